@@ -1,0 +1,294 @@
+package app.leaderboard.signin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import b.q.m;
+
+import c.c.b.a.d.l.n.n;
+import c.c.b.a.d.l.n.p;
+import c.c.b.a.i.h.k;
+import c.c.b.a.l.t;
+import c.c.b.a.l.v;
+import c.c.b.a.l.y;
+import c.c.b.a.l.z;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.cyvelia.cooltictac.MainMenuActivity;
+import com.cyvelia.cooltictac.R;
+import com.cyvelia.cooltictac.leaderboard.GooglePlaySignInActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+/**
+ * Handles Play Games sign-in, leaderboards and score submission for one context. Mode 100 expects
+ * a MainMenuActivity and mode 101 a GooglePlaySignInActivity; both load the player name after
+ * sign-in. Any other mode submits the pending score instead.
+ */
+public class GooglePlayGamesManager {
+
+    /**
+     * pendingStringRes and pendingScore are read when sign-in completes, not when it is requested.
+     */
+    public int pendingStringRes;
+    public long pendingScore;
+    public c.c.b.a.b.a.d.a_2 signInClient = null;
+    /**
+     * Replaced on every sign-in success or submission and set to null on sign-out.
+     */
+    public c.c.b.a.h.d_2 gamesClient = null;
+    public Context context;
+    public int mode;
+
+    /**
+     * Several methods cast context to an Activity, so it must be one.
+     */
+    public GooglePlayGamesManager(Context context, int mode) {
+        this.context = context;
+        this.mode = mode;
+        // Rebuild a copy of the default sign-in options with adjusted scopes
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.A;
+        new HashSet<>();
+        new HashMap<>();
+        Objects.requireNonNull(defaultOptions, "null reference");
+        // Copies the scope list so the shared default options are not changed.
+        HashSet<Scope> scopes = new HashSet<>(defaultOptions.m);
+        Map<Integer, c.c.b.a.b.a.d.c.a_2> optionExtensions = GoogleSignInOptions.z0(defaultOptions.t);
+        if (scopes.contains(GoogleSignInOptions.y)) {
+            Scope replacedScope = GoogleSignInOptions.x;
+            if (scopes.contains(replacedScope)) {
+                scopes.remove(replacedScope);
+            }
+        }
+        if (defaultOptions.o && (defaultOptions.n == null || !scopes.isEmpty())) {
+            scopes.add(GoogleSignInOptions.w);
+        }
+        // All fields except the scopes are carried over unchanged from the defaults.
+        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.n, defaultOptions.o,
+                defaultOptions.p, defaultOptions.q, defaultOptions.r, defaultOptions.s, optionExtensions, defaultOptions.u);
+        signInClient = new c.c.b.a.b.a.d.a_2(context, gso);
+    }
+
+    /**
+     * Checks against the default options' scopes, not the adjusted set given to signInClient.
+     */
+    public boolean isSignedIn() {
+        GoogleSignInOptions gso = GoogleSignInOptions.A;
+        GoogleSignInAccount signedInAccount = m.i(context);
+        ArrayList scopes = gso.m;
+        return m.j(signedInAccount, (Scope[]) scopes.toArray(new Scope[scopes.size()]));
+    }
+
+    public void onSignInSuccess(GoogleSignInAccount account) {
+        // gamesClient is set before anything else because the first-login leaderboard list reads
+        // it.
+        c.c.b.a.h.d_2 client = gamesClient = c.c.b.a.h.c_2.a(context, account);
+        if (mode != 100 && mode != 101) {
+            // pendingStringRes must name a valid string resource, or getString throws.
+            String leaderboardId = context.getResources().getString(pendingStringRes);
+            ((c.c.b.a.i.h.g) client).f(leaderboardId, pendingScore);
+        } else {
+            c.c.b.a.c.a_2.i(account, "GoogleSignInAccount must not be null");
+            c.c.b.a.h.c_2.a_2.a_3 optionsBuilder = new c.c.b.a.h.c_2.a_2.a_3(null, null);
+            optionsBuilder.j = account;
+            optionsBuilder.e = 1052947;
+            c.c.b.a.h.c_2.a_2 gamesOptions = optionsBuilder.a();
+            c.c.b.a.d.l.c_2 playersClient = new c.c.b.a.i.h.j(context, gamesOptions);
+            n playersApi = k.a;
+            p.a_2 callBuilder = p.a();
+            callBuilder.a = new c.c.b.a.i.h.e(playersApi);
+            // The player lookup is asynchronous. The UI below changes only when its listener
+            // fires.
+            c.c.b.a.l.h playerTask = playersClient.c(0, callBuilder.a());
+            c.c.b.a.l.d_2 playerListener = new c.c.b.a.l.d_2<c.c.b.a.h.e>() {
+                @Override
+                public void a(c.c.b.a.l.h<c.c.b.a.h.e> task) {
+                    GooglePlayGamesManager manager = GooglePlayGamesManager.this;
+                    // mode is read again here because it is a public field and may have changed
+                    // since the request.
+                    if (manager.mode == 100 || manager.mode == 101) {
+                        String playerInfo;
+                        if (task.f()) {
+                            playerInfo = task.d().u();
+                        } else {
+                            task.c();
+                            // A failed lookup still shows the greeting, with an empty name.
+                            playerInfo = "";
+                        }
+                        // namestring is a format that takes the player name as its only argument.
+                        String fullGreeting = String.format(manager.context.getResources().getString(R.string.namestring), playerInfo);
+                        if (manager.mode == 100) {
+                            ((TextView)((MainMenuActivity) manager.context).findViewById(R.id.name_view)).setText(fullGreeting);
+                        } else {
+                            final GooglePlaySignInActivity activity = (GooglePlaySignInActivity) manager.context;
+                            activity.signInBar.setVisibility(View.GONE);
+                            activity.signOutBar.setVisibility(View.VISIBLE);
+                            activity.nameView.setText(fullGreeting);
+                            // actionCode 0 uploads saved scores on first login and opens the
+                            // leaderboard list. 1 shows one leaderboard. 2 submits one score. Each
+                            // resets it to -1 first, so it runs once per request.
+                            if (activity.actionCode == 0) {
+                                activity.actionCode = -1;
+
+                                SharedPreferences prefs = b.q.j.a(activity);
+                                boolean firstLogin = prefs.getBoolean("FIRST_GPS_LOGIN", true);
+
+                                if (firstLogin) {
+                                    int tetrisHighScore = prefs.getInt("tetris_high_score", 0);
+                                    int blockPuzzleScore = prefs.getInt("bp_high_score", 0);
+                                    int blockPuzzleChallengeScore = prefs.getInt("bp_high_score_challenge", 0);
+                                    int smallGridMinesweeperTime = prefs.getInt("ms_best_time_81", 0);
+                                    int bigGridMinesweeperTime = prefs.getInt("ms_best_time_120", 0);
+                                    int easySudokuTime = prefs.getInt("sud_time_1", 0);
+                                    int mediumSudokuTime = prefs.getInt("sud_time_2", 0);
+                                    int hardSudokuTime = prefs.getInt("sud_time_3", 0);
+                                    int insaneSudokuTime = prefs.getInt("sud_time_4", 0);
+
+                                    SharedPreferences.Editor editor = prefs.edit();
+                                    // The flag is cleared before any upload. Saved scores are
+                                    // therefore sent at most once, even if a submission fails.
+                                    editor.putBoolean("FIRST_GPS_LOGIN", false);
+                                    editor.apply();
+
+                                    // Submissions are spread out: Tetris at once, then one
+                                    // reporter each at 1100, 2200, 3300 and 4400 ms.
+                                    if (tetrisHighScore > 0) activity.signInClient.submitScore(R.string.leaderboard_tetris, tetrisHighScore);
+
+                                    // Argument order is challenge, then relax, so bp_high_score
+                                    // feeds the relax leaderboard.
+                                    new Handler().postDelayed(new BlockPuzzleScoreReporter(activity, blockPuzzleChallengeScore, blockPuzzleScore), 1100);
+
+                                    // ms_best_time_81 feeds the small grid and ms_best_time_120
+                                    // the big grid.
+                                    new Handler().postDelayed(new MinesweeperScoreReporter(activity, smallGridMinesweeperTime, bigGridMinesweeperTime), 2200);
+
+                                    new Handler().postDelayed(new SudokuEasyMediumScoreReporter(activity, easySudokuTime, mediumSudokuTime), 3300);
+                                    new Handler().postDelayed(new SudokuHardInsaneScoreReporter(activity, hardSudokuTime, insaneSudokuTime), 4400);
+                                }
+
+                                GooglePlayGamesManager playGames = activity.signInClient;
+                                // Without a stored account, the list is not requested and only a
+                                // toast appears.
+                                if (m.i(playGames.context) != null) {
+                                    c.c.b.a.l.h leaderboardsTask = ((c.c.b.a.i.h.g) playGames.gamesClient).e(c.c.b.a.i.h.f.a);
+                                    SignInIntentLauncher launcher = new SignInIntentLauncher(playGames);
+                                    y taskImpl = (y) leaderboardsTask;
+                                    Executor executor = c.c.b.a.l.j.a;
+                                    v listenerQueue = taskImpl.b;
+                                    int ignored = z.a;
+                                    // A result opens the list with request code 5001. A failure
+                                    // shows the error dialog.
+                                    listenerQueue.b(new t<>(executor, launcher));
+                                    taskImpl.j();
+                                    taskImpl.b(executor, new SignInErrorHandler(playGames));
+                                } else {
+                                    Toast.makeText(playGames.context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();
+                                }
+                            } else if (activity.actionCode == 1) {
+                                activity.actionCode = -1;
+                                activity.signInClient.showLeaderboard(activity.leaderboardId);
+                            } else if (activity.actionCode == 2) {
+                                activity.actionCode = -1;
+                                activity.signInClient.submitScore(activity.leaderboardId, activity.score);
+                            }
+                        }
+                    }
+                }
+            };
+            // Register the completion listener with the task's listener queue
+            y taskImpl = (y) playerTask;
+            Executor executor = c.c.b.a.l.j.a;
+            v listenerQueue = taskImpl.b;
+            int ignored = z.a;
+            listenerQueue.b(new c.c.b.a.l.p<>(executor, playerListener));
+            taskImpl.j();
+        }
+    }
+
+    /**
+     * Builds a fresh client from the stored account, so it works even if onSignInSuccess never
+     * ran.
+     */
+    public void showLeaderboard(int stringRes) {
+        if (!isSignedIn()) {
+            Log.w("CTT_Debug", "User not signed in!");
+            Toast.makeText(context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();
+            return;
+        }
+        c.c.b.a.h.d_2 leaderboardsClient = c.c.b.a.h.c_2.a(context, m.i(context));
+        String leaderboardId = context.getResources().getString(stringRes);
+        c.c.b.a.l.h intentTask = ((c.c.b.a.i.h.g) leaderboardsClient).e(new c.c.b.a.i.h.h(leaderboardId, -1, -1));
+        c.c.b.a.l.f intentListener = new c.c.b.a.l.f() {
+            @Override
+            public void a(Object object) {
+                Intent intent = (Intent) object;
+                Activity activity = (Activity) context;
+                int flag = b.i.b.c_2.b;
+                // Request code 9004 is for a single leaderboard, unlike 5001 for the list.
+                activity.startActivityForResult(intent, 9004, null);
+            }
+        };
+        y taskImpl = (y) intentTask;
+        Executor executor = c.c.b.a.l.j.a;
+        v listenerQueue = taskImpl.b;
+        int ignored = z.a;
+        listenerQueue.b(new t<>(executor, intentListener));
+        taskImpl.j();
+    }
+
+    /**
+     * The pending fields are set before signing in because the callback reads them. A second call
+     * before completion overwrites the first score.
+     */
+    public void signInAndSubmitScore(int stringRes, long score) {
+        pendingStringRes = stringRes;
+        pendingScore = score;
+        signInClient.f().a((Activity) context, new c.c.b.a.l.d_2<GoogleSignInAccount>() {
+            @Override
+            public void a(c.c.b.a.l.h<GoogleSignInAccount> task) {
+                if (task.f()) {
+                    Log.d("CTT_Debug", "signInSilently(): success");
+                    GoogleSignInAccount account = task.d();
+                    c.c.b.a.h.d_2 client = gamesClient = c.c.b.a.h.c_2.a(context, account);
+                    String leaderboardId = context.getResources().getString(pendingStringRes);
+                    ((c.c.b.a.i.h.g) client).f(leaderboardId, pendingScore);
+                } else  {
+                    Log.d("CTT_Debug", new StringBuilder()
+                            .append("signInSilently(): failure")
+                            .append(task.c().getMessage().toString()).toString());
+                    // On failure the pending values are not cleared and nothing retries them.
+                    Toast.makeText(context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * When not signed in, the score is dropped after a toast and is not queued.
+     */
+    public void submitScore(int stringRes, long score) {
+        if (isSignedIn()) {
+            GoogleSignInAccount account = m.i(context);
+            c.c.b.a.h.d_2 client = gamesClient = c.c.b.a.h.c_2.a(context, account);
+            String leaderboardId = context.getResources().getString(stringRes);
+            ((c.c.b.a.i.h.g) client).f(leaderboardId, score);
+            return;
+        }
+        Toast.makeText(context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.sudoku.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import app.ui.material.UiHelpers;
+
+import com.cyvelia.cooltictac.sudoku.SudokuMenuActivity;
+
+public class DialogActionClickListener implements View.OnClickListener {
+
+    public final SudokuMenuActivity activity;
+    public final AlertDialog dialog;
+
+    public DialogActionClickListener(SudokuMenuActivity activity,
+                                     AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Animates the clicked view, then closes the dialog.
+        UiHelpers.startZoomPopAnimation(activity, v);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package app.sudoku.ui;
+
+import android.content.DialogInterface;
+
+import app.ui.material.UiHelpers;
+
+import com.cyvelia.cooltictac.sudoku.SudokuMenuActivity;
+
+public class MenuItemClickListener implements DialogInterface.OnClickListener {
+
+    public final SudokuMenuActivity activity;
+
+    public MenuItemClickListener(SudokuMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog is cancelled first. which is the tapped position and indexes
+        // difficultyNameIds, so the list order must match.
+        dialog.cancel();
+        UiHelpers.showLeaderboard(activity, activity.difficultyNameIds[which]);
+    }
+}

@@ -1,0 +1,25 @@
+package app.tetris.effects;
+
+import android.view.View;
+
+import b.b.c.j;
+
+import com.cyvelia.cooltictac.tetris.Tetris_MainActivity;
+
+public class QuitClickListener implements View.OnClickListener {
+    public final Tetris_MainActivity activity;
+    public final j dialog;
+
+    public QuitClickListener(Tetris_MainActivity activity, j dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clears the leave-dialog flag and unpauses, so play continues instead of leaving.
+        Tetris_MainActivity.leaveDialogShown = false;
+        dialog.dismiss();
+        activity.setPaused(false);
+    }
+}

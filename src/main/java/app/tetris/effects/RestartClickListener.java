@@ -1,0 +1,26 @@
+package app.tetris.effects;
+
+import android.view.View;
+
+import b.b.c.j;
+
+import com.cyvelia.cooltictac.tetris.Tetris_MainActivity;
+
+public class RestartClickListener implements View.OnClickListener {
+    public final Tetris_MainActivity activity;
+    public final j dialog;
+
+    public RestartClickListener(Tetris_MainActivity activity, j dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clears the leave-dialog flag before dismissing, then hands the back press to
+        // callSuperOnBackPressed.
+        Tetris_MainActivity.leaveDialogShown = false;
+        dialog.dismiss();
+        Tetris_MainActivity.callSuperOnBackPressed(activity);
+    }
+}

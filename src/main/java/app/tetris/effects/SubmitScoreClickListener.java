@@ -1,0 +1,29 @@
+package app.tetris.effects;
+
+import android.view.View;
+
+import app.ui.material.UiHelpers;
+
+import b.b.c.j;
+
+import com.cyvelia.cooltictac.R;
+import com.cyvelia.cooltictac.tetris.Tetris_MainActivity;
+
+public class SubmitScoreClickListener implements View.OnClickListener {
+    public final Tetris_MainActivity activity;
+    public final j dialog;
+
+    public SubmitScoreClickListener(Tetris_MainActivity activity, j dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Tetris_MainActivity activity = this.activity;
+        // The score is read when clicked, not when the listener was built. The dialog closes
+        // afterwards.
+        UiHelpers.submitLeaderboardScore(activity, R.string.leaderboard_tetris, activity.score);
+        dialog.dismiss();
+    }
+}

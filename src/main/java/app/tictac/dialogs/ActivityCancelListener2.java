@@ -1,0 +1,17 @@
+package app.tictac.dialogs;
+
+import android.content.DialogInterface;
+
+import com.cyvelia.cooltictac.TicTac_MainActivity;
+
+/**
+ * Cancelling the dialog has no effect, and the activity argument is not kept.
+ */
+public class ActivityCancelListener2 implements DialogInterface.OnCancelListener {
+    @Override
+    public void onCancel(DialogInterface dialog) {
+    }
+
+    public ActivityCancelListener2(TicTac_MainActivity activity) {
+    }
+}

@@ -1,0 +1,27 @@
+package app.tictac.dialogs;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.cyvelia.cooltictac.TicTac_MainActivity;
+
+/**
+ * Plays a zoom-pop on the tapped view and then closes the dialog, the same as
+ * ActivityDismissClickListener.
+ */
+public class ActivityDismissClickListener2 implements View.OnClickListener {
+    public final AlertDialog dialog;
+    public final TicTac_MainActivity activity;
+
+    public ActivityDismissClickListener2(TicTac_MainActivity activity,
+                                  AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TicTac_MainActivity.playZoomPopStatic(activity, v);
+        dialog.dismiss();
+    }
+}

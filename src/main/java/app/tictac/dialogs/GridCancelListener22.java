@@ -1,0 +1,17 @@
+package app.tictac.dialogs;
+
+import android.content.DialogInterface;
+
+import com.cyvelia.cooltictac.CTTMainActivity_DynamicGrid;
+
+/**
+ * Cancelling the dialog has no effect, and the activity argument is not kept.
+ */
+public class GridCancelListener22 implements DialogInterface.OnCancelListener {
+    @Override
+    public void onCancel(DialogInterface dialog) {
+    }
+
+    public GridCancelListener22(CTTMainActivity_DynamicGrid activity) {
+    }
+}

@@ -1,0 +1,18 @@
+package app.tictac.dialogs;
+
+import com.cyvelia.cooltictac.CTTMainActivity_DynamicGrid;
+
+public class GridResetTask implements Runnable {
+    public final CTTMainActivity_DynamicGrid grid;
+
+    public GridResetTask(CTTMainActivity_DynamicGrid activity1) {
+        this.grid = activity1;
+    }
+
+    @Override
+    public void run() {
+        // The cells are reset before clicks are re-enabled, so no tap lands on the old board.
+        grid.resetCells();
+        grid.setBoardClickable(true);
+    }
+}

@@ -1,0 +1,27 @@
+package app.tictac.dialogs;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.cyvelia.cooltictac.CTTMainActivity_DynamicGrid;
+import com.cyvelia.cooltictac.R;
+
+public class GridRestoreCancelListener implements DialogInterface.OnCancelListener {
+    public final CTTMainActivity_DynamicGrid grid;
+
+    public GridRestoreCancelListener(CTTMainActivity_DynamicGrid activity) {
+        this.grid = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        // Only when showResetButton is set does cancelling bring back the reset button, with a
+        // rotation that repeats endlessly.
+        if (grid.showResetButton) {
+            grid.resetButton.setVisibility(View.VISIBLE);
+            grid.resetButton.startAnimation(
+                    AnimationUtils.loadAnimation(grid, R.anim.rotate_effect_infinite));
+        }
+    }
+}

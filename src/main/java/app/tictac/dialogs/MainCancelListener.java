@@ -1,0 +1,28 @@
+package app.tictac.dialogs;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.cyvelia.cooltictac.R;
+import com.cyvelia.cooltictac.TicTac_MainActivity;
+
+public class MainCancelListener implements DialogInterface.OnCancelListener {
+    public final TicTac_MainActivity activity;
+
+    public MainCancelListener(TicTac_MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A cancel after the game has ended reveals the reset button with an endless rotation. A
+     * cancel mid-game leaves it unchanged.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        if (activity.gameOver) {
+            activity.resetButton.setVisibility(View.VISIBLE);
+            activity.resetButton.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.rotate_effect_infinite));
+        }
+    }
+}

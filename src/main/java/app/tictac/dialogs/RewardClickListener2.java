@@ -1,0 +1,42 @@
+package app.tictac.dialogs;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.cyvelia.cooltictac.R;
+import com.cyvelia.cooltictac.TicTac_MainActivity;
+
+public class RewardClickListener2 implements View.OnClickListener {
+    public final AlertDialog dialog;
+    public final AlertDialog dialog2;
+    public final int position;
+    public final TicTac_MainActivity activity;
+
+    public RewardClickListener2(TicTac_MainActivity activity,
+                         int position,
+                         AlertDialog dialog,
+                         AlertDialog dialog2) {
+        this.activity = activity;
+        this.position = position;
+        this.dialog = dialog;
+        this.dialog2 = dialog2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The index and both dialogs are stored on dialogState before show(), so they are already
+        // set when the reward flow runs.
+        if (activity.rewardManager.isReady()) {
+            activity.dialogState.index = position;
+            activity.dialogState.scoreboardDialog = dialog;
+            activity.dialogState.themeDialog = dialog2;
+            activity.rewardManager.show();
+        } else {
+            // If no reward is ready, only a short toast is shown and dialogState is left
+            // unchanged.
+            Toast.makeText(activity.getApplicationContext(),
+                    R.string.reward_failed, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

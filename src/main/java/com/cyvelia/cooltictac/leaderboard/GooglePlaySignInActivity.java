@@ -1,0 +1,255 @@
+package com.cyvelia.cooltictac.leaderboard;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.leaderboard.signin.GooglePlayGamesManager;
+import app.leaderboard.signin.SignInResultListener;
+import app.leaderboard.signin.SignOutListener;
+
+import b.b.c.k;
+
+import c.c.b.a.b.a.d.c.o;
+import c.c.b.a.l.h;
+import c.c.b.a.l.y;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+import com.cyvelia.cooltictac.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Reads action_code, lb_id and score from the launching intent. It closes in onStart when
+ * action_code is missing.
+ */
+public class GooglePlaySignInActivity extends k {
+
+    /**
+     * onActivityResult only handles results that carry this request code.
+     */
+    private static final int RC_SIGN_IN = 9001;
+    public GooglePlayGamesManager signInClient = null;
+
+    public LinearLayout signInBar, signOutBar;
+    public TextView nameView;
+    public int actionCode = -1; // Code we were called with
+    public int leaderboardId;
+    public long score;
+
+    // Triggered by clicking Sign In button
+    public void startSignIn() {
+        // Normally already created in onCreate; this covers a click before that.
+        if (signInClient == null) {
+            signInClient = new GooglePlayGamesManager(this, 101);
+        }
+
+        GoogleSignInOptions options = GoogleSignInOptions.A;
+        Objects.requireNonNull(options, "null reference");
+        c.c.b.a.b.a.d.a_2  signInBuilder =
+                 new c.c.b.a.b.a.d.a_2(this, options);
+        Context context = signInBuilder.a;
+        int implementation = signInBuilder.g();
+        int mode = implementation - 1;
+        // 0 throws NullPointerException (throw null). Other values are shifted down by one to pick
+        // the intent.
+        if (implementation == 0) {
+            throw null;
+        }
+        // Pick the sign-in intent that fits the available implementation
+        Intent intent;
+        // mode 2 uses the APPAUTH_SIGN_IN action and mode 3 the plain intent. Every other mode
+        // gets NO_IMPL.
+        if (mode != 2) {
+            if (mode != 3) {
+                GoogleSignInOptions signInOptions = (GoogleSignInOptions) signInBuilder.d;
+                o.a.a("getNoImplementationSignInIntent()");
+                intent = o.a(context, signInOptions);
+                intent.setAction("com.google.android.gms.auth.NO_IMPL");
+            } else {
+                intent = o.a(context, (GoogleSignInOptions) signInBuilder.d);
+            }
+        } else {
+            GoogleSignInOptions signInOptions = (GoogleSignInOptions) signInBuilder.d;
+            o.a.a("getFallbackSignInIntent()");
+            intent = o.a(context, signInOptions);
+            intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+        }
+        // The outcome comes back through onActivityResult under RC_SIGN_IN.
+        startActivityForResult(intent, RC_SIGN_IN, null);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == RC_SIGN_IN) {
+            c.c.b.a.d.o.a_2 logger = o.a;
+            c.c.b.a.b.a.d.b_2 result;
+            // A null intent counts as failure with Status.s. A present account counts as success
+            // with Status.q, whatever status came with it. A missing account keeps the returned
+            // status, or Status.s if there is none.
+            if (data == null) {
+                result = new c.c.b.a.b.a.d.b_2(null, Status.s);
+            } else {
+                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
+                GoogleSignInAccount signInAccount =
+                        (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
+                if (signInAccount == null) {
+                    result = new c.c.b.a.b.a.d.b_2(null, status == null ? Status.s : status);
+                } else {
+                    result = new c.c.b.a.b.a.d.b_2(signInAccount, Status.q);
+                }
+            }
+            GoogleSignInAccount resultAccount = result.m;
+            h<GoogleSignInAccount> googleSignInAccountTask;
+            // Succeeds only when result.l.x0() is true and an account exists. Otherwise the task
+            // fails with the exception built from result.l.
+            if (result.l.x0() && resultAccount != null) {
+                googleSignInAccountTask = c.c.b.a.d.q.e.d(resultAccount);
+            } else {
+                c.c.b.a.d.l.b_2 failure = c.c.b.a.c.a_2.y(result.l);
+                y<GoogleSignInAccount> failedTask = new y<>();
+                failedTask.g(failure);
+                googleSignInAccountTask = failedTask;
+            }
+
+            try {
+                GoogleSignInAccount account =
+                        googleSignInAccountTask.e(c.c.b.a.d.l.b_2.class);
+                signInClient.onSignInSuccess(account);
+            } catch (c.c.b.a.d.l.b_2 apiException) {
+                String msg = apiException.getMessage();
+                // Replacing null or empty text keeps startsWith below from seeing null and the
+                // dialog from being blank.
+                if (msg == null || msg.isEmpty())
+                    msg = getString(R.string.signin_other_error);
+                // Messages with this prefix get the fixed no-login dialog; any other message is
+                // shown as is.
+                if (msg.startsWith("12501")) {
+                    new AlertDialog.Builder(this, R.style.AlertDialogTheme)
+                            .setTitle(R.string.alert_nologin_title)
+                            .setMessage(R.string.alert_nologin_message)
+                            .setNeutralButton(android.R.string.ok, null)
+                            .show();
+                } else
+                    new AlertDialog.Builder(this, R.style.AlertDialogTheme)
+                            .setMessage(msg)
+                            .setNeutralButton(android.R.string.ok, null)
+                            .show();
+            }
+        }
+    }
+
+    /**
+     * Closes without calling setResult here.
+     */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.gps_signin);
+
+        Intent launchIntent = getIntent();
+        // Defaults: action code -1, which makes onStart finish; leaderboard id 0; score 0.
+        actionCode = launchIntent.getIntExtra("action_code", -1);
+        leaderboardId = launchIntent.getIntExtra("lb_id", 0);
+        score = launchIntent.getLongExtra("score", 0);
+
+        ((ImageView) findViewById(R.id.tic_exit)).setOnClickListener(
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        onBackPressed();
+                    }
+                });
+
+        SignInButton signInButton = findViewById(R.id.sign_in_button);
+        signInBar = findViewById(R.id.sign_in_bar);
+        signOutBar = findViewById(R.id.sign_out_bar);
+        nameView = findViewById(R.id.name_view);
+        signInButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startSignIn();
+            }
+        });
+
+        if (signInClient == null) {
+            signInClient = new GooglePlayGamesManager(this, 101);
+        }
+        GoogleSignInOptions options = GoogleSignInOptions.A;
+        new HashSet<>();
+        new HashMap<>();
+        Objects.requireNonNull(options, "null reference");
+        // Copy the default options, adjusting their scopes
+        HashSet<Scope> scopes = new HashSet<>(options.m);
+        boolean serverAuthCodeRequested = options.p;
+        boolean forceCodeForRefreshToken = options.q;
+        boolean idTokenRequested = options.o;
+        String serverClientId = options.r;
+        Account account = options.n;
+        String hostedDomain = options.s;
+        Map<Integer, c.c.b.a.b.a.d.c.a_2> extensions = GoogleSignInOptions.z0(options.t);
+        String logSessionId = options.u;
+        // Runs before the id-token step, so GoogleSignInOptions.w is added after any removal of x.
+        if (scopes.contains(GoogleSignInOptions.y)) {
+            Scope replacedScope = GoogleSignInOptions.x;
+            if (scopes.contains(replacedScope)) {
+                scopes.remove(replacedScope);
+            }
+        }
+        // Adds w when an id token is requested and there is no account or some scope remains.
+        if (idTokenRequested && (account == null || !scopes.isEmpty())) {
+            scopes.add(GoogleSignInOptions.w);
+        }
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), account,
+                idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId,
+                hostedDomain, extensions, logSessionId);
+        new c.c.b.a.b.a.d.a_2(this, signInOptions)
+                .f().a(this, new SignInResultListener(this));
+    }
+
+    public void onSignOutButtonClicked(View v) {
+        GooglePlayGamesManager manager = this.signInClient;
+        // Throws NullPointerException if no manager exists. onCreate always sets one.
+        Objects.requireNonNull(manager);
+        Log.d("CTT_Debug", "signOut()");
+        if (!manager.isSignedIn()) {
+            Log.w("CTT_Debug", "signOut() called, but was not signed in!");
+        } else {
+            // The cast requires the manager's context to be an Activity; onCreate builds it with
+            // this activity.
+            manager.googleSignInClient.e().a((Activity) manager.context, new SignOutListener(manager));
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // onStart runs after onCreate, so actionCode has already been read from the intent.
+        if (actionCode == -1) // Nothing to do without an action code
+            finish();
+    }
+}

@@ -1,0 +1,370 @@
+package com.cyvelia.cooltictac.sudoku;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Point;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.sudoku.ui.DialogActionClickListener;
+import app.sudoku.ui.ElapsedTimer;
+import app.sudoku.ui.GridStyles;
+import app.sudoku.ui.MenuItemClickListener;
+import app.sudoku.ui.NoOpCancelListener;
+import app.sudoku.ui.RestartClickListener;
+import app.sudoku.ui.SudokuCell;
+import app.ui.material.UiHelpers;
+
+import b.b.c.k;
+import b.q.j;
+
+import com.cyvelia.cooltictac.R;
+
+/**
+ * This activity acts as a launcher for SudokuGameActivity.
+ */
+public class SudokuMenuActivity extends k {
+
+    /**
+     * Position 0 of difficultyValues; onStart adds 1 because the stored "sud_difficulty"
+     * preference is one-based.
+     */
+    public static final int DEFAULT_DIFFICULTY_INDEX = 0;
+
+    public boolean musicOn = true;
+
+    public MediaPlayer musicPlayer;
+
+    public TextView difficultyLabel;
+
+    /**
+     * Overwritten in onStart from the stored preference, so this starting value is never shown.
+     */
+    public int difficultyIndex = 1;
+
+    public Button resumeButton;
+
+    /**
+     * Difficulty value at each position. Positions also index R.array.difficulty_entries, so both
+     * must keep the same length and order.
+     */
+    public int[] difficultyValues = {0, 1, 2, 3};
+
+    public int[] difficultyNameIds = {R.string.leaderboard_sudoku__easy,
+            R.string.leaderboard_sudoku__medium, R.string.leaderboard_sudoku__hard,
+            R.string.leaderboard_sudoku__insane};
+
+    public boolean hasSavedGame = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.sudoku_menu);
+
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        // GridStyles.cellSize receives the full display size in pixels, not the size of one cell.
+        Point cellSize = new Point(dm.widthPixels, dm.heightPixels);
+        GridStyles.cellSize = cellSize;
+
+        int densitydpi = getResources().getDisplayMetrics().densityDpi;
+
+        // Nine cells share the screen width minus a fixed margin of 120 px
+        SudokuCell.cellHeight = (GridStyles.cellSize.x - 120) / 9;
+        // One 3x3 box is three cells plus 4 px. Example: width 1080 gives (1080 - 120) / 9 = 106
+        // by integer division, so rowHeight = 322.
+        GridStyles.rowHeight = 3 * SudokuCell.cellHeight + 4;
+        GridStyles.typeface = Typeface.SERIF;
+
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    public final void startGame() {
+        Intent intent = new Intent(SudokuMenuActivity.this, SudokuGameActivity.class);
+        // The game receives a one-based difficulty, 1..4, while difficultyIndex is 0..3.
+        intent.putExtra("difficulty", difficultyIndex + 1);
+        startActivity(intent);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    /**
+     * Moves the selection by shiftValue positions. A move past either end is ignored, so the
+     * arrows stop at the first and last entry instead of wrapping.
+     */
+    public final void shiftDifficulty(int shiftValue) {
+        int i = 0;
+        for (i = 0; i < difficultyValues.length; ++i) {
+            if (difficultyIndex == difficultyValues[i]) {
+                break;
+            }
+        }
+        // an unknown difficulty counts as the first entry
+        if (i >= difficultyValues.length) {
+            i = 0;
+        }
+        int ii = i + shiftValue;
+        if (ii < 0 || ii >= difficultyValues.length) {
+            return;
+        }
+        setDifficultyIndex(ii);
+
+    }
+
+    /**
+     * i is a position in difficultyValues and difficulty_entries, not a difficulty value, and must
+     * be 0..length-1.
+     */
+    public final void setDifficultyIndex(int i) {
+        this.difficultyIndex = difficultyValues[i];
+        difficultyLabel.setText(getResources().getStringArray(R.array.difficulty_entries)[i]);
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    public void onClickHome(View v) {
+        finish();
+    }
+
+    public void onClickMusic(View v) {
+        // The same "bkg_music_menu" key is read in onStart here and in the Tetris menu, so both
+        // menus share one music setting.
+        SharedPreferences preferences = j.a(this);
+        musicOn = !musicOn;
+        this.setMusicIcon();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("bkg_music_menu", musicOn);
+        editor.apply();
+        if (musicOn) {
+            // The player is null after onPause has released it, so both branches check for null
+            // first.
+            if (musicPlayer != null && !musicPlayer.isPlaying()) {
+                musicPlayer.start();
+            }
+        } else {
+            if (musicPlayer != null && musicPlayer.isPlaying()) {
+                musicPlayer.pause();
+            }
+        }
+    }
+
+    /**
+     * With a saved game, Play asks for confirmation first. "No" leaves the saved game alone; only
+     * "yes" goes to RestartClickListener.
+     */
+    public void onClickPlay(View v) {
+        if(hasSavedGame) {
+            String message = getString(R.string.game_in_progress) + "\n\n" +  getString(R.string.game_in_progress_action);
+            b.b.c.j.a_2 builder = new b.b.c.j.a_2(this);
+            builder.g(R.string.sudoku_app_name);
+            builder.a.c = R.drawable.sudoku_logo_new;
+            builder.a.g = message;
+            builder.a.n = false;
+            builder.c(R.string.no, null);
+            builder.e(R.string.yes, new RestartClickListener(this));
+            builder.i();
+        } else {
+            startGame();
+        }
+    }
+
+    public void onClickResume(View v) {
+        Intent intent = new Intent(SudokuMenuActivity.this, SudokuGameActivity.class);
+        // -1 lies outside the 1..4 range sent by startGame, and marks this launch as a resume.
+        intent.putExtra("difficulty", -1);
+        startActivity(intent);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
+
+    public void onClickShowScoreBoard(View btn) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        // The content view is passed only for layout parameters; attachToRoot is false because the
+        // dialog attaches the view itself.
+        View scoreview = inflater.inflate(R.layout.sudoku_scoreboard, (ViewGroup) findViewById(android.R.id.content), false);
+        builder.setView(scoreview);
+        AlertDialog alertDialog = builder.create();
+        ImageView close = (ImageView) scoreview.findViewById(R.id.close_scoreboard);
+        close.setOnClickListener(new DialogActionClickListener(this, alertDialog));
+        alertDialog.setOnCancelListener(new NoOpCancelListener(this));
+        SharedPreferences settings = j.a(this);
+        // Key suffixes 1..4 follow the one-based difficulty passed to the game.
+        int lvl1 = settings.getInt("sud_count_1", 0);
+        int lvl2 = settings.getInt("sud_count_2", 0);
+        int lvl3 = settings.getInt("sud_count_3", 0);
+        int lvl4 = settings.getInt("sud_count_4", 0);
+        // Solved counts replace the layout text only when positive, so a zero leaves whatever the
+        // layout shows.
+        if (lvl1 > 0) {
+            TextView count1a = (TextView) scoreview.findViewById(R.id.solved_easy);
+            count1a.setText(Integer.toString(lvl1));
+        }
+        if (lvl2 > 0) {
+            TextView count2a = (TextView) scoreview.findViewById(R.id.solved_medium);
+            count2a.setText(Integer.toString(lvl2));
+        }
+        if (lvl3 > 0) {
+            TextView count3a = (TextView) scoreview.findViewById(R.id.solved_hard);
+            count3a.setText(Integer.toString(lvl3));
+        }
+        if (lvl4 > 0) {
+            TextView count4a = (TextView) scoreview.findViewById(R.id.solved_insane);
+            count4a.setText(Integer.toString(lvl4));
+        }
+        // Best times are always written, including an unset time of 0.
+        int time1 = settings.getInt("sud_time_1", 0);
+        int time2 = settings.getInt("sud_time_2", 0);
+        int time3 = settings.getInt("sud_time_3", 0);
+        int time4 = settings.getInt("sud_time_4", 0);
+        TextView timex1 = (TextView) scoreview.findViewById(R.id.time_easy);
+        timex1.setText(ElapsedTimer.formatTime(time1));
+        TextView timex2 = (TextView) scoreview.findViewById(R.id.time_medium);
+        timex2.setText(ElapsedTimer.formatTime(time2));
+        TextView timex3 = (TextView) scoreview.findViewById(R.id.time_hard);
+        timex3.setText(ElapsedTimer.formatTime(time3));
+        TextView timex4 = (TextView) scoreview.findViewById(R.id.time_insane);
+        timex4.setText(ElapsedTimer.formatTime(time4));
+
+        // Set before show() so the fade animation applies when the dialog opens.
+        alertDialog.getWindow().getAttributes().windowAnimations = R.style.Animation_FadeIn_FadeOut;
+        alertDialog.show();
+    }
+
+    public void onDifficultyLeftClick(View btn) {
+        UiHelpers.startZoomPopAnimation(this, btn);
+        shiftDifficulty(-1);
+    }
+
+    public void onDifficultyRightClick(View btn) {
+        UiHelpers.startZoomPopAnimation(this, btn);
+        shiftDifficulty(+1);
+    }
+
+    /**
+     * Tapping the label steps forward one difficulty and wraps from the last back to the first.
+     */
+    public void onDifficultyValueClick(View btn) {
+        int i = 0;
+        for (i = 0; i < difficultyValues.length; ++i) {
+            if (difficultyIndex == difficultyValues[i]) {
+                break;
+            }
+        }
+        // an unknown difficulty counts as the first entry
+        if (i >= difficultyValues.length) {
+            i = 0;
+        }
+        if (i >= 0 && (i + 1) < difficultyValues.length) {
+            shiftDifficulty(+1);
+        } else if ((i + 1) >= difficultyValues.length && difficultyValues.length > 1) {
+            setDifficultyIndex(0);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Stopped and released on every pause. onStart creates a new player because the field is
+        // reset to null.
+        if (musicPlayer != null) {
+            if (musicPlayer.isPlaying()) {
+                musicPlayer.stop();
+            }
+            musicPlayer.release();
+            musicPlayer = null;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        SharedPreferences settings = j.a(this);
+        musicOn = settings.getBoolean("bkg_music_menu", true);
+        // Stored one-based. A missing value gives 1, and 1 gives index 0.
+        difficultyIndex = settings.getInt("sud_difficulty", DEFAULT_DIFFICULTY_INDEX + 1);
+        difficultyIndex -= 1;
+        // Clamps stored values of 0 or below to the first entry.
+        if (difficultyIndex < 0) {
+            difficultyIndex = 0;
+        }
+        hasSavedGame = settings.getBoolean("sud_state", false);
+        TextView gip = (TextView) SudokuMenuActivity.this.findViewById(R.id.gip);
+        TextView gip_info = (TextView) SudokuMenuActivity.this.findViewById(R.id.gip_info);
+        resumeButton = (Button) findViewById(R.id.btnResume);
+        int userMoves = settings.getInt("sud_user_moves", 0);
+        // A saved state with no user moves counts as no saved game. hasSavedGame is cleared so
+        // Play starts without the prompt.
+        if (hasSavedGame && userMoves > 0) {
+            int et = settings.getInt("sud_time_elap", 0);
+            String gameInfo = getString(R.string.sudoku_gip_info,
+                    getResources().getStringArray(R.array.difficulty_entries)[difficultyIndex], userMoves,
+                    ElapsedTimer.formatTime(et));
+            gip_info.setText(gameInfo);
+            gip.setVisibility(View.VISIBLE);
+            gip_info.setVisibility(View.VISIBLE);
+            resumeButton.setVisibility(View.VISIBLE);
+        } else {
+            hasSavedGame = false;
+            gip.setVisibility(View.GONE);
+            gip_info.setVisibility(View.GONE);
+            resumeButton.setVisibility(View.GONE);
+        }
+        this.setMusicIcon();
+        difficultyLabel = (TextView) SudokuMenuActivity.this.findViewById(R.id.difficulty);
+        difficultyLabel.setText(getResources().getStringArray(R.array.difficulty_entries)[difficultyIndex]);
+        // Created only when no player exists, i.e. on the first start or after onPause released
+        // it.
+        if (musicPlayer == null) {
+            musicPlayer = MediaPlayer.create(this, R.raw.menu_loop_bkg);
+            musicPlayer.setVolume(0.5f, 0.5f);
+            musicPlayer.setLooping(true);
+        }
+        if (musicOn) {
+            if (musicPlayer != null) {
+                musicPlayer.start();
+            }
+        }
+        Button viewScore = (Button) findViewById(R.id.leaderboard);
+        // Registered again on every onStart; each call replaces the previous listener.
+        viewScore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                b.b.c.j.a_2 builder = new b.b.c.j.a_2(SudokuMenuActivity.this, R.style.AlertDialogLeaderBoard);
+                // Needs at least four entries in R.array.difficulty_entries.
+                String[] items = {getResources().getStringArray(R.array.difficulty_entries)[0],
+                        getResources().getStringArray(R.array.difficulty_entries)[1],
+                        getResources().getStringArray(R.array.difficulty_entries)[2],
+                        getResources().getStringArray(R.array.difficulty_entries)[3]};
+                builder.g(R.string.leaderboard_game_mode);
+                builder.a.c = R.drawable.leaderboard;
+                MenuItemClickListener list = new MenuItemClickListener(SudokuMenuActivity.this);
+                builder.a.p = items;
+                builder.a.r = list;
+                builder.i();
+            }
+        });
+    }
+
+    /**
+     * Keeps the music_onoff icon in step with musicOn. Call it after every change to musicOn.
+     */
+    public final void setMusicIcon() {
+        final ImageView icon = (ImageView) findViewById(R.id.music_onoff);
+        if (musicOn) {
+            icon.setImageResource(R.drawable.ico_sound_on);
+        } else {
+            icon.setImageResource(R.drawable.ico_nosound);
+        }
+    }
+}

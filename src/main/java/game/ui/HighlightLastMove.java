@@ -1,0 +1,20 @@
+package game.ui;
+
+import com.cyvelia.cooltictac.R;
+
+/**
+ * Runs 500 ms after a move that does not end the game; indicator is then the last-played cell's
+ * frame.
+ */
+public class HighlightLastMove implements Runnable {
+    public final GameController game;
+
+    public HighlightLastMove(GameController game) {
+        this.game = game;
+    }
+
+    @Override
+    public void run() {
+        game.boardView.indicator.setImageResource(R.drawable.cell_frame_lastplayed);
+    }
+}
