@@ -15,6 +15,13 @@ for f in "$t"/aar-files/*.aar; do
     res+=(-S "$d/res")
   fi
 done
+# Robolectric's own AARs (androidx.test): classes only, for the tests.
+mkdir -p "$t/test-classes"
+for f in "$t"/aar-test-files/*.aar; do
+  [ -f "$f" ] || continue
+  d=$t/aar/$(basename "$f" .aar)
+  unzip -qo "$f" classes.jar -d "$d" && unzip -qo "$d/classes.jar" -d "$t/test-classes" -x 'META-INF/*' >/dev/null 2>&1 || true
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \

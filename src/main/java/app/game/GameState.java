@@ -51,6 +51,11 @@ public class GameState implements Serializable {
   public int winLength;
   public int diagonalOffset;
   public int difficulty = 8;
+  /**
+   * The score the centre cell starts with when the computer looks for its move; another cell must
+   * score higher to be chosen.
+   */
+  public int centerScore;
   public int currentPlayer;
   public int freeLines;
   public int[] lastMove = new int[2];

@@ -25,7 +25,7 @@ public class FireworksCelebration implements Runnable {
             player.start();
             LottieAnimationView lottie_fireWorks = (LottieAnimationView) game.boardView.findViewById(R.id.lottieanim_fireworks);
             lottie_fireWorks.setVisibility(View.VISIBLE);
-            lottie_fireWorks.g();
+            lottie_fireWorks.playAnimation();
         }
     }
 }

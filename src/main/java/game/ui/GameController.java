@@ -63,16 +63,16 @@ public class GameController implements View.OnClickListener {
         this.boardView = boardView;
 
         // Runs before the views are wired; if player 2 starts against the AI, its first move is
-        // queued here and played about a second later.
+        // queued here, and cancelled when startNewGame resets again a second later.
         reset();
         if (boardView != null) {
-            boardView.settings = settings;
-            boardView.controller = this;
-            boardView.playerOneInfo.disc.setImageResource(settings.getPlayerValue(3));
-            boardView.playerOneInfo.name.setText(boardView.context.getString(R.string.you));
-            boardView.playerTwoInfo.disc.setImageResource(boardView.settings.getPlayerValue(4));
-            TextView opponentName = boardView.playerTwoInfo.name;
-            int opponentText = boardView.settings.getPlayerValue(2) == R.string.opponent_ai
+            boardView.game = settings;
+            boardView.boardPanel = this;
+            boardView.player1.disc.setImageResource(settings.getPlayerValue(3));
+            boardView.player1.name.setText(boardView.context.getString(R.string.you));
+            boardView.player2.disc.setImageResource(boardView.game.getPlayerValue(4));
+            TextView opponentName = boardView.player2.name;
+            int opponentText = boardView.game.getPlayerValue(2) == R.string.opponent_ai
                     ? R.string.opponent_ai : R.string.opponent_player;
             opponentName.setText(boardView.context.getString(opponentText));
             boardView.setActivePlayer(-1);
@@ -80,18 +80,18 @@ public class GameController implements View.OnClickListener {
             // Row 0 of each grid layout is skipped; rows 1..6 hold the board cells
             boardView.cells = new ImageView[6][7];
             for (int row = 1; row < 7; row++) {
-                ViewGroup rowView = (ViewGroup) ((ViewGroup) boardView.discGrid).getChildAt(row);
+                ViewGroup rowView = (ViewGroup) ((ViewGroup) boardView.gameBoard).getChildAt(row);
                 rowView.setClipChildren(false);
                 for (int col = 0; col < 7; col++) {
                     ImageView cell = (ImageView) rowView.getChildAt(col);
                     cell.setImageResource(android.R.color.transparent);
-                    cell.setOnClickListener(boardView.controller);
+                    cell.setOnClickListener(boardView.boardPanel);
                     boardView.cells[row - 1][col] = cell;
                 }
             }
             boardView.cellContainers = new ImageView[6][7];
             for (int row = 1; row < 7; row++) {
-                ViewGroup rowView = (ViewGroup) ((ViewGroup) boardView.frameGrid).getChildAt(row);
+                ViewGroup rowView = (ViewGroup) ((ViewGroup) boardView.frontBoard).getChildAt(row);
                 rowView.setClipChildren(false);
                 for (int col = 0; col < 7; col++) {
                     boardView.cellContainers[row - 1][col] = (ImageView) rowView.getChildAt(col);
@@ -131,7 +131,7 @@ public class GameController implements View.OnClickListener {
         int offset = disc.getHeight() * row;
         // Height 100 and row 5 give y = -(100 + 500 + 15) = -615, above the top.
         disc.setY(-(disc.getHeight() + offset + 15));
-        disc.setImageResource(boardView.settings.getPlayerValue(player == 1 ? 3 : 4));
+        disc.setImageResource(boardView.game.getPlayerValue(player == 1 ? 3 : 4));
         // The drop starts 200 ms later.
         new Handler().postDelayed(new DropCellAnimation(boardView, disc), 200);
         // Remembered so HighlightLastMove and the next move can reset this frame.
@@ -327,6 +327,13 @@ public class GameController implements View.OnClickListener {
         } else {
             ai = null;
         }
+
+        // A move still pending from before this reset (the constructor's, or a restarted game's)
+        // must not land on the new board.
+        if (aiTask != null) {
+            aiTask.cancel(true);
+        }
+        aiThinking = false;
 
         // The AI opens when player 2 moves first.
         if (currentPlayer == 2 && ai != null) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
-import b.q.j;
+import androidx.preference.PreferenceManager;
 
 import app.player.PlayerSet;
 
@@ -31,7 +31,7 @@ public class MenuController implements View.OnClickListener, SeekBar.OnSeekBarCh
         host = mHost;
         // Settings slots: 0 first turn (1 or 2), 1 level, 2 opponent as a string resource id, 3
         // and 4 the disc drawables of player one and two. Defaults apply when a key is absent.
-        SharedPreferences preferences = j.a(mMenuView.getContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mMenuView.getContext());
         settings.setPlayerValue(0, preferences.getInt("c4_first_turn", 1));
         settings.setPlayerValue(1, preferences.getInt("c4_level", 1));
         settings.setPlayerValue(2, preferences.getInt("c4_opponent", R.string.opponent_ai));
@@ -47,9 +47,9 @@ public class MenuController implements View.OnClickListener, SeekBar.OnSeekBarCh
         Intent intent = new Intent(activity, GamePlayActivity.class);
         Bundle bundle = new Bundle();
         // Pass the chosen settings as plain int values
-        int[] rules = new int[settings.rules.length];
-        for (int i = 0; i < settings.rules.length; i++) {
-            rules[i] = settings.rules[i].value;
+        int[] rules = new int[settings.players.length];
+        for (int i = 0; i < settings.players.length; i++) {
+            rules[i] = settings.players[i].value;
         }
         bundle.putIntArray("rules", rules);
         intent.putExtras(bundle);
@@ -65,7 +65,7 @@ public class MenuController implements View.OnClickListener, SeekBar.OnSeekBarCh
         // Saved on every change, whether from the user or not. GameController maps levels 0 to 2
         // to a search depth and plays without AI otherwise.
         settings.setPlayerValue(1, progress);
-        SharedPreferences.Editor editor = j.a(menuView.getContext()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(menuView.getContext()).edit();
         editor.putInt("c4_level", progress);
         editor.apply();
     }
@@ -80,7 +80,7 @@ public class MenuController implements View.OnClickListener, SeekBar.OnSeekBarCh
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        SharedPreferences.Editor editor = j.a(menuView.getContext()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(menuView.getContext()).edit();
         switch (checkedId) {
             // Values 1 and 2 are the player numbers used for currentPlayer.
             case R.id.first_turn_player1:

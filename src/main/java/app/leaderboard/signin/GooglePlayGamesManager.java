@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.q.m;
+import androidx.preference.PreferenceManager;
 
 import c.c.b.a.d.l.n.n;
 import c.c.b.a.d.l.n.p;
@@ -20,6 +20,7 @@ import c.c.b.a.l.v;
 import c.c.b.a.l.y;
 import c.c.b.a.l.z;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
@@ -88,9 +89,9 @@ public class GooglePlayGamesManager {
      */
     public boolean isSignedIn() {
         GoogleSignInOptions gso = GoogleSignInOptions.A;
-        GoogleSignInAccount signedInAccount = m.i(context);
+        GoogleSignInAccount signedInAccount = GoogleSignIn.getLastSignedInAccount(context);
         ArrayList scopes = gso.m;
-        return m.j(signedInAccount, (Scope[]) scopes.toArray(new Scope[scopes.size()]));
+        return GoogleSignIn.hasPermissions(signedInAccount, (Scope[]) scopes.toArray(new Scope[scopes.size()]));
     }
 
     public void onSignInSuccess(GoogleSignInAccount account) {
@@ -144,7 +145,7 @@ public class GooglePlayGamesManager {
                             if (activity.actionCode == 0) {
                                 activity.actionCode = -1;
 
-                                SharedPreferences prefs = b.q.j.a(activity);
+                                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
                                 boolean firstLogin = prefs.getBoolean("FIRST_GPS_LOGIN", true);
 
                                 if (firstLogin) {
@@ -183,7 +184,7 @@ public class GooglePlayGamesManager {
                                 GooglePlayGamesManager playGames = activity.signInClient;
                                 // Without a stored account, the list is not requested and only a
                                 // toast appears.
-                                if (m.i(playGames.context) != null) {
+                                if (GoogleSignIn.getLastSignedInAccount(playGames.context) != null) {
                                     c.c.b.a.l.h leaderboardsTask = ((c.c.b.a.i.h.g) playGames.gamesClient).e(c.c.b.a.i.h.f.a);
                                     SignInIntentLauncher launcher = new SignInIntentLauncher(playGames);
                                     y taskImpl = (y) leaderboardsTask;
@@ -229,7 +230,7 @@ public class GooglePlayGamesManager {
             Toast.makeText(context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();
             return;
         }
-        c.c.b.a.h.d_2 leaderboardsClient = c.c.b.a.h.c_2.a(context, m.i(context));
+        c.c.b.a.h.d_2 leaderboardsClient = c.c.b.a.h.c_2.a(context, GoogleSignIn.getLastSignedInAccount(context));
         String leaderboardId = context.getResources().getString(stringRes);
         c.c.b.a.l.h intentTask = ((c.c.b.a.i.h.g) leaderboardsClient).e(new c.c.b.a.i.h.h(leaderboardId, -1, -1));
         c.c.b.a.l.f intentListener = new c.c.b.a.l.f() {
@@ -237,7 +238,6 @@ public class GooglePlayGamesManager {
             public void a(Object object) {
                 Intent intent = (Intent) object;
                 Activity activity = (Activity) context;
-                int flag = b.i.b.c_2.b;
                 // Request code 9004 is for a single leaderboard, unlike 5001 for the list.
                 activity.startActivityForResult(intent, 9004, null);
             }
@@ -282,7 +282,7 @@ public class GooglePlayGamesManager {
      */
     public void submitScore(int stringRes, long score) {
         if (isSignedIn()) {
-            GoogleSignInAccount account = m.i(context);
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
             c.c.b.a.h.d_2 client = gamesClient = c.c.b.a.h.c_2.a(context, account);
             String leaderboardId = context.getResources().getString(stringRes);
             ((c.c.b.a.i.h.g) client).f(leaderboardId, score);

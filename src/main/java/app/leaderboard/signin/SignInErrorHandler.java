@@ -2,7 +2,7 @@ package app.leaderboard.signin;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.cyvelia.cooltictac.R;
 
@@ -29,12 +29,10 @@ public class SignInErrorHandler implements c.c.b.a.l.e {
         // The message follows "Exception:" with no space. A null message shows as
         // "Exception:null".
         String message = new StringBuilder().append("Exception:").append(e.getMessage()).toString();
-        b.b.c.j.a_2 builder = new b.b.c.j.a_2(context, R.style.AlertDialogTheme);
-        AlertController.b_2 params = builder.a;
-        params.g = message;
-        params.l = params.a.getText(android.R.string.ok);
-        builder.a.m = null;
-        builder.i();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
+        builder.setMessage(message);
+        builder.setNeutralButton(context.getText(android.R.string.ok), null);
+        builder.show();
     }
 
 }

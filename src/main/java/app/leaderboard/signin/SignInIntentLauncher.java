@@ -18,7 +18,6 @@ public class SignInIntentLauncher implements c.c.b.a.l.f {
     public void a(Object object) {
         Intent intent = (Intent) object;
         Activity activity = (Activity) manager.context;
-        int flag = b.i.b.c_2.b;
         // 5001 is the leaderboard list, distinct from 9004 for a single leaderboard.
         activity.startActivityForResult(intent, 5001, null);
     }

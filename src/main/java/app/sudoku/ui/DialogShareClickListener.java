@@ -2,6 +2,8 @@ package app.sudoku.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.ui.material.UiHelpers;
 
 import com.cyvelia.cooltictac.sudoku.SudokuGameActivity;
@@ -9,9 +11,9 @@ import com.cyvelia.cooltictac.sudoku.SudokuGameActivity;
 public class DialogShareClickListener implements View.OnClickListener {
 
     public final SudokuGameActivity activity;
-    public final b.b.c.j dialog;
+    public final AlertDialog dialog;
 
-    public DialogShareClickListener(SudokuGameActivity activity, b.b.c.j dialog) {
+    public DialogShareClickListener(SudokuGameActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
-import b.b.i.a0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.sudoku.SudokuGameActivity;
@@ -16,7 +16,7 @@ import com.cyvelia.cooltictac.sudoku.SudokuGameActivity;
  * Handles the case of clicking. 
  *
  */
-public class NumpadButton extends a0 {
+public class NumpadButton extends AppCompatTextView {
 	
 	public SudokuGameActivity activity;
 	

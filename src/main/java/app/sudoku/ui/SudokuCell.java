@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 
-import b.b.i.a0;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.sudoku.SudokuGameActivity;
@@ -18,7 +18,7 @@ import java.util.Map;
  * Represents a single Sudoku cell and its visual attributes. 
  *
  */
-public class SudokuCell extends a0 {
+public class SudokuCell extends AppCompatTextView {
 
     /**
      * The cell holds a bit mask of its digits: bit i stands for digit i (1-9). A single set bit

@@ -10,13 +10,13 @@ public class TimerTick implements Runnable {
 
     @Override
     public void run() {
-        timer.elapsedSeconds += 1;
-        // Posts tickRunnable again one second later, so ticking continues until it is removed from
+        timer.elapsed += 1;
+        // Posts tick again one second later, so ticking continues until it is removed from
         // the handler.
-        timer.handler.postDelayed(timer.tickRunnable, 1000);
-        int min = timer.elapsedSeconds / 60;
-        int sec = timer.elapsedSeconds % 60;
+        timer.handler.postDelayed(timer.tick, 1000);
+        int min = timer.elapsed / 60;
+        int sec = timer.elapsed % 60;
         // 125 seconds shows as "02:05".
-        timer.timeText.setText(String.format("%02d:%02d", min, sec));
+        timer.elapsedView.setText(String.format("%02d:%02d", min, sec));
     }
 }

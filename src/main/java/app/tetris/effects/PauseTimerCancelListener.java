@@ -14,7 +14,7 @@ public class PauseTimerCancelListener implements DialogInterface.OnCancelListene
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Cancelling this dialog stops the activity's leaderboard object.
-        activity.leaderboard.stop();
+        // Cancelling the game-over dialog shows the interstitial that startGame loaded, if ready.
+        activity.appLeaderboard.showInterstitial();
     }
 }

@@ -2,15 +2,15 @@ package app.tetris.effects;
 
 import android.view.View;
 
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
 
 import com.cyvelia.cooltictac.tetris.Tetris_MainActivity;
 
 public class RestartClickListener implements View.OnClickListener {
     public final Tetris_MainActivity activity;
-    public final j dialog;
+    public final AlertDialog dialog;
 
-    public RestartClickListener(Tetris_MainActivity activity, j dialog) {
+    public RestartClickListener(Tetris_MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

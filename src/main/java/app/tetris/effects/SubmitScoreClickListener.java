@@ -4,16 +4,16 @@ import android.view.View;
 
 import app.ui.material.UiHelpers;
 
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
 
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.tetris.Tetris_MainActivity;
 
 public class SubmitScoreClickListener implements View.OnClickListener {
     public final Tetris_MainActivity activity;
-    public final j dialog;
+    public final AlertDialog dialog;
 
-    public SubmitScoreClickListener(Tetris_MainActivity activity, j dialog) {
+    public SubmitScoreClickListener(Tetris_MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

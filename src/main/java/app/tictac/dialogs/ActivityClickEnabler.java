@@ -15,6 +15,6 @@ public class ActivityClickEnabler implements Runnable {
      */
     @Override
     public void run() {
-        activity.resetButton.setClickable(true);
+        activity.TurnEnd_RESET.setClickable(true);
     }
 }

@@ -28,15 +28,15 @@ public class ConfirmMoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The theme is activated and applied before the states are refreshed, so the list reflects
         // the new choice.
-        activity.themes.setActiveTheme(position);
+        activity.mm.setActiveTheme(position);
         activity.applyTheme();
 
         // The list is found inside dialog, which must still be open here; it closes only after
         // otherDialog.
         ScrollView scrollView = dialog.findViewById(R.id.ScrollView01);
         activity.refreshThemeStates(scrollView);
-        // themeSound plays only when it is non-null and music is on.
-        if (activity.themeSound != null && activity.gameMusicOn) activity.themeSound.start();
+        // The theme-activate sound plays only when it is non-null and sounds are on.
+        if (activity.unlockTheme_music_Player != null && activity.playSound) activity.unlockTheme_music_Player.start();
         otherDialog.dismiss();
         dialog.dismiss();
     }

@@ -12,11 +12,11 @@ public class DimCellsTask implements Runnable {
 
     @Override
     public void run() {
-        for (int row = 0; row < grid.boardSize; row++) {
-            for (int col = 0; col < grid.boardSize; col++) {
-                // Fades every cell to half opacity over 400 ms. board must be at least boardSize
-                // by boardSize.
-                grid.board[row][col].animate().alpha(0.5f).setDuration(400);
+        for (int row = 0; row < grid.gridSize; row++) {
+            for (int col = 0; col < grid.gridSize; col++) {
+                // Fades every cell to half opacity over 400 ms. cellButtons must be at least gridSize
+                // by gridSize.
+                grid.cellButtons[row][col].animate().alpha(0.5f).setDuration(400);
             }
         }
     }

@@ -16,13 +16,13 @@ public class ExitDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The interstitial is tried only at these move counts. Otherwise, or when no ad is loaded,
+        // The interstitial is tried only at these round counts. Otherwise, or when no ad is loaded,
         // the intro animation restarts.
-        int moveIndex = activity.moveIndex;
+        int moveIndex = activity.RANDOM_MOVER;
         if (moveIndex == 5 || moveIndex == 10 || moveIndex == 16 || moveIndex == 22 || moveIndex == 28
                 || moveIndex == 33 || moveIndex == 38 || moveIndex == 43 || moveIndex == 50) {
             // When the ad shows, startIntroAnimation is not called here.
-            if (activity.interstitialManager.showIfLoaded()) {
+            if (activity._interstitialAdManager.showInterstitial()) {
                 dialog.dismiss();
             } else {
                 dialog.dismiss();

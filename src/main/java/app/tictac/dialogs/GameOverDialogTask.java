@@ -23,7 +23,7 @@ public class GameOverDialogTask implements Runnable {
     public void run() {
         // The message is read when the task runs, not when it is built, so a delayed post shows
         // the latest result.
-        String resultMessage = grid.resultMessage;
+        String resultMessage = grid.statusText;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(grid, R.style.AlertDialogTheme);
         LayoutInflater inflater = LayoutInflater.from(grid);
@@ -47,27 +47,27 @@ public class GameOverDialogTask implements Runnable {
         ImageView result_player_win = view.findViewById(R.id.ico_result_win);
         ImageView result_player_XO = view.findViewById(R.id.ico_result_XO_left);
         result_player_XO.startAnimation(AnimationUtils.loadAnimation(grid, R.anim.wobble_effect_theme_unlocked));
-        // The human's mark picks the wins image: player1Wins for 'X', otherwise player2Wins.
-        int resultPlayer = (grid.humanMark == 'X') ? grid.player1Wins : grid.player2Wins;
-        // resultType 1 shows the draw image, 2, 4 and 5 the winner image, and 3 the computer
+        // The winner's mark picks the icon: xIcon for 'X', otherwise oIcon.
+        int resultPlayer = (grid.currentSymbol == 'X') ? grid.xIcon : grid.oIcon;
+        // lastResult 1 shows the draw image, 2, 4 and 5 the winner image, and 3 the computer
         // image. Any other value keeps the layout defaults.
-        if (CTTMainActivity_DynamicGrid.resultType == 1) {
+        if (CTTMainActivity_DynamicGrid.lastResult == 1) {
             result.setImageResource(R.drawable.draw);
-            result_player_XO.setImageResource(grid.player1Wins);
+            result_player_XO.setImageResource(grid.xIcon);
             result_player_XO.setVisibility(View.GONE);
             result_player_win.setVisibility(View.GONE);
             header.setText(R.string.well_done);
         }
-        if (CTTMainActivity_DynamicGrid.resultType == 2 ||
-                CTTMainActivity_DynamicGrid.resultType == 4 ||
-                CTTMainActivity_DynamicGrid.resultType == 5) {
+        if (CTTMainActivity_DynamicGrid.lastResult == 2 ||
+                CTTMainActivity_DynamicGrid.lastResult == 4 ||
+                CTTMainActivity_DynamicGrid.lastResult == 5) {
             result.setImageResource(R.drawable.winner);
             result_player_win.setVisibility(View.VISIBLE);
             result_player_XO.setVisibility(View.VISIBLE);
             result_player_XO.setImageResource(resultPlayer);
             header.setText(R.string.congrats);
         }
-        if (CTTMainActivity_DynamicGrid.resultType == 3) {
+        if (CTTMainActivity_DynamicGrid.lastResult == 3) {
             result.setImageResource(R.drawable.computer);
             result_player_XO.setVisibility(View.VISIBLE);
             result_player_XO.setImageResource(resultPlayer);
@@ -77,15 +77,15 @@ public class GameOverDialogTask implements Runnable {
         dialog.getWindow().getAttributes().windowAnimations = R.style.Animation_Entry_FadeIn_Exit_SlidingOut;
         dialog.show();
 
-        // Results 1 and 3 play themeSound and every other result plays changeSound, so both sounds
+        // Results 1 and 3 play themeActivatePlayer and every other result plays changeXOPlayer, so both sounds
         // must be non-null while music is on.
-        if (grid.gameMusicOn) {
-            if (CTTMainActivity_DynamicGrid.resultType == 1) {
-                grid.themeSound.start();
-            } else if (CTTMainActivity_DynamicGrid.resultType == 3) {
-                grid.themeSound.start();
+        if (grid.gameMusic) {
+            if (CTTMainActivity_DynamicGrid.lastResult == 1) {
+                grid.themeActivatePlayer.start();
+            } else if (CTTMainActivity_DynamicGrid.lastResult == 3) {
+                grid.themeActivatePlayer.start();
             } else {
-                grid.changeSound.start();
+                grid.changeXOPlayer.start();
             }
         }
     }

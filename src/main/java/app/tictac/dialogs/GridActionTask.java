@@ -18,6 +18,6 @@ public class GridActionTask implements Runnable {
     public void run() {
         // row and col are fixed at construction, so a delayed post acts on the cell that was
         // chosen then.
-        CTTMainActivity_DynamicGrid.makeComputerMove(grid, row, col);
+        CTTMainActivity_DynamicGrid.computerMove(grid, row, col);
     }
 }

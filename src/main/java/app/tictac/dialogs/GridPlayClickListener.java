@@ -27,14 +27,14 @@ public class GridPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The theme is made active and applied before the states are refreshed, so the list shows
         // the new selection.
-        grid.themes.setActiveTheme(position);
-        grid.applyTheme();
+        grid.themeManager.setActiveTheme(position);
+        grid.applyActiveTheme();
 
         // The list is looked up inside the outer dialog, so that dialog must still be open here;
         // both dialogs close only at the end.
         ScrollView scrollView = dialog.findViewById(R.id.ScrollView01);
-        grid.refreshThemeStates(scrollView);
-        if (grid.moveSound != null && grid.gameMusicOn) grid.moveSound.start();
+        grid.refreshThemeItems(scrollView);
+        if (grid.moveXPlayer != null && grid.gameMusic) grid.moveXPlayer.start();
 
         // The confirm dialog closes before the dialog it was opened over.
         confirmDialog.dismiss();

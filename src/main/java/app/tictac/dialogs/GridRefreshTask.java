@@ -11,7 +11,7 @@ public class GridRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Resets the board with resetBoard(false) when the task runs.
-        grid.resetBoard(false);
+        // Makes the cells clickable again when the task runs.
+        grid.setCellsClickable(false);
     }
 }

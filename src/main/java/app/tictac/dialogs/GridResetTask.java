@@ -11,8 +11,9 @@ public class GridResetTask implements Runnable {
 
     @Override
     public void run() {
-        // The cells are reset before clicks are re-enabled, so no tap lands on the old board.
-        grid.resetCells();
-        grid.setBoardClickable(true);
+        // The old board's listeners are removed before the new game sets them again, so no tap lands
+        // on the old board.
+        grid.disableBoard();
+        grid.startNewGame(true);
     }
 }

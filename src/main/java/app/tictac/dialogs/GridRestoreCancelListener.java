@@ -16,9 +16,9 @@ public class GridRestoreCancelListener implements DialogInterface.OnCancelListen
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        // Only when showResetButton is set does cancelling bring back the reset button, with a
+        // Only when the game has ended (newGame set) does cancelling bring back the reset button, with a
         // rotation that repeats endlessly.
-        if (grid.showResetButton) {
+        if (grid.newGame) {
             grid.resetButton.setVisibility(View.VISIBLE);
             grid.resetButton.startAnimation(
                     AnimationUtils.loadAnimation(grid, R.anim.rotate_effect_infinite));

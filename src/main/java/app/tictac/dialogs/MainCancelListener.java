@@ -20,9 +20,9 @@ public class MainCancelListener implements DialogInterface.OnCancelListener {
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (activity.gameOver) {
-            activity.resetButton.setVisibility(View.VISIBLE);
-            activity.resetButton.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.rotate_effect_infinite));
+        if (activity._restartGame) {
+            activity.TurnEnd_RESET.setVisibility(View.VISIBLE);
+            activity.TurnEnd_RESET.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.rotate_effect_infinite));
         }
     }
 }

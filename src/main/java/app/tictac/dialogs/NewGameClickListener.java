@@ -16,23 +16,24 @@ public class NewGameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // At these moveIndex values a hint may appear instead of the computer's move. At any other
-        // index the dialog closes and the computer moves.
-        if (grid.moveIndex == 5 || grid.moveIndex == 10
-                || grid.moveIndex == 16 || grid.moveIndex == 22
-                || grid.moveIndex == 28 || grid.moveIndex == 33
-                || grid.moveIndex == 38 || grid.moveIndex == 43
-                || grid.moveIndex == 50) {
-            // If the hint shows, the computer move is skipped. In both branches the dialog closes.
-            if (grid.hintManager.showIfReady()) {
+        // At these gamesPlayed values an interstitial may appear instead of the new game. At any
+        // other count the dialog closes and the new game starts.
+        if (grid.gamesPlayed == 5 || grid.gamesPlayed == 10
+                || grid.gamesPlayed == 16 || grid.gamesPlayed == 22
+                || grid.gamesPlayed == 28 || grid.gamesPlayed == 33
+                || grid.gamesPlayed == 38 || grid.gamesPlayed == 43
+                || grid.gamesPlayed == 50) {
+            // If the interstitial shows, its close starts the new game. In both branches the dialog
+            // closes.
+            if (grid.interstitialAds.showInterstitial()) {
                 dialog.dismiss();
             } else {
                 dialog.dismiss();
-                grid.computerMove();
+                grid.startNewGameAnimation();
             }
         } else {
             dialog.dismiss();
-            grid.computerMove();
+            grid.startNewGameAnimation();
         }
     }
 }

@@ -3,15 +3,15 @@ package app.tictac.dialogs;
 /**
  * Both overrides are empty, so these callbacks have no effect.
  */
-public final class NoOpAdListener extends c.c.b.a.a.c_2 {
+public final class NoOpAdListener extends com.google.android.gms.ads.AdListener {
 
     @Override
-    public void c(c.c.b.a.a.l error) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error) {
         
     }
 
     @Override
-    public void f() {
+    public void onAdLoaded() {
         
     }
 }

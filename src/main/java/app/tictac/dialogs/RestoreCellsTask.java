@@ -11,11 +11,11 @@ public class RestoreCellsTask implements Runnable {
 
     @Override
     public void run() {
-        for (int row = 0; row < grid.boardSize; row++) {
-            for (int col = 0; col < grid.boardSize; col++) {
+        for (int row = 0; row < grid.gridSize; row++) {
+            for (int col = 0; col < grid.gridSize; col++) {
                 // Brings every cell back to full opacity over the same 400 ms used by
                 // DimCellsTask.
-                grid.board[row][col].animate().alpha(1f).setDuration(400);
+                grid.cellButtons[row][col].animate().alpha(1f).setDuration(400);
             }
         }
     }

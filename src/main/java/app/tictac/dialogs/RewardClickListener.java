@@ -31,12 +31,12 @@ public class RewardClickListener implements View.OnClickListener {
         // The slot and both dialogs go into the grid's shared holder before show(), overwriting
         // any earlier tap's values. With no ad loaded, only a toast appears and the holder is
         // untouched.
-        if (grid.rewardedAdManager.isLoaded()) {
-            CTTMainActivity_DynamicGrid.ThemeDialogHolder holder = grid.themeDialogHolder;
-            holder.slot = slot;
-            holder.loadingDialog = loadingDialog;
-            holder.successDialog = successDialog;
-            grid.rewardedAdManager.show();
+        if (grid.rewardedAds.isReady()) {
+            CTTMainActivity_DynamicGrid.DialogHolder holder = grid.dialogHolder;
+            holder.index = slot;
+            holder.dialog = loadingDialog;
+            holder.confirmDialog = successDialog;
+            grid.rewardedAds.show();
         } else {
             Toast.makeText(grid.getApplicationContext(), R.string.reward_failed, Toast.LENGTH_SHORT).show();
         }

@@ -39,22 +39,22 @@ public class ThemeCellClickListener implements View.OnClickListener {
         } else if (selectedTheme.unlocked) {
             // An unlocked theme becomes active right away. The dialog closes 800 ms later, so the
             // new theme shows while the dialog is still open.
-            grid.themes.setActiveTheme(position);
-            grid.applyTheme();
-            grid.refreshThemeStates(cellView);
-            if (grid.moveSound != null && grid.gameMusicOn) grid.moveSound.start();
+            grid.themeManager.setActiveTheme(position);
+            grid.applyActiveTheme();
+            grid.refreshThemeItems(cellView);
+            if (grid.moveXPlayer != null && grid.gameMusic) grid.moveXPlayer.start();
             // new Handler() binds to the looper of the current thread, which is the main thread
             // inside a click.
             new Handler().postDelayed(new DismissRunnable(grid, dialog), 800);
         } else {
-            if (grid.themeSound != null && grid.gameMusicOn) grid.themeSound.start();
+            if (grid.themeActivatePlayer != null && grid.gameMusic) grid.themeActivatePlayer.start();
 
             // When the unlock manager is not ready, the theme is unlocked and its animation runs
             // at once, with no prompt.
-            if (!grid.themeUnlockManager.isReady()) {
-                grid.themes.unlockTheme(position);
-                grid.themeUnlocking = true;
-                grid.animateThemeUnlock(position, dialog);
+            if (!grid.rewardedAds.isReady()) {
+                grid.themeManager.unlockTheme(position);
+                grid.pendingStart = true;
+                grid.animateUnlock(position, dialog);
             } else {
                 // Otherwise a prompt is shown. Yes hands the theme dialog and the prompt to
                 // RewardClickListener, and No closes only the prompt.
@@ -64,10 +64,10 @@ public class ThemeCellClickListener implements View.OnClickListener {
                         grid.findViewById(android.R.id.content), false);
                 builder.setView(dialogView);
                 AlertDialog unlockDialog = builder.create();
-                grid.themeUnlocking = false;
+                grid.pendingStart = false;
 
-                if (!grid.themeUnlockManager.isReady()) {
-                    grid.themeUnlockManager.load();
+                if (!grid.rewardedAds.isReady()) {
+                    grid.rewardedAds.loadRewarded();
                 }
 
                 Button unlockBtn = dialogView.findViewById(R.id.imgBtnYes);

@@ -28,13 +28,12 @@ import androidx.annotation.AttrRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleableRes;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.ColorUtils;
+import androidx.preference.PreferenceManager;
 
-import b.b.i.y0;
-import b.q.j;
-import b.q.m;
-
-import c.c.b.a.a.f;
 import c.c.b.a.h.c_2;
 import c.c.b.a.h.d_2;
 import c.c.b.b.w.e;
@@ -50,7 +49,9 @@ import app.tictac.dialogs.SafeTextSetter;
 
 import app.leaderboard.signin.GooglePlayGamesManager;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
@@ -165,7 +166,7 @@ public final class UiHelpers {
     public static int compositeColors(int backgroundColor, int overlayColor, float overlayAlpha) {
         // The overlay's own alpha is scaled, not replaced. Example: alpha 200 with overlayAlpha
         // 0.5 rounds to 100 before compositing over backgroundColor.
-        return b.i.d.a_2.a(b.i.d.a_2.c(overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha)), backgroundColor);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha)), backgroundColor);
     }
 
     /**
@@ -190,12 +191,12 @@ public final class UiHelpers {
         GoogleSignInOptions gsio = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.n, defaultOptions.o,
                 defaultOptions.p, defaultOptions.q, defaultOptions.r, defaultOptions.s, extensions, defaultOptions.u);
         new c.c.b.a.b.a.d.a_2(context, gsio);
-        GoogleSignInAccount acc = m.i(context);
-        // The account from m.i is checked against the default option scopes. If the check fails,
+        GoogleSignInAccount acc = GoogleSignIn.getLastSignedInAccount(context);
+        // The stored account is checked against the default option scopes. If the check fails,
         // the user is sent to the sign-in screen.
-        if (m.j(acc, (Scope[]) defaultOptions.m.toArray(new Scope[defaultOptions.m.size()]))) {
-            acc = m.i(context);
-            if (m.j(acc, (Scope[]) defaultOptions.m.toArray(new Scope[defaultOptions.m.size()]))) {
+        if (GoogleSignIn.hasPermissions(acc, (Scope[]) defaultOptions.m.toArray(new Scope[defaultOptions.m.size()]))) {
+            acc = GoogleSignIn.getLastSignedInAccount(context);
+            if (GoogleSignIn.hasPermissions(acc, (Scope[]) defaultOptions.m.toArray(new Scope[defaultOptions.m.size()]))) {
                 d_2 lbClient = c_2.a(context, acc);
                 ((c.c.b.a.i.h.g) lbClient).f(context.getResources().getString(leaderboardId), score);
             } else {
@@ -219,7 +220,7 @@ public final class UiHelpers {
      * and new 9 returns 12; new 15 stores and returns 15. An equal value is written again.
      */
     public static int storeMaxInt(Context context, String prefKey, int newValue) {
-        SharedPreferences prefs = j.a(context);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         int currentValue = prefs.getInt(prefKey, 0);
         if (newValue >= currentValue) {
             SharedPreferences.Editor editor = prefs.edit();
@@ -277,11 +278,11 @@ public final class UiHelpers {
 
     /**
      * The request is built from an empty builder, so it carries no extra options. The listener is
-     * attached after adView.a receives the request.
+     * attached after adView.loadAd receives the request.
      */
     public static void loadBannerAd(AdView adView) {
-        f.a_2 builder = new f.a_2();
-        adView.a(new f(builder));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adView.loadAd(builder.build());
         adView.setAdListener(new NoOpAdListener());
     }
 
@@ -339,7 +340,7 @@ public final class UiHelpers {
     }
 
     /**
-     * A resource reference is loaded through b.b.d.a.a_2 first. getResourceId returns 0 when the
+     * A resource reference is loaded through AppCompatResources first. getResourceId returns 0 when the
      * value is not a reference, such as an inline color. That case, a missing value, or a null
      * load all fall back to the TypedArray's own getColorStateList.
      */
@@ -347,7 +348,7 @@ public final class UiHelpers {
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = b.b.d.a.a_2.a(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
@@ -357,20 +358,20 @@ public final class UiHelpers {
     }
 
     /**
-     * Same order as getColorStateListFromArray, reading through y0's b_4 and falling back to
-     * c(index).
+     * Same order as getColorStateListFromArray, reading through the wrapped TypedArray and falling
+     * back to getColorStateList(index).
      */
-    public static ColorStateList getColorStateListFromTint(@NonNull Context context, @NonNull y0 attributes, @StyleableRes int index) {
-        if (attributes.b_4.hasValue(index)) {
-            int resourceId = attributes.b_4.getResourceId(index, 0);
+    public static ColorStateList getColorStateListFromTint(@NonNull Context context, @NonNull TintTypedArray attributes, @StyleableRes int index) {
+        if (attributes.getWrappedTypeArray().hasValue(index)) {
+            int resourceId = attributes.getWrappedTypeArray().getResourceId(index, 0);
             if (resourceId != 0) {
-                ColorStateList value = b.b.d.a.a_2.a(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) {
                     return value;
                 }
             }
         }
-        return attributes.c(index);
+        return attributes.getColorStateList(index);
     }
 
     /**
@@ -380,7 +381,7 @@ public final class UiHelpers {
         if (attributes.hasValue(index)) {
             int resourceId = attributes.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable value = b.b.d.a.a_2.b(context, resourceId);
+                Drawable value = AppCompatResources.getDrawable(context, resourceId);
                 if (value != null) {
                     return value;
                 }

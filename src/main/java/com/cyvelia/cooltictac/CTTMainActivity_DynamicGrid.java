@@ -53,9 +53,10 @@ import app.tictac.dialogs.ZoomDismissListener;
 import app.tictac.dialogs.InterstitialAds;
 import app.tictac.dialogs.RewardedAds;
 import app.tictac.dialogs.ScoreboardDialog;
-import app.tictac.dialogs.ScoreTally;
+import app.tictac.dialogs.ScoreState;
 import app.tictac.dialogs.ThemeManager;
 import app.tictac.dialogs.ThemeManager.ThemeEntry;
+import app.ui.material.UiHelpers;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -153,7 +154,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
     public boolean gameMusic;
     public boolean reduceAnim;
     // Sub Classes
-    public ScoreTally scoreTally;
+    public ScoreState scoreTally;
     public ScoreboardDialog scoreboardDialog;
     
     public final void animateUnlock(final int index, final AlertDialog themePark) {
@@ -214,10 +215,10 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                 ImageView iconO = dialogView.findViewById(R.id.ico_theme_o);
                 
                 TextView txtName = dialogView.findViewById(R.id.theme_unlocked_name);
-                txtName.setText(selectedEntry.name);
+                txtName.setText(selectedEntry.stringId);
                 
-                iconX.setImageResource(selectedEntry.xIcon);
-                iconO.setImageResource(selectedEntry.oIcon);
+                iconX.setImageResource(selectedEntry.iconX);
+                iconO.setImageResource(selectedEntry.iconO);
                 
                 confirmDialog.show();
                 
@@ -234,20 +235,20 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
         
         ThemeEntry t = ThemeManager.themes.get(themeManager.activeThemeId);
         themeId = themeManager.activeThemeId;
-        xIcon = t.xIcon;
-        oIcon = t.oIcon;
+        xIcon = t.iconX;
+        oIcon = t.iconO;
         
         if (moveXPlayer != null) {
             moveXPlayer.release();
             moveXPlayer = null;
         }
-        moveXPlayer = MediaPlayer.create(CTTMainActivity_DynamicGrid.this, t.moveXSound);
+        moveXPlayer = MediaPlayer.create(CTTMainActivity_DynamicGrid.this, t.moveSoundX);
         
         if (moveOPlayer != null) {
             moveOPlayer.release();
             moveOPlayer = null;
         }
-        moveOPlayer = MediaPlayer.create(CTTMainActivity_DynamicGrid.this, t.moveOSound);
+        moveOPlayer = MediaPlayer.create(CTTMainActivity_DynamicGrid.this, t.moveSoundO);
         
         turnUnderline.setImageResource(currentSymbol == 'X' ? xIcon : oIcon);
         
@@ -265,15 +266,15 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
         
         // -1 picks a random animation from 0 to 5. Any other value is used as given: 0 to 5, 1001,
         // or an animation resource id handled by the default case of animateCellPlaced.
-        if (t.xAnimation == -1)
+        if (t.unlockId == -1)
             xAnimation = r.nextInt(6);
         else
-            xAnimation = t.xAnimation;
+            xAnimation = t.unlockId;
         
-        if (t.oAnimation == -1)
+        if (t.animation == -1)
             oAnimation = r.nextInt(6);
         else
-            oAnimation = t.oAnimation;
+            oAnimation = t.animation;
         
         // X and O must animate differently, so O is re-rolled even when the theme fixed it.
         // Example: fixed values 2 and 2 end with O re-rolled until it differs.
@@ -294,7 +295,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
             ImageView imageState = layout.findViewById(getResources().getIdentifier(stateId, "id", getPackageName()));
             ThemeEntry entry = ThemeManager.themes.get(i);
             
-            if (entry.active) {
+            if (entry.selected) {
                 layout.setBackgroundResource(R.drawable.themepark_theme_item_shape_active);
                 imageState.setImageResource(R.drawable.newgame);
             } else if (entry.unlocked) {
@@ -724,7 +725,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
         
         //Initialize ScoreTally
         themeColors = new ThemeColors();
-        scoreTally = new ScoreTally();
+        scoreTally = new ScoreState();
         final ViewGroup viewRoot = findViewById(android.R.id.content);
         scoreboardDialog = new ScoreboardDialog(CTTMainActivity_DynamicGrid.this, viewRoot, scoreTally, false);
         
@@ -797,7 +798,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
         int screenWidth = displayMetrics.widthPixels;
-        float residue = c.c.b.b.a_2.a(this) + 55 + 40;
+        float residue = UiHelpers.getAdHeightForScreen(this) + 55 + 40;
         final float scale2 = getResources().getDisplayMetrics().density;
         // residue is in dp, so it is scaled by density before it is taken off the screen height.
         int maxAvg = (int) ((screenHeight - residue * scale2));
@@ -992,7 +993,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                     else
                         themeImg.setAlpha(0.3f);
                     
-                    boolean isActive = entry.active;
+                    boolean isActive = entry.selected;
                     if (isActive)
                         imageState.setImageResource(R.drawable.newgame);
                     
@@ -1484,9 +1485,9 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                                     player1Turn = !player1Turn;
                                 }
                                 if (scoreTally.singlePlayer)
-                                    scoreTally.computerDraws++;
+                                    scoreTally.drawScore++;
                                 else
-                                    scoreTally.playerDraws++;
+                                    scoreTally.twoPlayerDrawScore++;
                                 disableBoard();
                             } else {
                                 // The turn flags are not touched on a win, and startNewGame keeps
@@ -1499,20 +1500,20 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                                         statusText = getString(R.string.comp_win_new);
                                         lastResult = 3;
                                         
-                                        scoreTally.computerWins++;
+                                        scoreTally.computerScore++;
                                     } else {
                                         statusText = getString(R.string.you_win_new);
                                         lastResult = 2;
-                                        scoreTally.youWins++;
+                                        scoreTally.playerScore++;
                                     }
                                 } else {
                                     if (player1Turn == true) {
                                         statusText = getString(R.string.player1_win);
-                                        scoreTally.player1Wins++;
+                                        scoreTally.player1Score++;
                                         lastResult = 4;
                                     } else {
                                         statusText = getString(R.string.player2_win);
-                                        scoreTally.player2Wins++;
+                                        scoreTally.player2Score++;
                                         lastResult = 5;
                                     }
                                 }
@@ -1530,12 +1531,12 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                                 
                                 //Record the result in the saved statistics
                                 ScoreboardDialog scoreboard = scoreboardDialog;
-                                if (scoreboard.scoreTally != null) {
+                                if (scoreboard.scores != null) {
                                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(scoreboard.context);
                                     // Example: difficulty "2" with a computer win stores
                                     // "2_wins_3". Two-player games use the "2player_wins_" prefix.
                                     String resultKey;
-                                    if (scoreboard.scoreTally.singlePlayer)
+                                    if (scoreboard.scores.singlePlayer)
                                         resultKey = difficulty + "_wins_" + Integer.toString(lastResult);
                                     else
                                         resultKey = "2player_wins_" + Integer.toString(lastResult);
@@ -1668,33 +1669,33 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
             // The human's last move is applied to gameState only if that cell is still 100 there.
             // m is -1 when the computer opens the game.
             if (m != -1) {
-                if (self.gameState.cells[m][n] == 100)
-                    self.gameState.makeMove(m, n);
+                if (self.gameState.scores[m][n] == 100)
+                    self.gameState.play(m, n);
             }
             
-            int choiceType = self.gameState.choiceType();
+            int choiceType = self.gameState.opponent();
             
             // Integer division: size 5 gives 3 and size 3 gives 2.
-            int middle = (self.gameState.size + 1) / 2;
+            int middle = (self.gameState.boardSize + 1) / 2;
             int em = middle;
             int en = middle;
             
             // Only cells whose value is 100 are candidates. The cell at (middle, middle) starts as
             // the best choice, scored centerScore, and another cell must score strictly higher to
             // replace it.
-            int emax = self.gameState.cells[em][en] == 100 ? self.gameState.centerScore : Integer.MIN_VALUE;
+            int emax = self.gameState.scores[em][en] == 100 ? self.gameState.centerScore : Integer.MIN_VALUE;
             
-            for (int i = 0; i < self.gameState.size; i++)
-                for (int j = 0; j < self.gameState.size; j++) {
+            for (int i = 0; i < self.gameState.boardSize; i++)
+                for (int j = 0; j < self.gameState.boardSize; j++) {
                     
-                    if (self.gameState.cells[i][j] == 100) {
+                    if (self.gameState.scores[i][j] == 100) {
                         
-                        // Example: attackBias 8 and own score 10 give (24 * 10) / 16 = 15,
+                        // Example: difficulty 8 and own score 10 give (24 * 10) / 16 = 15,
                         // truncated. The other score and a random 0 to 3 are then added.
-                        int f0 = self.gameState.scores[i][j][self.gameState.playerIndex];
+                        int f0 = self.gameState.threats[i][j][self.gameState.currentPlayer];
                         //weight own score by the attack bias, then add the other score and a little randomness
-                        f0 = ((self.gameState.attackBias + 16) * f0) / 16;
-                        f0 += self.gameState.scores[i][j][choiceType] + (int) (Math.random() * 4);
+                        f0 = ((self.gameState.difficulty + 16) * f0) / 16;
+                        f0 += self.gameState.threats[i][j][choiceType] + (int) (Math.random() * 4);
                         
                         // Strict > keeps the earliest cell in row-major order among equal scores.
                         // The random term breaks most ties.
@@ -1708,7 +1709,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                 }
             
             int[] move = {em, en};
-            self.gameState.makeMove(move[0], move[1]);
+            self.gameState.play(move[0], move[1]);
             
             int row = self.gameState.lastMove[0];
             int col = self.gameState.lastMove[1];
@@ -1754,14 +1755,14 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                     // Each empty cell sums lineScore over its eight neighbours. Opposite
                     // neighbours share a direction code (0 vertical, 1 horizontal, 2 and 3 the
                     // diagonals). At the edges, the neighbour coordinates can be -1 or size.
-                    cellScores[row][col] = scorer.lineScore(row + 1, col, 0)
-                            + scorer.lineScore(row + 1, col + 1, 3)
-                            + scorer.lineScore(row, col + 1, 1)
-                            + scorer.lineScore(row - 1, col + 1, 2)
-                            + scorer.lineScore(row - 1, col, 0)
-                            + scorer.lineScore(row - 1, col - 1, 3)
-                            + scorer.lineScore(row, col - 1, 1)
-                            + scorer.lineScore(row + 1, col - 1, 2);
+                    cellScores[row][col] = scorer.scoreRun(row + 1, col, 0)
+                            + scorer.scoreRun(row + 1, col + 1, 3)
+                            + scorer.scoreRun(row, col + 1, 1)
+                            + scorer.scoreRun(row - 1, col + 1, 2)
+                            + scorer.scoreRun(row - 1, col, 0)
+                            + scorer.scoreRun(row - 1, col - 1, 3)
+                            + scorer.scoreRun(row, col - 1, 1)
+                            + scorer.scoreRun(row + 1, col - 1, 2);
                 }
                 
                 int[] best = new int[2];

@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.b.c.k;
-import b.q.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import app.tictac.dialogs.InterstitialAds;
 import app.tictac.dialogs.MainMenuCancelListener;
@@ -37,7 +37,7 @@ import com.cyvelia.cooltictac.tetris.Tetris_MenuActivity;
 import java.util.Calendar;
 import java.util.Objects;
 
-public class MainMenuActivity extends k
+public class MainMenuActivity extends AppCompatActivity
 {
     public InterstitialAds interstitialAds;
     public boolean exitDialogShown = false;
@@ -68,7 +68,7 @@ public class MainMenuActivity extends k
         setContentView(R.layout.games_menu);
 
         // Trackers Logic
-        SharedPreferences pref = j.a(this);
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         ratingDone = pref.getBoolean("user_rating_done", false);
 
         // Launches are only counted until the user has rated.
@@ -98,7 +98,7 @@ public class MainMenuActivity extends k
                 // The wait is 120000 ms (2 minutes) in debug mode and 432000000 ms (5 days)
                 // otherwise. Both fit in int before widening to long.
                 long thirtyTime = activity.debugMode ? (30 * 4 * 1000) : (5 * 24 * 60 * 60 * 1000);
-                SharedPreferences preferences = j.a(activity);
+                SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 long playingSince;
                 // Ask for a rating once the user played 5 times and the waiting period has passed
                 boolean bigFivePassed = !preferences.getBoolean("user_rating_done", false)
@@ -261,7 +261,7 @@ public class MainMenuActivity extends k
         // An interstitial load is requested on every start.
         interstitialAds.loadInterstitial();
 
-        SharedPreferences preferences = j.a(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Music preference is reread on each start, so a change made elsewhere takes effect here.
         musicOn = preferences.getBoolean("bkg_music_menu", true);
         setMusicIcon();
@@ -356,7 +356,7 @@ public class MainMenuActivity extends k
     }
 
     public final void rateApp() {
-        SharedPreferences.Editor editor = j.a(this).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         // The rating is marked done before the store opens. It stays done even if the store app is
         // missing.
         editor.putBoolean("user_rating_done", true);
@@ -387,7 +387,7 @@ public class MainMenuActivity extends k
      * records a new start time.
      */
     public final void resetTrackers() {
-        SharedPreferences.Editor editor = j.a(this).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         editor.putBoolean("user_rating_done", false);
         editor.putInt("played_times", 0);
         editor.putLong("playing_since", 0);
@@ -399,7 +399,7 @@ public class MainMenuActivity extends k
      */
     public void onClicMusic(View view) {
         final ImageView music_onoff = (ImageView) findViewById(R.id.music_onoff);
-        SharedPreferences pref = j.a(this);
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         // The new state is saved at once. Turning off pauses rather than stops, so turning on
         // resumes the same player.
         musicOn = !musicOn;

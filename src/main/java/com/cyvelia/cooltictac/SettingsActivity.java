@@ -6,21 +6,21 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import b.b.c.k;
-import b.l.b.a0;
-import b.l.b.i0;
-import b.q.f;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceFragmentCompat;
 
-public class SettingsActivity extends k {
+public class SettingsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_activity);
-        a0 fragmentManager = getSupportFragmentManager();
-        i0 ft = new b.l.b.a_2(fragmentManager);
-        ft.e(R.id.settings, new SettingsFragment());
-        ft.c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.settings, new SettingsFragment());
+        ft.commit();
 
         //-------------------------------------------//
         //        ACTIONS ON EXIT BUTTON             //
@@ -54,11 +54,11 @@ public class SettingsActivity extends k {
         super.onResume();
     }
 
-    public static class SettingsFragment extends f {
+    public static class SettingsFragment extends PreferenceFragmentCompat {
         @Override
-        public void D0(Bundle savedInstanceState, String rootKey) {
+        public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             // rootKey is passed through unchanged together with root_preferences.
-            F0(R.xml.root_preferences, rootKey);
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
         }
     }
 }

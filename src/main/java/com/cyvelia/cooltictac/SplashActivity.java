@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.view.View;
 
-import b.b.c.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.a.a.q;
 import c.c.b.a.i.a.dr;
@@ -33,7 +33,7 @@ import java.util.List;
  * Entry screen: runs the ad setup once in onCreate, then a timed logo sequence in onStart that
  * ends by opening MainMenuActivity.
  */
-public class SplashActivity extends k {
+public class SplashActivity extends AppCompatActivity {
     public static final int NO_VALUE = 0;
 
     // Splash Activity creation
@@ -203,7 +203,7 @@ public class SplashActivity extends k {
                 collapseAnimation.setDuration(animLogoHideDuration);
                 collapseAnimation.start();
                 logo.setVisibility(View.VISIBLE);
-                logo.g();
+                logo.playAnimation();
             }
         }, animLottieLogoDuration);
 

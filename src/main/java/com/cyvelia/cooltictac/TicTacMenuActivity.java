@@ -11,14 +11,16 @@ import android.widget.TextView;
 
 import app.tictac.dialogs.ScoreboardDialog;
 
-import b.b.c.k;
-import b.q.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
+
+import app.ui.material.UiHelpers;
 
 /**
  * Game setup menu. Every setting change is written straight to the default shared preferences, and
  * onStart reads those preferences back.
  */
-public class TicTacMenuActivity extends k {
+public class TicTacMenuActivity extends AppCompatActivity {
 
     public MediaPlayer mediaPlayer;
     public boolean musicOn = true;
@@ -104,7 +106,7 @@ public class TicTacMenuActivity extends k {
     public void onClicMusic(View v){
         ImageView music_onoff = findViewById(R.id.music_onoff);
 
-        SharedPreferences prefs = j.a(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         musicOn = !musicOn;
         setMusicIcon();
 
@@ -164,12 +166,12 @@ public class TicTacMenuActivity extends k {
     }
 
     public void onDifficultyLeftClick(View v){
-        c.c.b.b.a_2.d(this, v);
+        UiHelpers.startZoomPopAnimation(this, v);
         changeDifficulty(-1);
     }
 
     public void onDifficultyRightClick(View v){
-        c.c.b.b.a_2.d(this, v);
+        UiHelpers.startZoomPopAnimation(this, v);
         changeDifficulty(1);
     }
 
@@ -194,12 +196,12 @@ public class TicTacMenuActivity extends k {
     }
 
     public void onGridSizeLeftClick(View v){
-        c.c.b.b.a_2.d(this, v);
+        UiHelpers.startZoomPopAnimation(this, v);
         changeGridSize(-1);
     }
 
     public void onGridSizeRightClick(View v){
-        c.c.b.b.a_2.d(this, v);
+        UiHelpers.startZoomPopAnimation(this, v);
         changeGridSize(1);
     }
 
@@ -224,12 +226,12 @@ public class TicTacMenuActivity extends k {
 
 
     public void onStrikeLeftClick(View v){
-        c.c.b.b.a_2.d(this, v);
+        UiHelpers.startZoomPopAnimation(this, v);
         changeStrikeToWin(-1);
     }
 
     public void onStrikeRightClick(View v){
-        c.c.b.b.a_2.d(this, v);
+        UiHelpers.startZoomPopAnimation(this, v);
         changeStrikeToWin(1);
     }
 
@@ -308,7 +310,7 @@ public class TicTacMenuActivity extends k {
     public void onStart() {
         super.onStart();
 
-        SharedPreferences prefs = j.a(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Values are re-read on every start, so changes made elsewhere show up when returning to
         // this menu.
         musicOn = prefs.getBoolean("bkg_music_menu", true);
@@ -361,7 +363,7 @@ public class TicTacMenuActivity extends k {
 
     public final void updatePlayMode(){
         // Save the Play Mode
-        SharedPreferences prefs = j.a(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("play_single", singlePlayer);
         editor.apply();
@@ -392,7 +394,7 @@ public class TicTacMenuActivity extends k {
     public final void setDifficulty(int indexToSet){
         difficulty = difficultyLevels[indexToSet];
 
-        SharedPreferences prefs = j.a(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("game_difficulty", difficulty);
         editor.apply();
@@ -401,7 +403,7 @@ public class TicTacMenuActivity extends k {
     }
 
     public final void setGridSize(int indexToSet){
-        SharedPreferences prefs = j.a(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         int newGridSize = gridSizes[indexToSet];
         gridSize = newGridSize;
 
@@ -423,7 +425,7 @@ public class TicTacMenuActivity extends k {
 
 
     public void setStrikeToWin(int[] strikeOptions, int indexToSet){
-        SharedPreferences prefs = j.a(this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // indexToSet must be within strikeOptions. Callers pass 1 or a range-checked index.
         int newStrikeToWin = strikeOptions[indexToSet];
         strikeToWin = newStrikeToWin;

@@ -837,11 +837,11 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
 
         //-1 picks a random animation; X and O never share one
         Random rr = new Random();
-        int playerAnimation = active.fromPlayer;
+        int playerAnimation = active.unlockId;
         if(playerAnimation == -1) {
             DEFAULT_PLAYER_MOVE_ANIM = rr.nextInt(6);
         } else {DEFAULT_PLAYER_MOVE_ANIM = playerAnimation;}
-        int computerAnimation = active.fromComputer;
+        int computerAnimation = active.animation;
         if(computerAnimation == -1) {
             DEFAULT_COMPUTER_MOVE_ANIM = rr.nextInt(6);
         } else {DEFAULT_COMPUTER_MOVE_ANIM = computerAnimation;}
@@ -971,7 +971,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                     scorePL = 0; scoreCP = 0; scoreDR = 0;
                     Toast.makeText(getApplicationContext(), R.string.single_player_reset, Toast.LENGTH_LONG).show();
                 } else if(resetType == 2) {
-                    scoreP1 = 0; scoreP2 = 0;
+                    scoreP1 = 0; scoreP2 = 0; scoreDR2 = 0;
                     Toast.makeText(getApplicationContext(), R.string.two_palyer_reset, Toast.LENGTH_LONG).show();
                 } else if(resetType == 3) {
                     Toast.makeText(getApplicationContext(), R.string.overall_reset, Toast.LENGTH_LONG).show();

@@ -16,7 +16,7 @@ import app.leaderboard.signin.GooglePlayGamesManager;
 import app.leaderboard.signin.SignInResultListener;
 import app.leaderboard.signin.SignOutListener;
 
-import b.b.c.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.a.b.a.d.c.o;
 import c.c.b.a.l.h;
@@ -39,7 +39,7 @@ import java.util.Objects;
  * Reads action_code, lb_id and score from the launching intent. It closes in onStart when
  * action_code is missing.
  */
-public class GooglePlaySignInActivity extends k {
+public class GooglePlaySignInActivity extends AppCompatActivity {
 
     /**
      * onActivityResult only handles results that carry this request code.
@@ -241,7 +241,7 @@ public class GooglePlaySignInActivity extends k {
         } else {
             // The cast requires the manager's context to be an Activity; onCreate builds it with
             // this activity.
-            manager.googleSignInClient.e().a((Activity) manager.context, new SignOutListener(manager));
+            manager.signInClient.e().a((Activity) manager.context, new SignOutListener(manager));
         }
     }
 

@@ -64,14 +64,14 @@ public class MSmenuActivity extends AppCompatActivity {
 		//как играть
 		((Button) findViewById(R.id.how_to_play_button)).setOnClickListener(v -> {
 			AlertDialog.Builder builder = new AlertDialog.Builder(MSmenuActivity.this);
-			builder.g(R.string.ms_app_name);
-			builder.a.c = R.drawable.mine_new;
+			builder.setTitle(R.string.ms_app_name);
+			builder.setIcon(R.drawable.mine_new);
 			WebView manualView = new WebView(MSmenuActivity.this);
 			manualView.loadUrl("file:///android_res/raw/minesweeper_manual.html");
 			manualView.setWebViewClient(new ManualWebViewClient(MSmenuActivity.this));
-			builder.a.s = manualView;
-			builder.c(R.string.back, new BackClickListener(MSmenuActivity.this));
-			builder.i();
+			builder.setView(manualView);
+			builder.setNegativeButton(R.string.back, new BackClickListener(MSmenuActivity.this));
+			builder.show();
 		});
 		
 		//Лучшие результаты
@@ -80,11 +80,10 @@ public class MSmenuActivity extends AppCompatActivity {
 		              FieldSizeSelectListener clickListener = new FieldSizeSelectListener(MSmenuActivity.this);
 		              AlertDialog.Builder builder = new AlertDialog.Builder(MSmenuActivity.this, R.style.AlertDialogLeaderBoard);
 		              String[] modes = {getString(R.string.field_small), getString(R.string.field_large)};
-		              builder.g(R.string.leaderboard_game_mode);
-		              builder.a.c = R.drawable.leaderboard;
-		              builder.a.p = modes;
-		              builder.a.r = clickListener;
-		              builder.i();
+		              builder.setTitle(R.string.leaderboard_game_mode);
+		              builder.setIcon(R.drawable.leaderboard);
+		              builder.setItems(modes, clickListener);
+		              builder.show();
 		      }
 		  });
 		

@@ -23,11 +23,10 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.q.j;
+import androidx.preference.PreferenceManager;
 
 import app.ui.material.UiHelpers;
 import app.tictac.dialogs.InterstitialAds;
@@ -37,7 +36,7 @@ import app.tictac.game.mines.BlockLongClickListener;
 import app.tictac.game.mines.GameWonRunnable;
 import app.tictac.game.mines.MineBlock;
 import app.tictac.game.mines.RevealBlockRunnable;
-import app.tictac.game.mines.ScoreAnimationListener;
+import app.tictac.dialogs.AnimatedTextUpdater;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdView;
@@ -167,7 +166,7 @@ public class MinesweeperGame extends AppCompatActivity {
      */
     public final void setDifficulty(boolean isHard) {
         // We need an Editor object to make preference changes.
-        SharedPreferences settings = j.a(this);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("ms_difficulty", isHard);
         editor.apply();
@@ -193,13 +192,12 @@ public class MinesweeperGame extends AppCompatActivity {
     public final void showConfirmDialog(final int gameAction) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         String title = this.getString(R.string.ms_app_name);
-        AlertController.AlertParams params = builder.a;
-        params.e = title;
-        params.c = R.drawable.mine_new;
-        params.g = params.a.getText(gameAction);
-        builder.a.n = false;
-        builder.c(R.string.no, null);
-        builder.e(R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle(title);
+        builder.setIcon(R.drawable.mine_new);
+        builder.setMessage(builder.getContext().getText(gameAction));
+        builder.setCancelable(false);
+        builder.setNegativeButton(R.string.no, null);
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int id) {
@@ -219,7 +217,7 @@ public class MinesweeperGame extends AppCompatActivity {
                 }
             }
         });
-        builder.i();
+        builder.show();
     }
 
     /**
@@ -294,7 +292,7 @@ public class MinesweeperGame extends AppCompatActivity {
         shovelSound = MediaPlayer.create(this.getApplicationContext(), com.cyvelia.cooltictac.R.raw.mswp__shovel2);
 
         // Load difficulty
-        SharedPreferences settings = j.a(this);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         hardMode = settings.getBoolean("ms_difficulty", false);
 
         //Interstitial ads helper
@@ -320,7 +318,7 @@ public class MinesweeperGame extends AppCompatActivity {
     //Music on or off button
     public void onClicMusic(View view) {
         ImageView musicIcon = (ImageView) this.findViewById(R.id.music_onoff);
-        SharedPreferences settings = j.a(this);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 
         // The new state is saved under "bkg_music_mines", which startNewGame reads back for each
         // game.
@@ -464,7 +462,7 @@ public class MinesweeperGame extends AppCompatActivity {
         lps.leftMargin = param1 - (int) intbound;
         lps.topMargin = param2;
         explodeAnimView.setLayoutParams(lps);
-        explodeAnimView.g();
+        explodeAnimView.playAnimation();
 
         // Show all mines that were missed
         for (int r = 1; r < game.rows + 1; r++) {
@@ -579,7 +577,7 @@ public class MinesweeperGame extends AppCompatActivity {
             return newBestTime;
         }
 
-        SharedPreferences settings = j.a(this);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 
         high_score = settings.getInt("ms_high_score_" + fieldSize, 0);
         best_time = settings.getInt("ms_best_time_" + fieldSize, 0);
@@ -610,7 +608,7 @@ public class MinesweeperGame extends AppCompatActivity {
     }
 
     public void ShowGameOverDialog() {
-        SharedPreferences settings = j.a(this);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         // fieldSize is 81 on the easy 9 X 9 grid and 120 on the hard 12 X 10 grid. It is the
         // preference key suffix, and 81 selects the small-grid leaderboard while any other size
         // selects the big one.
@@ -643,7 +641,7 @@ public class MinesweeperGame extends AppCompatActivity {
         // Inflate and set the layout for the dialog
         View dialogLayout = inflater.inflate(R.layout.ms_game_over,
                 (ViewGroup) findViewById(android.R.id.content), false);
-        builder.h(dialogLayout);
+        builder.setView(dialogLayout);
         ImageView smileyIcon = (ImageView) dialogLayout.findViewById(R.id.ico_smiley);
         if (success) {
             smileyIcon.setImageResource(R.drawable.smiley_happy);
@@ -674,12 +672,12 @@ public class MinesweeperGame extends AppCompatActivity {
         newBestTime.setVisibility(View.INVISIBLE);
         final TextView scoreText = (TextView) dialogLayout.findViewById(R.id.score);
 
-        final AlertDialog mineSweeperDialog = builder.a();
+        final AlertDialog mineSweeperDialog = builder.create();
         mineSweeperDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 // Cancelling the result dialog shows an interstitial ad.
-                gamesHelper.showAd();
+                gamesHelper.showInterstitial();
 
             }
         });
@@ -728,7 +726,7 @@ public class MinesweeperGame extends AppCompatActivity {
                     buttonSubmitScore.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            UiHelpers.submitScoreToLeaderboard(
+                            UiHelpers.submitLeaderboardScore(
                                     MinesweeperGame.this,
                                     (fieldSize == 81)
                                             ? R.string.leaderboard_minesweeper__small_grid
@@ -747,13 +745,13 @@ public class MinesweeperGame extends AppCompatActivity {
         //Animation text
         ValueAnimator animScore = ValueAnimator.ofInt(0, score);
         animScore.setDuration(1500);
-        animScore.addUpdateListener(new ScoreAnimationListener(this, scoreText, ""));
+        animScore.addUpdateListener(new AnimatedTextUpdater(scoreText, ""));
         animScore.start();
 
         // On a winning new best time, the time pops at 2 seconds and the new-best label appears at
         // 3 seconds, after the score count-up.
         if (isBestTime && success) {
-            UiHelpers.setTextAnimated(this, currBestTime, formatTime(best_time));
+            UiHelpers.animateSlideUpText(this, currBestTime, formatTime(best_time));
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -778,7 +776,7 @@ public class MinesweeperGame extends AppCompatActivity {
                     (MediaPlayer.create(getApplicationContext(), R.raw.firw_you_win)).start();
 
                     LottieAnimationView lottieAnimationView = (LottieAnimationView) dialogLayout.findViewById(R.id.lottieanim_fireworks);
-                    lottieAnimationView.g();
+                    lottieAnimationView.playAnimation();
                     lottieAnimationView.setVisibility(View.VISIBLE);
                 }
             }, 500);
@@ -862,7 +860,7 @@ public class MinesweeperGame extends AppCompatActivity {
      * the counters set below.
      */
     public final void startNewGame() {
-        gamesHelper.loadAd();
+        gamesHelper.loadInterstitial();
 
         //Set difficulty level
         setDifficulty(hardMode);
@@ -895,7 +893,7 @@ public class MinesweeperGame extends AppCompatActivity {
         int w = displayMetrics.widthPixels;
 
         //Height taken by the banner and the header, in pixels
-        float subtedFromHeight = ((UiHelpers.getBannerHeightDp(this) + 55 + 40)
+        float subtedFromHeight = ((UiHelpers.getAdHeightForScreen(this) + 55 + 40)
                 * this.getResources().getDisplayMetrics().density);
 
         //Calculate blocksize for width and height
@@ -942,7 +940,7 @@ public class MinesweeperGame extends AppCompatActivity {
         updateMineCounter();
 
         // Check if we're to play music
-        SharedPreferences settings = j.a(this);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         // Read again for every game, with music on when nothing is saved yet.
         musicOn = settings.getBoolean("bkg_music_mines", true);
 

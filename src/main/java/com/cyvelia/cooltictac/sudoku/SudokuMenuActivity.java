@@ -25,15 +25,15 @@ import app.sudoku.ui.RestartClickListener;
 import app.sudoku.ui.SudokuCell;
 import app.ui.material.UiHelpers;
 
-import b.b.c.k;
-import b.q.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import com.cyvelia.cooltictac.R;
 
 /**
  * This activity acts as a launcher for SudokuGameActivity.
  */
-public class SudokuMenuActivity extends k {
+public class SudokuMenuActivity extends AppCompatActivity {
 
     /**
      * Position 0 of difficultyValues; onStart adds 1 because the stored "sud_difficulty"
@@ -140,7 +140,7 @@ public class SudokuMenuActivity extends k {
     public void onClickMusic(View v) {
         // The same "bkg_music_menu" key is read in onStart here and in the Tetris menu, so both
         // menus share one music setting.
-        SharedPreferences preferences = j.a(this);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         musicOn = !musicOn;
         this.setMusicIcon();
         SharedPreferences.Editor editor = preferences.edit();
@@ -166,14 +166,14 @@ public class SudokuMenuActivity extends k {
     public void onClickPlay(View v) {
         if(hasSavedGame) {
             String message = getString(R.string.game_in_progress) + "\n\n" +  getString(R.string.game_in_progress_action);
-            b.b.c.j.a_2 builder = new b.b.c.j.a_2(this);
-            builder.g(R.string.sudoku_app_name);
-            builder.a.c = R.drawable.sudoku_logo_new;
-            builder.a.g = message;
-            builder.a.n = false;
-            builder.c(R.string.no, null);
-            builder.e(R.string.yes, new RestartClickListener(this));
-            builder.i();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle(R.string.sudoku_app_name);
+            builder.setIcon(R.drawable.sudoku_logo_new);
+            builder.setMessage(message);
+            builder.setCancelable(false);
+            builder.setNegativeButton(R.string.no, null);
+            builder.setPositiveButton(R.string.yes, new RestartClickListener(this));
+            builder.show();
         } else {
             startGame();
         }
@@ -198,7 +198,7 @@ public class SudokuMenuActivity extends k {
         ImageView close = (ImageView) scoreview.findViewById(R.id.close_scoreboard);
         close.setOnClickListener(new DialogActionClickListener(this, alertDialog));
         alertDialog.setOnCancelListener(new NoOpCancelListener(this));
-        SharedPreferences settings = j.a(this);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         // Key suffixes 1..4 follow the one-based difficulty passed to the game.
         int lvl1 = settings.getInt("sud_count_1", 0);
         int lvl2 = settings.getInt("sud_count_2", 0);
@@ -289,7 +289,7 @@ public class SudokuMenuActivity extends k {
     @Override
     public void onStart() {
         super.onStart();
-        SharedPreferences settings = j.a(this);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         musicOn = settings.getBoolean("bkg_music_menu", true);
         // Stored one-based. A missing value gives 1, and 1 gives index 0.
         difficultyIndex = settings.getInt("sud_difficulty", DEFAULT_DIFFICULTY_INDEX + 1);
@@ -340,18 +340,17 @@ public class SudokuMenuActivity extends k {
         viewScore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.b.c.j.a_2 builder = new b.b.c.j.a_2(SudokuMenuActivity.this, R.style.AlertDialogLeaderBoard);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(SudokuMenuActivity.this, R.style.AlertDialogLeaderBoard);
                 // Needs at least four entries in R.array.difficulty_entries.
                 String[] items = {getResources().getStringArray(R.array.difficulty_entries)[0],
                         getResources().getStringArray(R.array.difficulty_entries)[1],
                         getResources().getStringArray(R.array.difficulty_entries)[2],
                         getResources().getStringArray(R.array.difficulty_entries)[3]};
-                builder.g(R.string.leaderboard_game_mode);
-                builder.a.c = R.drawable.leaderboard;
+                builder.setTitle(R.string.leaderboard_game_mode);
+                builder.setIcon(R.drawable.leaderboard);
                 MenuItemClickListener list = new MenuItemClickListener(SudokuMenuActivity.this);
-                builder.a.p = items;
-                builder.a.r = list;
-                builder.i();
+                builder.setItems(items, list);
+                builder.show();
             }
         });
     }

@@ -2,14 +2,14 @@ package com.cyvelia.cooltictac.tetris;
 
 import android.os.Bundle;
 
-import b.b.c.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvelia.cooltictac.R;
 
 /**
  * Shows the static tetris_activity_about screen; it has no other behaviour.
  */
-public class AboutActivity extends k
+public class AboutActivity extends AppCompatActivity
 {
     @Override
     public void onCreate( Bundle savedInstanceState )

@@ -4,27 +4,27 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.c.k;
-import b.l.b.a0;
-import b.l.b.i0;
-import b.q.f;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.cyvelia.cooltictac.R;
 
 /**
  * Places SettingsFragment in the tetris_settings container when the activity is created.
  */
-public class SettingsActivity extends k
+public class SettingsActivity extends AppCompatActivity
 {
     @Override
     public void onCreate( Bundle savedInstanceState )
     {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.tetris_settings_activity );
-        a0 fragmentManager = getSupportFragmentManager();
-        i0 fragmentTransaction = new b.l.b.a_2(fragmentManager);
-        fragmentTransaction.e( R.id.tetris_settings, new SettingsFragment() );
-        fragmentTransaction.c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace( R.id.tetris_settings, new SettingsFragment() );
+        fragmentTransaction.commit();
         ImageView exit = (ImageView) findViewById( R.id.tic_exit );
         exit.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -39,12 +39,12 @@ public class SettingsActivity extends k
     /**
      * Fills its screen from R.xml.tetris_preferences for the given rootKey.
      */
-    public static class SettingsFragment extends f
+    public static class SettingsFragment extends PreferenceFragmentCompat
     {
         @Override
-        public void D0( Bundle savedInstanceState , String rootKey )
+        public void onCreatePreferences( Bundle savedInstanceState , String rootKey )
         {
-            F0( R.xml.tetris_preferences , rootKey );
+            setPreferencesFromResource( R.xml.tetris_preferences , rootKey );
         }
     }
 }

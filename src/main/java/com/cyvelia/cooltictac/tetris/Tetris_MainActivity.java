@@ -372,7 +372,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                                     lottanimView.setVisibility(View.VISIBLE);
 
-                                    lottanimView.g();
+                                    lottanimView.playAnimation();
 
                                     TextView textView = findViewById(R.id.text_LevelUp);
 
@@ -443,7 +443,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                         LottieAnimationView lottanimView = findViewById(R.id.lottanim_rowcomplete);
 
-                        lottanimView.g();
+                        lottanimView.playAnimation();
 
                         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.row_complete);
                         mp.start();
@@ -942,7 +942,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
             int prevHighScore = highScore;
 
             // The saved value is compared with prevHighScore to detect a new record.
-            highScore = UiHelpers.saveHighScore(this, "tetris_high_score", score);
+            highScore = UiHelpers.storeMaxInt(this, "tetris_high_score", score);
 
             highScoreView.setText(Integer.toString(highScore));
 
@@ -1580,7 +1580,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tetris_activity_game);
 
-        PreferenceManager.getDefaultSharedPreferences(this);
+        musicOn = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("bkg_music_tetris", true);
 
         level = 0;
 
@@ -1595,7 +1595,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
         // size the game board to the screen
 
-        int buttonheight = UiHelpers.getBannerHeight(this);
+        int buttonheight = UiHelpers.getAdHeightForScreen(this);
 
         // The banner height plus 115 is scaled by the display density. Example: density 3 with a
         // 50 banner takes 495 px, so a 1920-px screen gives a board 1425 px high and 712 px wide.
@@ -1762,7 +1762,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
         // startGame needs the bitmap, views, sounds and pieceTypes set up above.
         startGame();
 
-        if (bgMusic != null) {
+        if (bgMusic != null && musicOn) {
 
             bgMusic.start();
         }

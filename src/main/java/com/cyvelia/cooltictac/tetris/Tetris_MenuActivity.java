@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import app.ui.material.UiHelpers;
 
-import b.b.c.k;
-import b.q.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import com.cyvelia.cooltictac.R;
 
@@ -20,7 +20,7 @@ import com.cyvelia.cooltictac.R;
  * Main activity.
  *
  */
-public class Tetris_MenuActivity extends k {
+public class Tetris_MenuActivity extends AppCompatActivity {
     /**
      * Created in onStart and released in onStop, so it is null while the activity is stopped.
      */
@@ -44,7 +44,7 @@ public class Tetris_MenuActivity extends k {
     public void onClicMusic(View v) {
         final ImageView icon = (ImageView) findViewById(R.id.music_onoff);
 
-        SharedPreferences preferences = j.a( this );
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences( this );
         musicOn = !musicOn;
         this.setMusicIcon();
         SharedPreferences.Editor editor = preferences.edit();
@@ -112,7 +112,7 @@ public class Tetris_MenuActivity extends k {
     public void onStart() {
         super.onStart();
 
-        SharedPreferences settings = j.a(Tetris_MenuActivity.this);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(Tetris_MenuActivity.this);
         // Music defaults to on when the preference has never been written.
         musicOn = settings.getBoolean("bkg_music_menu", true);
         this.setMusicIcon();

@@ -24,14 +24,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.c.k;
-import b.q.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import app.ui.material.UiHelpers;
-import app.services.core.InterstitialLoader;
-import app.services.core.games.AndroidGooglePlayManager;
+import app.tictac.dialogs.InterstitialAds;
+import app.leaderboard.signin.GooglePlayGamesManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdView;
@@ -53,7 +53,7 @@ import java.util.Calendar;
 /**
  * Main Class and View to display the entire game
  */
-public final class PB_MainActivity extends k implements IGameView {
+public final class PB_MainActivity extends AppCompatActivity implements IGameView {
 	private GameEngine gameEngine;
 	private MessageFactory messages;
 	public ImageView				reset_btn;
@@ -86,7 +86,7 @@ public final class PB_MainActivity extends k implements IGameView {
 	public boolean gameOver = false;
 	private boolean firstCreated = false;
 	
-	private InterstitialLoader mInterstialLoader;
+	private InterstitialAds mInterstialLoader;
 	
 	private  QPosition calculatePlayingFieldCoordinates(DragEvent event, GamePiece gamePiece)
 	{
@@ -116,7 +116,7 @@ public final class PB_MainActivity extends k implements IGameView {
 		if ((curTimeInMilis - gameStartTime) > 1000 * 120 && bInterstitialShownOnce == false) {
 			gameStartTime  = curTimeInMilis;
 			bInterstitialShownOnce = true;
-			return mInterstialLoader.showAd();
+			return mInterstialLoader.showInterstitial();
 		}
 		
 		return false;
@@ -278,7 +278,7 @@ public final class PB_MainActivity extends k implements IGameView {
 		
 		// A new interstitial is loaded on every engine creation: at start, on a new game and after
 		// a rebuild.
-		mInterstialLoader.loadAd();
+		mInterstialLoader.loadInterstitial();
 	}
 	
 	private void initLayoutParameters() {
@@ -289,7 +289,7 @@ public final class PB_MainActivity extends k implements IGameView {
 		int phwidth = 0;
 		
 		
-		play_area_width = j.a(this). getInt("screen_width", 300);
+		play_area_width = PreferenceManager.getDefaultSharedPreferences(this). getInt("screen_width", 300);
 		// The field view is two cells taller than it is wide. Example: 300 + 300 / 10 * 2 = 360
 		// dp. With 8 blocks the integer division gives 300 + 37 * 2 = 374 dp.
 		int play_area_height = play_area_width + play_area_width /  nBlocksField * 2 ;
@@ -394,20 +394,17 @@ public final class PB_MainActivity extends k implements IGameView {
 			startNewGame();
 			return;
 		}
-		b.b.c.j.a_2 builder = new b.b.c.j.a_2(this);
-		builder.g(R.string.startNewGame);
-		AlertController.b_2 params = builder.a;
-		params.h = "Ok";
-		params.i = new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.startNewGame);
+		builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) 
 			{
 				startNewGame();
 			}
-		};
-		params.j = "Cancel";
-		params.k = null;
-		builder.i();
+		});
+		builder.setNegativeButton("Cancel", null);
+		builder.show();
 	}
 	
 	private void undo() {
@@ -416,11 +413,9 @@ public final class PB_MainActivity extends k implements IGameView {
 			Toast.makeText(this, R.string.no_undo, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		b.b.c.j.a_2 builder = new b.b.c.j.a_2(this);
-		builder.g(R.string.undo);
-		AlertController.b_2 params = builder.a;
-		params.h = "OK";
-		params.i = new DialogInterface.OnClickListener() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle(R.string.undo);
+		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				try {
@@ -429,10 +424,9 @@ public final class PB_MainActivity extends k implements IGameView {
 					playingFieldView.getSoundService().doesNotWork();
 				}
 			}
-		};
-		params.j = "Cancel";
-		params.k = null;
-		builder.i();
+		});
+		builder.setNegativeButton("Cancel", null);
+		builder.show();
 	}
 
 	@Override
@@ -465,10 +459,10 @@ public final class PB_MainActivity extends k implements IGameView {
 				tvHighScore.setVisibility(View.VISIBLE);			
 			
 
-			 b.b.c.j.a_2 builder = new b.b.c.j.a_2(this, R.style.AlertDialogTheme);
+			 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 			 LayoutInflater inflater = LayoutInflater.from(this);
 			 final View dialogLayout = inflater.inflate(R.layout.common_game_over, (ViewGroup)findViewById(android.R.id.content), false);
-			 builder.h(dialogLayout);
+			 builder.setView(dialogLayout);
 			 LinearLayout blocks_result = (LinearLayout)dialogLayout.findViewById(R.id.moves_block);
 			 blocks_result.setVisibility(View.VISIBLE);
 			 TextView score_text = (TextView)dialogLayout.findViewById(R.id.score);
@@ -482,14 +476,14 @@ public final class PB_MainActivity extends k implements IGameView {
 			 score_text.setText(Integer.toString(score));
 			 moves_text.setText(Integer.toString(moves));
 			 	
-			 final b.b.c.j dialog = builder.a();
+			 final AlertDialog dialog = builder.create();
 			 
 			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					public void onCancel(DialogInterface dialog) {
 						// Setting the flag stops the back button from offering a second ad after
 						// this one.
 						bInterstitialShownOnce = true;
-						mInterstialLoader.showAd();
+						mInterstialLoader.showInterstitial();
 						reset_btn.startAnimation(AnimationUtils.loadAnimation(PB_MainActivity.this, R.anim.rotate_effect_infinite));
 					}
 			 });
@@ -515,7 +509,7 @@ public final class PB_MainActivity extends k implements IGameView {
 			 submitScoreTxt.setVisibility(View.GONE);
 			 
 			 // when signed in, the new score is sent automatically
-			 AndroidGooglePlayManager manager = new AndroidGooglePlayManager(this, 102);
+			 GooglePlayGamesManager manager = new GooglePlayGamesManager(this, 102);
 			 // Signed-in players have the score sent automatically and see no submit button.
 			 // Others get the button only on a new record.
 			 if (manager.isSignedIn())
@@ -705,7 +699,7 @@ public final class PB_MainActivity extends k implements IGameView {
 			comp_anim.setVisibility(View.VISIBLE);
 			comp_anim.setY(px);
 			comp_anim.setX((float)(offX  )); 
-			comp_anim.g();
+			comp_anim.playAnimation();
 		}
 		
 		if (x!=-1)
@@ -720,7 +714,7 @@ public final class PB_MainActivity extends k implements IGameView {
 			comp_anim.setVisibility(View.VISIBLE);
 			comp_anim.setY(px);
 			comp_anim.setX((float)(offX  )); 
-			comp_anim.g();
+			comp_anim.playAnimation();
 		}	
 		 
 
@@ -750,7 +744,7 @@ public final class PB_MainActivity extends k implements IGameView {
 	 * @param view
 	 */
 	public void onClicMusic(View view) {
-		SharedPreferences sharedPref = j.a(this);
+		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		 
 		if (musicOn ) { 
 			this.playingFieldView.getSoundService().playBackgroundMusic(false);		
@@ -845,7 +839,7 @@ public final class PB_MainActivity extends k implements IGameView {
 		parentLayout = (RelativeLayout) findViewById(R.id.parent_layout);
 		initLayoutParameters();
 
-		mInterstialLoader = new InterstitialLoader(this, 102);
+		mInterstialLoader = new InterstitialAds(this, 102);
 		
 		// The placeholders stay hidden until the delayed intro in onResume makes them visible.
 		placeholder1.setVisibility(View.INVISIBLE);
@@ -870,7 +864,7 @@ public final class PB_MainActivity extends k implements IGameView {
 	public void onResume() {
 		super.onResume();
 		
-		SharedPreferences sharedPref = j.a(this);
+		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		musicOn = sharedPref.getBoolean("bkg_music_blockpuz", true);
 		 
 		// The high score key must match the one used in ShowGameOverDialog for the same mode.
@@ -922,7 +916,7 @@ public final class PB_MainActivity extends k implements IGameView {
 						    TextView tvNextSlide = (TextView)findViewById(R.id.moves_label);												
 							tvNextSlide.getLocationOnScreen(pos);				
 							lvSlideGame.setY(pos[1]);
-							lvSlideGame.g();
+							lvSlideGame.playAnimation();
 			            }
 			        }, 1000);	
 				

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.c.k;
-import b.q.j;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.c4.view.MenuView;
 
 import game.ui.MenuController;
 
-public class GameMenuActivity extends k
+public class GameMenuActivity extends AppCompatActivity
         implements MenuController.MenuHost {
 
     public boolean       musicOn = true;
@@ -27,7 +27,7 @@ public class GameMenuActivity extends k
 
         musicSwitch = (ImageView) findViewById(R.id.music_onoff);
         SharedPreferences pref =
-                j.a(this);
+                PreferenceManager.getDefaultSharedPreferences(this);
         this.musicOn = ! this.musicOn;
         setMusicIcon();
         SharedPreferences.Editor editor = pref.edit();
@@ -70,7 +70,7 @@ public class GameMenuActivity extends k
         super.onStart();
 
         SharedPreferences
-        pref = j.a(this);
+        pref = PreferenceManager.getDefaultSharedPreferences(this);
         // The default is true, so music plays until the user turns it off.
         this.musicOn = pref.getBoolean("bkg_music_menu", true);
         setMusicIcon();

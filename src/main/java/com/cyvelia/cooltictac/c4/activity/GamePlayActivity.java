@@ -15,14 +15,14 @@ import game.ui.GameController;
 import app.player.PlayerSet;
 import app.ui.material.UiHelpers;
 
-import b.b.c.j;
-import b.b.c.k;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.c4.view.BoardView;
 
-public class GamePlayActivity extends k {
+public class GamePlayActivity extends AppCompatActivity {
 
     public static final int startPlayer;
     static {
@@ -97,7 +97,7 @@ public class GamePlayActivity extends k {
                 gameController.reset();
                 gameController.boardView.reset();
                 BoardView boardView = gameController.boardView;
-                boardView.setActivePlayer(boardView.game.getPlayer(0));
+                boardView.setActivePlayer(boardView.game.getPlayerValue(0));
                 resetButton.setClickable(true);
             }
         }, 1000);
@@ -108,15 +108,15 @@ public class GamePlayActivity extends k {
      * "No" does nothing.
      */
     public final void showConfirmDialog(final int messageId) {
-        j.a_2 builder;
+        AlertDialog.Builder builder;
 
-        builder = new j.a_2(this);
-        builder.a.e = getString(R.string.c4_app_name);
-        builder.a.c = R.drawable.c4_logo;
-        builder.a.g = builder.a.a.getText(messageId);
-        builder.a.n = false;
-        builder.c(R.string.no, null);
-        builder.e(R.string.yes, new DialogInterface.OnClickListener() {
+        builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.c4_app_name));
+        builder.setIcon(R.drawable.c4_logo);
+        builder.setMessage(builder.getContext().getText(messageId));
+        builder.setCancelable(false);
+        builder.setNegativeButton(R.string.no, null);
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (messageId == R.string.ms_abort_game_and_exit) {
@@ -126,7 +126,7 @@ public class GamePlayActivity extends k {
                 }
             }
         });
-        builder.i();
+        builder.show();
     }
 
     // ========================================= Events
@@ -182,10 +182,10 @@ public class GamePlayActivity extends k {
         boardView = findViewById(R.id.gameView);
         Bundle extras = this.getIntent().getExtras();
         int[] ruleValues = extras.getIntArray("rules");
-        // ruleValues must be no longer than rules.options, or the loop throws
+        // ruleValues must be no longer than rules.players, or the loop throws
         // ArrayIndexOutOfBoundsException. With no array, the defaults stay.
         for (int i = 0; i < (ruleValues != null ? ruleValues.length : 0); i++) {
-            this.rules.options[i].value = ruleValues[i];
+            this.rules.players[i].value = ruleValues[i];
         }
         // The controller, reset button and ad helper must all exist before startNewGame, which
         // uses each of them.
@@ -221,7 +221,7 @@ public class GamePlayActivity extends k {
         // cancel(true) may interrupt the running task. A NullPointerException here is ignored so
         // that super.onStop still runs.
         try {
-            AsyncTask backgroundTask = this.gameController.backgroundTask;
+            AsyncTask backgroundTask = this.gameController.aiTask;
             if (backgroundTask != null) {
                 backgroundTask.cancel(true);
             }

@@ -135,8 +135,8 @@ public class BoardView extends RelativeLayout {
             winnerText.setVisibility(INVISIBLE);
             return;
         }
-        player1.indicator.f();
-        player2.indicator.f();
+        player1.indicator.cancelAnimation();
+        player2.indicator.cancelAnimation();
 
         // Branches on ordinal, so reordering Board.Outcome changes which message shows. The frame
         // code below checks PLAYER1_WINS and PLAYER2_WINS by name.
@@ -211,8 +211,8 @@ public class BoardView extends RelativeLayout {
      */
     public void setActivePlayer(int position) {
         if (position == -1) {
-            player1.indicator.f();
-            player2.indicator.f();
+            player1.indicator.cancelAnimation();
+            player2.indicator.cancelAnimation();
             player1.indicator.setVisibility(INVISIBLE);
             player2.indicator.setVisibility(INVISIBLE);
             return;
@@ -220,15 +220,15 @@ public class BoardView extends RelativeLayout {
 
         // 1 selects player 1; any value other than -1 or 1 selects player 2.
         if (position == 1) {
-            player2.indicator.f();
+            player2.indicator.cancelAnimation();
             player2.indicator.setVisibility(INVISIBLE);
             player1.indicator.setVisibility(VISIBLE);
-            player1.indicator.g();
+            player1.indicator.playAnimation();
         }
         else {
-            player1.indicator.f();
+            player1.indicator.cancelAnimation();
             player1.indicator.setVisibility(INVISIBLE);
-            player2.indicator.g();
+            player2.indicator.playAnimation();
             player2.indicator.setVisibility(VISIBLE);
         }
     }

@@ -1,0 +1,39 @@
+// Stand-in for Google Play services' API client base (GoogleApi), under the name the sources use: Play Games is not
+// rebuilt here. Calls run at once against the client's account.
+package c.c.b.a.d.l;
+
+import android.content.Context;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
+public class c_2 {
+    public final Context context;
+    public final c.c.b.a.h.c_2.a_2 options;
+
+    public c_2(Context context, c.c.b.a.h.c_2.a_2 options) {
+        this.context = context;
+        this.options = options;
+    }
+
+    /** Runs the call and returns its completed task: its result, or its failure. */
+    @SuppressWarnings("unchecked")
+    public <T> c.c.b.a.l.h<T> c(int method, c.c.b.a.d.l.n.p call) {
+        c.c.b.a.l.y<T> task = new c.c.b.a.l.y<>();
+        try {
+            task.i((T) call.a.a(this));
+        } catch (b_2 e) {
+            task.g(e);
+        }
+        return task;
+    }
+
+    /** The client's account while it is still signed in; otherwise the call fails with 4 (sign-in required). */
+    public GoogleSignInAccount account() throws b_2 {
+        if (options.j == null || GoogleSignIn.getLastSignedInAccount(context) == null) {
+            throw new b_2(new Status(4, "SIGN_IN_REQUIRED"));
+        }
+        return options.j;
+    }
+}
