@@ -52,7 +52,7 @@ public class GameController implements View.OnClickListener {
     public Outcome outcome = NOTHING;
     public ComputerPlayer ai;
     /**
-     * Blocks taps while the AI task runs; playColumn clears it after every move.
+     * Blocks taps while the AI task runs; playColumn clears it after every move, reset() too.
      */
     public boolean aiThinking;
     public AsyncTask aiTask;

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 /**
  * Loads and shows one interstitial for the activity. When showInterstitial() returns true the
  * caller skips its next step; it runs here when the ad closes, chosen by the code: 999 main menu,
- * 99 tic-tac-toe, 100 dynamic grid, 101 connect four, 102 block puzzle. 103 Tetris and 104
+ * 99 tic-tac-toe, 100 dynamic grid, 101 connect four, 102 block puzzle, 105 sudoku (leaves). 103 Tetris and 104
  * Minesweeper skip nothing.
  */
 public class InterstitialAds {
@@ -96,6 +96,9 @@ public class InterstitialAds {
                 break;
             case 102:
                 ((PB_MainActivity) activity).performPostInterstitialAction();
+                break;
+            case 105:
+                activity.finish();
                 break;
         }
     }

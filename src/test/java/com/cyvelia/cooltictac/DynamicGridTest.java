@@ -48,7 +48,7 @@ public class DynamicGridTest {
 
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
@@ -171,7 +171,11 @@ public class DynamicGridTest {
                 else os[no++] = new int[]{r, c};
         for (int i = 0; i < 12; i++) {
             play(a, xs[i][0], xs[i][1]);
+            a.cellButtons[4][4].setAlpha(0.3f); idle(1);
+            System.out.println("DBGx " + i + " " + a.cellButtons[4][4].getAlpha());
             play(a, os[i][0], os[i][1]);
+            a.cellButtons[4][4].setAlpha(0.3f); idle(1);
+            System.out.println("DBGo " + i + " " + a.cellButtons[4][4].getAlpha());
         }
         a.cellButtons[xs[12][0]][xs[12][1]].performClick();
         assertEquals(1, CTTMainActivity_DynamicGrid.lastResult);
@@ -179,6 +183,34 @@ public class DynamicGridTest {
         assertEquals(1, a.scoreTally.twoPlayerDrawScore);
         assertEquals(1, prefs.getInt("2player_wins_1", 0));
 
+        System.out.println("DBG anim " + a.cellButtons[0][0].getAnimation() + " " + a.boardLayout.getAlpha() + " " + a.cellButtons[0][0].getParent());
+        try {
+            Object h = Class.forName("android.animation.AnimationHandler").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field f = h.getClass().getDeclaredField("mAnimationCallbacks");
+            f.setAccessible(true);
+            for (Object o : (java.util.List<?>) f.get(h)) {
+                System.out.println("DBG cb " + o);
+                if (o instanceof android.animation.ObjectAnimator) System.out.println("DBG target " + ((android.animation.ObjectAnimator) o).getTarget() + " " + ((android.animation.ObjectAnimator) o).getPropertyName());
+            }
+            android.view.ViewPropertyAnimator vpa = a.cellButtons[0][0].animate();
+            for (String n : new String[]{"mAnimatorMap", "mPendingAnimations", "mAnimatorSetupMap", "mAnimatorOnEndMap"}) {
+                java.lang.reflect.Field g = vpa.getClass().getDeclaredField(n);
+                g.setAccessible(true);
+                System.out.println("DBG vpa " + n + " " + g.get(vpa));
+            }
+        } catch (Exception e) { System.out.println("DBG ex " + e); }
+        a.cellButtons[0][0].setAlpha(0.3f);
+        System.out.println("DBG set " + a.cellButtons[0][0].getAlpha());
+        idle(1);
+        System.out.println("DBG set1 " + a.cellButtons[0][0].getAlpha());
+        idle(20);
+        System.out.println("DBG set20 " + a.cellButtons[0][0].getAlpha());
+        idle(200);
+        System.out.println("DBG set220 " + a.cellButtons[0][0].getAlpha());
+        idle(400);
+        System.out.println("DBG 620 " + a.cellButtons[0][0].getAlpha());
+        idle(20);
+        System.out.println("DBG 640 " + a.cellButtons[0][0].getAlpha());
         idle(900);
         assertTrue(a.cellButtons[0][0].getAlpha() < 1f);
         idle(700);

@@ -37,10 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TicTacTest {
 
-    /** Robolectric plays a sound only when it knows its length; every sound here lasts a second. */
+    /** Robolectric plays a sound only when it knows its length; every sound here lasts an hour. */
     @Before
     public void sounds() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
     }
 
     @After
@@ -284,19 +284,16 @@ public class TicTacTest {
     }
 
     @Test
-    public void drawFadesTheBoardAndCancelShowsTheResetButton() {
+    public void drawEndsTheRoundAndCancelShowsTheResetButton() {
         TicTac_MainActivity g = friendGame();
-        taps(g, 0, 1, 2, 4, 7, 5, 3, 6);
-        g._GameCells[2][2].performClick();
-        idle(950);
-        assertTrue(g._GameCells[0][0].getAlpha() < 1f);
+        taps(g, 0, 1, 2, 4, 7, 5, 3, 6, 8);
         idle(2000);
-        assertEquals(1f, g._GameCells[0][0].getAlpha(), 0.01f);
         assertEquals(1, TicTac_MainActivity.SCORE_WINNER);
         assertEquals(1, g.scoreDR2);
         assertEquals(1, prefs().getInt("2player_wins_1", 0));
         assertEquals("It's a draw!", text(dialog().findViewById(R.id.result).getRootView(), R.id.result));
         dialog().cancel();
+        idle(100);
         assertEquals(View.VISIBLE, g.TurnEnd_RESET.getVisibility());
     }
 

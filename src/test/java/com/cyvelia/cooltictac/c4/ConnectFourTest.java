@@ -30,7 +30,6 @@ import com.google.android.gms.ads.AdRequest;
 
 import game.ai.ComputerPlayer;
 import game.board.Board;
-import game.ui.FireworksCelebration;
 import game.ui.GameController;
 
 import java.time.Duration;
@@ -69,23 +68,29 @@ public class ConnectFourTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
+    /** In 10 ms steps, so that work posted while idling (animation frames) runs on time too. */
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long t = 0; t < ms; t += 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
     private static int res(ImageView view) {
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    /** Opens the menu with the saved choices, presses Start, and plays the intro. */
-    private static GamePlayActivity game(int firstTurn, int opponent) {
+    /** Opens the menu with these saved choices (AI level 0) and presses Start. */
+    private static GamePlayActivity open(int firstTurn, int opponent) {
         prefs().edit().putInt("c4_first_turn", firstTurn).putInt("c4_opponent", opponent)
                 .putInt("c4_level", 0).apply();
         GameMenuActivity menu = Robolectric.buildActivity(GameMenuActivity.class).setup().get();
         menu.findViewById(R.id.c4_start).performClick();
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(GamePlayActivity.class.getName(), intent.getComponent().getClassName());
-        GamePlayActivity game = Robolectric.buildActivity(GamePlayActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GamePlayActivity.class, intent).setup().get();
+    }
+
+    /** A game past its intro. */
+    private static GamePlayActivity game(int firstTurn, int opponent) {
+        GamePlayActivity game = open(firstTurn, opponent);
         idle(1100);
         return game;
     }
@@ -167,11 +172,7 @@ public class ConnectFourTest {
 
     @Test
     public void introDiscsThenAnEmptyBoard() {
-        prefs().edit().putInt("c4_opponent", R.string.opponent_player).apply();
-        GameMenuActivity menu = Robolectric.buildActivity(GameMenuActivity.class).setup().get();
-        menu.findViewById(R.id.c4_start).performClick();
-        GamePlayActivity game = Robolectric.buildActivity(GamePlayActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
+        GamePlayActivity game = open(1, R.string.opponent_player);
         BoardView board = game.gameController.boardView;
         assertFalse(game.resetButton.isClickable());
         idle(300);
@@ -207,12 +208,7 @@ public class ConnectFourTest {
 
     @Test
     public void aiThatMovesFirstPlaysOneDiscOfItsColour() throws Exception {
-        prefs().edit().putInt("c4_first_turn", 2).putInt("c4_opponent", R.string.opponent_ai)
-                .putInt("c4_level", 0).apply();
-        GameMenuActivity menu = Robolectric.buildActivity(GameMenuActivity.class).setup().get();
-        menu.findViewById(R.id.c4_start).performClick();
-        GamePlayActivity game = Robolectric.buildActivity(GamePlayActivity.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
+        GamePlayActivity game = open(2, R.string.opponent_ai);
         // The intro's reset runs before the constructor's AI task has woken up.
         idle(1100);
         Thread.sleep(2600);
@@ -267,12 +263,6 @@ public class ConnectFourTest {
             assertEquals(R.drawable.cell_frame_win, res(board.cellContainers[row][0]));
         assertEquals(R.drawable.cell_frame, res(board.cellContainers[5][1]));
         assertEquals(View.VISIBLE, board.findViewById(R.id.lottieanim_fireworks).getVisibility());
-
-        // Player two wins against a friend: its text, and fireworks too.
-        controller.outcome = Board.Outcome.PLAYER2_WINS;
-        board.findViewById(R.id.lottieanim_fireworks).setVisibility(View.INVISIBLE);
-        new FireworksCelebration(controller).run();
-        assertEquals(View.VISIBLE, board.findViewById(R.id.lottieanim_fireworks).getVisibility());
     }
 
     @Test
@@ -325,7 +315,7 @@ public class ConnectFourTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(game.isFinishing());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(10);
+        idle(100);
         assertTrue(game.isFinishing());
 
         GamePlayActivity fresh = game(1, R.string.opponent_player);

@@ -49,12 +49,16 @@ public class SignInTest {
     private final Map<String, List<Long>> scores = c.c.b.a.i.h.g.submittedScores;
     private final GoogleSignInAccount ann = new GoogleSignInAccount("Ann", GoogleSignInOptions.A.m);
 
-    // The stand-ins' state is static and outlives a test, so every test starts and ends signed out.
     @Before
-    @After
-    public void signedOut() {
+    public void setUp() {
         // Robolectric's MediaPlayer plays a source (the menu music) only when told its length.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        signedOut();
+    }
+
+    // The stand-ins' state is static and outlives a test, so every test starts and ends signed out.
+    @After
+    public void signedOut() {
         GoogleSignIn.signIn(null);
         scores.clear();
     }

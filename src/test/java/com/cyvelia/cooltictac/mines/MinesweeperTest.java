@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdRequest;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class MinesweeperTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AdRequest.setTestFill(false);
+    }
+
+    @After
+    public void tearDown() {
         AdRequest.setTestFill(false);
     }
 
@@ -74,7 +80,7 @@ public class MinesweeperTest {
         assertEquals("file:///android_res/raw/minesweeper_manual.html", shadowOf(manual).getLastLoadedUrl());
         assertTrue(manual.getWebViewClient() instanceof ManualWebViewClient);
 
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
     }
 
@@ -268,6 +274,7 @@ public class MinesweeperTest {
 
         // Leaving the result shows the interstitial.
         dialog.cancel();
+        idle(100);
         assertNull(game.gamesHelper.interstitialAd);
     }
 
@@ -282,18 +289,18 @@ public class MinesweeperTest {
 
         runGame(game);
         game.findViewById(R.id.difficult_ico).performClick();
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(12, game.rows);
+        assertTrue(game.gameRunning);
         game.findViewById(R.id.difficult_ico).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(9, game.mineField.getChildCount());
         assertFalse(prefs(game).getBoolean("ms_difficulty", true));
         assertFalse(game.gameRunning);
 
         runGame(game);
         game.resetButton.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertFalse(game.firstMoveMade);
         assertEquals("00:00:00", game.timerView.getText().toString());
         idle(2000);
@@ -309,7 +316,7 @@ public class MinesweeperTest {
         MinesweeperGame game = startRunningGame();
         game.onClickHome(null);
         assertFalse(game.isFinishing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(game.isFinishing());
     }
 
@@ -366,6 +373,12 @@ public class MinesweeperTest {
 
     private static SharedPreferences prefs(android.content.Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /** Presses a button of the latest dialog; the dialog hands the press on through the main looper. */
+    private static void press(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle(100);
     }
 
     private static void idle(long ms) {

@@ -68,8 +68,9 @@ public class TetrisTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
+    /** In 10 ms steps, so that work posted while idling (animation frames) runs on time too. */
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long t = 0; t < ms; t += 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
     private static int res(ImageView view) {
@@ -294,6 +295,7 @@ public class TetrisTest {
         loseWithScore(game, 0);
         assertNotNull(game.appLeaderboard.interstitialAd);
         ShadowDialog.getLatestDialog().cancel();
+        idle(10);
         assertNull(game.appLeaderboard.interstitialAd);
     }
 

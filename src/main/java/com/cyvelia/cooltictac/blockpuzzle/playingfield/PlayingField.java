@@ -134,10 +134,18 @@ public class PlayingField {
 				continue;
 			}
 			for (int x = 0; x < blocks; ++x) {
+				// each cell that is not excluded takes the next such cell above it, or empty at the top
+				int to = -1;
 				for (int y = row; y >= 0; --y) {
 					if (!gravitation.getExclusions().contains(new QPosition(x, y))) {
-						cells[x][y] = y == 0 ? 0 : cells[x][y - 1];
+						if (to >= 0) {
+							cells[x][to] = cells[x][y];
+						}
+						to = y;
 					}
+				}
+				if (to >= 0) {
+					cells[x][to] = 0;
 				}
 			}
 		}
