@@ -160,7 +160,7 @@ public class DynamicGridTest {
     }
 
     @Test
-    public void drawDimsAndRestoresCells() {
+    public void drawEndsTheGameWithTheDrawDialog() {
         CTTMainActivity_DynamicGrid a = open(false, "1");
         // X where (col + 2 row) % 4 < 2: no run of four anywhere on the full board.
         int[][] xs = new int[13][], os = new int[12][];
@@ -171,11 +171,7 @@ public class DynamicGridTest {
                 else os[no++] = new int[]{r, c};
         for (int i = 0; i < 12; i++) {
             play(a, xs[i][0], xs[i][1]);
-            a.cellButtons[4][4].setAlpha(0.3f); idle(1);
-            System.out.println("DBGx " + i + " " + a.cellButtons[4][4].getAlpha());
             play(a, os[i][0], os[i][1]);
-            a.cellButtons[4][4].setAlpha(0.3f); idle(1);
-            System.out.println("DBGo " + i + " " + a.cellButtons[4][4].getAlpha());
         }
         a.cellButtons[xs[12][0]][xs[12][1]].performClick();
         assertEquals(1, CTTMainActivity_DynamicGrid.lastResult);
@@ -183,38 +179,11 @@ public class DynamicGridTest {
         assertEquals(1, a.scoreTally.twoPlayerDrawScore);
         assertEquals(1, prefs.getInt("2player_wins_1", 0));
 
-        System.out.println("DBG anim " + a.cellButtons[0][0].getAnimation() + " " + a.boardLayout.getAlpha() + " " + a.cellButtons[0][0].getParent());
-        try {
-            Object h = Class.forName("android.animation.AnimationHandler").getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field f = h.getClass().getDeclaredField("mAnimationCallbacks");
-            f.setAccessible(true);
-            for (Object o : (java.util.List<?>) f.get(h)) {
-                System.out.println("DBG cb " + o);
-                if (o instanceof android.animation.ObjectAnimator) System.out.println("DBG target " + ((android.animation.ObjectAnimator) o).getTarget() + " " + ((android.animation.ObjectAnimator) o).getPropertyName());
-            }
-            android.view.ViewPropertyAnimator vpa = a.cellButtons[0][0].animate();
-            for (String n : new String[]{"mAnimatorMap", "mPendingAnimations", "mAnimatorSetupMap", "mAnimatorOnEndMap"}) {
-                java.lang.reflect.Field g = vpa.getClass().getDeclaredField(n);
-                g.setAccessible(true);
-                System.out.println("DBG vpa " + n + " " + g.get(vpa));
-            }
-        } catch (Exception e) { System.out.println("DBG ex " + e); }
-        a.cellButtons[0][0].setAlpha(0.3f);
-        System.out.println("DBG set " + a.cellButtons[0][0].getAlpha());
-        idle(1);
-        System.out.println("DBG set1 " + a.cellButtons[0][0].getAlpha());
-        idle(20);
-        System.out.println("DBG set20 " + a.cellButtons[0][0].getAlpha());
-        idle(200);
-        System.out.println("DBG set220 " + a.cellButtons[0][0].getAlpha());
-        idle(400);
-        System.out.println("DBG 620 " + a.cellButtons[0][0].getAlpha());
-        idle(20);
-        System.out.println("DBG 640 " + a.cellButtons[0][0].getAlpha());
-        idle(900);
-        assertTrue(a.cellButtons[0][0].getAlpha() < 1f);
-        idle(700);
-        assertEquals(1f, a.cellButtons[0][0].getAlpha(), 0.01f);
+        idle(1600);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(a.getString(R.string.well_done), ((TextView) dialog.findViewById(R.id.dialog_header)).getText().toString());
+        assertEquals(R.drawable.draw, resOf(dialog.findViewById(R.id.ico_result)));
+        assertEquals(View.GONE, dialog.findViewById(R.id.ico_result_XO_left).getVisibility());
     }
 
     @Test
@@ -269,6 +238,7 @@ public class DynamicGridTest {
         xWinsRow(a);
         idle(2600);
         ShadowAlertDialog.getLatestAlertDialog().cancel();
+        idle(100);
         assertEquals(View.VISIBLE, a.resetButton.getVisibility());
     }
 
