@@ -3,14 +3,9 @@ package c.c.d.k;
 
 /** The factory of a fixed value. */
 public final class a_2<T> implements q<T> {
-    private final T value;
+    public final T value;
 
     public a_2(T value) {
         this.value = value;
-    }
-
-    @Override
-    public T a(n container) {
-        return value;
     }
 }

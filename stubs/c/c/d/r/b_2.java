@@ -3,18 +3,13 @@ package c.c.d.r;
 
 import android.content.Context;
 
-/** The factory of a library version read from the container's Context. */
+/** The factory of a library version read from the container's Context by the extractor. */
 public final class b_2 implements c.c.d.k.q<f> {
-    private final String libraryName;
-    private final g<Context> extractor;
+    public final String libraryName;
+    public final g<Context> extractor;
 
     public b_2(String libraryName, g<Context> extractor) {
         this.libraryName = libraryName;
         this.extractor = extractor;
-    }
-
-    @Override
-    public f a(c.c.d.k.n container) {
-        return new c_2(libraryName, extractor.a(container.a(Context.class)));
     }
 }

@@ -42,51 +42,58 @@ public class GameOverDialogTask implements Runnable {
         newGameButton.setOnClickListener(new NewGameClickListener(grid, dialog));
 
         dialog.setOnCancelListener(new GridRestoreCancelListener(grid));
-        TextView header = view.findViewById(R.id.dialog_header);
-        ImageView result = view.findViewById(R.id.ico_result);
-        ImageView result_player_win = view.findViewById(R.id.ico_result_win);
-        ImageView result_player_XO = view.findViewById(R.id.ico_result_XO_left);
-        result_player_XO.startAnimation(AnimationUtils.loadAnimation(grid, R.anim.wobble_effect_theme_unlocked));
         // The winner's mark picks the icon: xIcon for 'X', otherwise oIcon.
         int resultPlayer = (grid.currentSymbol == 'X') ? grid.xIcon : grid.oIcon;
-        // lastResult 1 shows the draw image, 2, 4 and 5 the winner image, and 3 the computer
-        // image. Any other value keeps the layout defaults.
-        if (CTTMainActivity_DynamicGrid.lastResult == 1) {
-            result.setImageResource(R.drawable.draw);
-            result_player_XO.setImageResource(grid.xIcon);
-            result_player_XO.setVisibility(View.GONE);
-            result_player_win.setVisibility(View.GONE);
-            header.setText(R.string.well_done);
-        }
-        if (CTTMainActivity_DynamicGrid.lastResult == 2 ||
-                CTTMainActivity_DynamicGrid.lastResult == 4 ||
-                CTTMainActivity_DynamicGrid.lastResult == 5) {
-            result.setImageResource(R.drawable.winner);
-            result_player_win.setVisibility(View.VISIBLE);
-            result_player_XO.setVisibility(View.VISIBLE);
-            result_player_XO.setImageResource(resultPlayer);
-            header.setText(R.string.congrats);
-        }
-        if (CTTMainActivity_DynamicGrid.lastResult == 3) {
-            result.setImageResource(R.drawable.computer);
-            result_player_XO.setVisibility(View.VISIBLE);
-            result_player_XO.setImageResource(resultPlayer);
-            result_player_win.setVisibility(View.GONE);
-            header.setText(R.string.oops_sorry);
-        }
+        showResult(view, CTTMainActivity_DynamicGrid.lastResult, resultPlayer, grid.xIcon);
         dialog.getWindow().getAttributes().windowAnimations = R.style.Animation_Entry_FadeIn_Exit_SlidingOut;
         dialog.show();
 
-        // Results 1 and 3 play themeActivatePlayer and every other result plays changeXOPlayer, so both sounds
-        // must be non-null while music is on.
+        // Results 1 and 3 play themeActivatePlayer and every other result plays winPlayer, so both
+        // sounds must be non-null while music is on.
         if (grid.gameMusic) {
             if (CTTMainActivity_DynamicGrid.lastResult == 1) {
                 grid.themeActivatePlayer.start();
             } else if (CTTMainActivity_DynamicGrid.lastResult == 3) {
                 grid.themeActivatePlayer.start();
             } else {
-                grid.changeXOPlayer.start();
+                grid.winPlayer.start();
             }
+        }
+    }
+
+    /**
+     * Fills a gameover_dialog view for both tic-tac-toe screens. lastResult 1 shows the draw image,
+     * 2, 4 and 5 the winner image, and 3 the computer image, with resultPlayer the winner's icon.
+     * Any other value keeps the layout defaults.
+     */
+    public static void showResult(View view, int lastResult, int resultPlayer, int xIcon) {
+        TextView header = view.findViewById(R.id.dialog_header);
+        ImageView result = view.findViewById(R.id.ico_result);
+        ImageView result_player_win = view.findViewById(R.id.ico_result_win);
+        ImageView result_player_XO = view.findViewById(R.id.ico_result_XO_left);
+        result_player_XO.startAnimation(AnimationUtils.loadAnimation(view.getContext(), R.anim.wobble_effect_theme_unlocked));
+        if (lastResult == 1) {
+            result.setImageResource(R.drawable.draw);
+            result_player_XO.setImageResource(xIcon);
+            result_player_XO.setVisibility(View.GONE);
+            result_player_win.setVisibility(View.GONE);
+            header.setText(R.string.well_done);
+        }
+        if (lastResult == 2 ||
+                lastResult == 4 ||
+                lastResult == 5) {
+            result.setImageResource(R.drawable.winner);
+            result_player_win.setVisibility(View.VISIBLE);
+            result_player_XO.setVisibility(View.VISIBLE);
+            result_player_XO.setImageResource(resultPlayer);
+            header.setText(R.string.congrats);
+        }
+        if (lastResult == 3) {
+            result.setImageResource(R.drawable.computer);
+            result_player_XO.setVisibility(View.VISIBLE);
+            result_player_XO.setImageResource(resultPlayer);
+            result_player_win.setVisibility(View.GONE);
+            header.setText(R.string.oops_sorry);
         }
     }
 }

@@ -34,7 +34,7 @@ public class GridPlayClickListener implements View.OnClickListener {
         // both dialogs close only at the end.
         ScrollView scrollView = dialog.findViewById(R.id.ScrollView01);
         grid.refreshThemeItems(scrollView);
-        if (grid.moveXPlayer != null && grid.gameMusic) grid.moveXPlayer.start();
+        if (grid.changeXOPlayer != null && grid.gameMusic) grid.changeXOPlayer.start();
 
         // The confirm dialog closes before the dialog it was opened over.
         confirmDialog.dismiss();

@@ -42,7 +42,7 @@ public class ThemeCellClickListener implements View.OnClickListener {
             grid.themeManager.setActiveTheme(position);
             grid.applyActiveTheme();
             grid.refreshThemeItems(cellView);
-            if (grid.moveXPlayer != null && grid.gameMusic) grid.moveXPlayer.start();
+            if (grid.changeXOPlayer != null && grid.gameMusic) grid.changeXOPlayer.start();
             // new Handler() binds to the looper of the current thread, which is the main thread
             // inside a click.
             new Handler().postDelayed(new DismissRunnable(grid, dialog), 800);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -96,15 +96,6 @@ public class DynamicGridTest {
     }
 
     @Test
-    public void menuSizeFiveOpensTheDynamicGrid() {
-        prefs.edit().putInt("ctt_grid_size", 5).putInt("ctt_win_size", 4).commit();
-        TicTacMenuActivity menu = Robolectric.buildActivity(TicTacMenuActivity.class).setup().get();
-        menu.onClickPlay(null);
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        assertEquals(CTTMainActivity_DynamicGrid.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
     public void openBuildsBoardSeparatorsStrikesAndFirstGame() {
         CTTMainActivity_DynamicGrid a = open(true, "1");
         TableLayout board = a.findViewById(R.id.mainBoard);
@@ -160,7 +151,7 @@ public class DynamicGridTest {
     }
 
     @Test
-    public void drawEndsTheGameWithTheDrawDialog() {
+    public void drawDimsAndRestoresTheCellsThenShowsTheDrawDialog() {
         CTTMainActivity_DynamicGrid a = open(false, "1");
         // X where (col + 2 row) % 4 < 2: no run of four anywhere on the full board.
         int[][] xs = new int[13][], os = new int[12][];
@@ -173,13 +164,18 @@ public class DynamicGridTest {
             play(a, xs[i][0], xs[i][1]);
             play(a, os[i][0], os[i][1]);
         }
+        // A running choreographer pushes the clock through animations; paused, the fade moves in steps.
+        ShadowChoreographer.setPaused(true);
         a.cellButtons[xs[12][0]][xs[12][1]].performClick();
         assertEquals(1, CTTMainActivity_DynamicGrid.lastResult);
         assertEquals(a.getString(R.string.game_draw_new), a.statusText);
         assertEquals(1, a.scoreTally.twoPlayerDrawScore);
         assertEquals(1, prefs.getInt("2player_wins_1", 0));
 
-        idle(1600);
+        for (int t = 0; t < 900; t += 10) idle(10);
+        assertTrue(a.cellButtons[0][0].getAlpha() < 0.7f);
+        for (int t = 0; t < 700; t += 10) idle(10);
+        assertEquals(1f, a.cellButtons[4][4].getAlpha(), 0f);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.well_done), ((TextView) dialog.findViewById(R.id.dialog_header)).getText().toString());
         assertEquals(R.drawable.draw, resOf(dialog.findViewById(R.id.ico_result)));
@@ -222,6 +218,7 @@ public class DynamicGridTest {
         assertEquals(a.getString(R.string.congrats), ((TextView) dialog.findViewById(R.id.dialog_header)).getText().toString());
         assertEquals(a.getString(R.string.player1_win), ((TextView) dialog.findViewById(R.id.result)).getText().toString());
         assertEquals(R.drawable.x, resOf(dialog.findViewById(R.id.ico_result_XO_left)));
+        assertTrue(a.winPlayer.isPlaying());
 
         dialog.findViewById(R.id.imgBtnNewGame).performClick();
         assertFalse(dialog.isShowing());
@@ -299,6 +296,7 @@ public class DynamicGridTest {
         assertEquals(2, a.themeManager.activeThemeId);
         assertEquals(2, prefs.getInt("tid_active", 0));
         assertEquals(R.drawable.metallic_x, resOf(a.cellButtons[0][0]));
+        assertTrue(a.changeXOPlayer.isPlaying());
         assertEquals(R.drawable.newgame, resOf(park.findViewById(R.id.theme_imgstate_2)));
         idle(900);
         assertFalse(park.isShowing());

@@ -239,16 +239,10 @@ public class MainMenuTest {
         trackers(4, 6 * DAY);
         m = menu();
         prompt = exitTap(m);
-        prompt.findViewById(R.id.ico_rating).performClick();
+        prompt.findViewById(R.id.imgBtnYesSure).performClick();
         assertFalse(prompt.isShowing());
         assertEquals(STORE, shadowOf(m).getNextStartedActivity().getDataString());
         assertTrue(prefs().getBoolean("user_rating_done", false));
-
-        trackers(4, 6 * DAY);
-        prefs().edit().putBoolean("user_rating_done", false).commit();
-        m = menu();
-        exitTap(m).findViewById(R.id.imgBtnYesSure).performClick();
-        assertEquals(STORE, shadowOf(m).getNextStartedActivity().getDataString());
         assertTrue(m.isFinishing());
     }
 

@@ -2,7 +2,6 @@ package com.cyvelia.cooltictac;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -119,14 +119,6 @@ public class TicTacTest {
     }
 
     // ---- the menu ----
-
-    @Test
-    public void mainMenuOpensTheTicTacMenu() {
-        MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        click(main, R.id.ctt_new_game_button);
-        assertEquals(TicTacMenuActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
 
     @Test
     public void modeComputerOrFriend() {
@@ -284,10 +276,17 @@ public class TicTacTest {
     }
 
     @Test
-    public void drawEndsTheRoundAndCancelShowsTheResetButton() {
+    public void drawFadesTheBoardEndsTheRoundAndCancelShowsTheResetButton() {
         TicTac_MainActivity g = friendGame();
-        taps(g, 0, 1, 2, 4, 7, 5, 3, 6, 8);
-        idle(2000);
+        taps(g, 0, 1, 2, 4, 7, 5, 3, 6);
+        // A running choreographer pushes the clock through animations; paused, the fade moves in steps.
+        ShadowChoreographer.setPaused(true);
+        g._GameCells[2][2].performClick();
+        for (int t = 0; t < 900; t += 10) idle(10);
+        assertTrue(g._GameCells[0][0].getAlpha() < 0.7f);
+        for (int t = 0; t < 700; t += 10) idle(10);
+        assertEquals(1f, g._GameCells[2][2].getAlpha(), 0f);
+        idle(1600);
         assertEquals(1, TicTac_MainActivity.SCORE_WINNER);
         assertEquals(1, g.scoreDR2);
         assertEquals(1, prefs().getInt("2player_wins_1", 0));

@@ -14,26 +14,20 @@ public final class c_2 {
         return new c.c.b.a.i.h.g(context, builder.a());
     }
 
-    /** Games options: j the account, e the option flags. */
+    /** Games options: j the account. */
     public static final class a_2 {
         public final GoogleSignInAccount j;
-        public final int e;
 
         a_2(a_3 builder) {
             this.j = builder.j;
-            this.e = builder.e;
         }
 
-        /** Builder, starting from the given options when there are some (the second argument carries nothing). */
+        /** Builder: j the account, e the option flags (the constructor's arguments carry nothing). */
         public static final class a_3 {
             public GoogleSignInAccount j;
             public int e;
 
             public a_3(a_2 from, Object unused) {
-                if (from != null) {
-                    this.j = from.j;
-                    this.e = from.e;
-                }
             }
 
             public a_2 a() {

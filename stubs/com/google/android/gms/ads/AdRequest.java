@@ -6,7 +6,7 @@ public class AdRequest {
 
     private static boolean testFill = false;
 
-    /** The one test hook: true makes loads succeed and shows report shown, reward and dismissed. */
+    /** The one test hook: true makes loads succeed; a shown ad then reports its reward or its dismissal. */
     public static void setTestFill(boolean fill) {
         testFill = fill;
     }

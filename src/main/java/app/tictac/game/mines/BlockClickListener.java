@@ -9,7 +9,7 @@ import java.util.Random;
 /**
  * The tap on a block. The first tap of a game lays the mines, away from the tapped block and its
  * neighbours, counts every block's neighbouring mines and starts the clock. A flagged or already
- * open block, or any block once the game is over, ignores the tap.
+ * open block ignores the tap.
  */
 public class BlockClickListener implements View.OnClickListener {
     public final MinesweeperGame game;
@@ -25,7 +25,7 @@ public class BlockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MineBlock block = game.blocks[row][col];
-        if (game.gameOver || block.flagged || !block.clickEnabled) {
+        if (block.flagged || !block.clickEnabled) {
             return;
         }
         if (!game.firstMoveMade) {

@@ -8,10 +8,7 @@ import com.cyvelia.cooltictac.mines.MSmenuActivity;
  * The Back button of the how-to-play dialog: closes the dialog and leaves the menu as it was.
  */
 public class BackClickListener implements DialogInterface.OnClickListener {
-    public final MSmenuActivity activity;
-
     public BackClickListener(MSmenuActivity activity) {
-        this.activity = activity;
     }
 
     @Override

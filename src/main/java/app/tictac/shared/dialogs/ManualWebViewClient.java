@@ -9,9 +9,6 @@ import com.cyvelia.cooltictac.mines.MSmenuActivity;
  * dialog instead of handing them to a browser.
  */
 public class ManualWebViewClient extends WebViewClient {
-    public final MSmenuActivity activity;
-
     public ManualWebViewClient(MSmenuActivity activity) {
-        this.activity = activity;
     }
 }

@@ -235,6 +235,7 @@ public class SudokuGameActivity extends AppCompatActivity {
         if (newBest) {
             editor.putInt("sud_time_" + difficulty, elapsedSeconds);
         }
+        editor.putInt("sud_difficulty", difficulty);
         editor.putBoolean("sud_state", false);
         editor.apply();
 

@@ -239,6 +239,8 @@ public class BlockPuzzleTest {
         assertEquals("4", ((TextView) dialog.findViewById(R.id.moves)).getText().toString());
         assertEquals(41, PreferenceManager.getDefaultSharedPreferences(game).getInt("bp_high_score", 0));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.submitScore).getVisibility());
+        dialog.findViewById(R.id.showLeaderboard).performClick();
+        assertEquals(R.string.leaderboard_block_puzzle__relax, shadowOf(game).getNextStartedActivity().getIntExtra("lb_id", 0));
 
         // a lost game restarts without asking
         dialog.dismiss();

@@ -3,18 +3,14 @@ package c.c.b.a.i.h;
 
 import android.content.Intent;
 
-/** The call that gives the intent of one leaderboard's screen; a time span or collection of -1 is left unset. */
+/** The call that gives the intent of one leaderboard's screen (the sources pass -1, unset, for time span and collection). */
 public final class h implements c.c.b.a.d.l.n.n {
     public static final String EXTRA_LEADERBOARD_ID = "com.google.android.gms.games.LEADERBOARD_ID";
 
     private final String leaderboardId;
-    private final int timeSpan;
-    private final int collection;
 
     public h(String leaderboardId, int timeSpan, int collection) {
         this.leaderboardId = leaderboardId;
-        this.timeSpan = timeSpan;
-        this.collection = collection;
     }
 
     @Override
@@ -22,12 +18,6 @@ public final class h implements c.c.b.a.d.l.n.n {
         client.account();
         Intent intent = new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES");
         intent.putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);
-        if (timeSpan != -1) {
-            intent.putExtra("com.google.android.gms.games.LEADERBOARD_TIME_SPAN", timeSpan);
-        }
-        if (collection != -1) {
-            intent.putExtra("com.google.android.gms.games.LEADERBOARD_COLLECTION", collection);
-        }
         return intent;
     }
 }

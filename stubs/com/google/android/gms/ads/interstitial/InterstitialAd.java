@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads.interstitial.InterstitialAd), which is not rebuilt.
-// A load fails (no fill) unless AdRequest.setTestFill(true) was called; a loaded ad's show() reports shown and then
+// A load fails (no fill) unless AdRequest.setTestFill(true) was called; a loaded ad's show() reports it
 // dismissed. Callbacks arrive on the main thread, after the calling code has returned, as the SDK's do.
 package com.google.android.gms.ads.interstitial;
 
@@ -40,7 +40,6 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdShowedFullScreenContent();
                     fullScreenContentCallback.onAdDismissedFullScreenContent();
                 }
             }

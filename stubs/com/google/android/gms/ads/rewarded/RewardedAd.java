@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads.rewarded.RewardedAd), which is not rebuilt.
-// A load fails (no fill) unless AdRequest.setTestFill(true) was called; a loaded ad's show() reports shown, the
-// reward, and then dismissed. Callbacks arrive on the main thread, after the calling code has returned.
+// A load fails (no fill) unless AdRequest.setTestFill(true) was called; a loaded ad's show() reports the reward.
+// Callbacks arrive on the main thread, after the calling code has returned.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -9,13 +9,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
-
-    private FullScreenContentCallback fullScreenContentCallback;
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             final RewardedAdLoadCallback loadCallback) {
@@ -32,22 +29,12 @@ public class RewardedAd {
         });
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.fullScreenContentCallback = callback;
-    }
-
     public void show(Activity activity, final OnUserEarnedRewardListener rewardListener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdShowedFullScreenContent();
-                }
                 rewardListener.onUserEarnedReward(new RewardItem() {
                 });
-                if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdDismissedFullScreenContent();
-                }
             }
         });
     }

@@ -23,11 +23,6 @@ public final class Scope implements Parcelable {
     }
 
     @Override
-    public String toString() {
-        return uri;
-    }
-
-    @Override
     public int describeContents() {
         return 0;
     }

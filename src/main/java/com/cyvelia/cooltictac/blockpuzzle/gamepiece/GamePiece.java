@@ -28,7 +28,7 @@ public class GamePiece {
 	/**
 	 * @param text the cells as in SHAPES
 	 */
-	public GamePiece(int color, String text) {
+	private GamePiece(int color, String text) {
 		this.color = color;
 		for (String cell : text.split(",")) {
 			String[] xy = cell.split("/");

@@ -66,7 +66,8 @@ public class GamePieceTouchListener implements View.OnTouchListener {
 						GamePieceView.draw(view, canvas, piece, block);
 					}
 				};
-				view.startDragAndDrop(ClipData.newPlainText("index", Integer.toString(index)), shadow, null, 0);
+				// startDrag, not startDragAndDrop (API 24): the app runs from API 21
+				view.startDrag(ClipData.newPlainText("index", Integer.toString(index)), shadow, null, 0);
 				view.startDragMode();
 			}
 			return true;

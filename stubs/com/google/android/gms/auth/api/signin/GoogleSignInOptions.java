@@ -25,7 +25,6 @@ public class GoogleSignInOptions {
     public static final GoogleSignInOptions A = new GoogleSignInOptions(3, new ArrayList<>(Arrays.asList(x)), null,
             false, false, false, null, null, new HashMap<Integer, c.c.b.a.b.a.d.c.a_2>(), null);
 
-    public final int l;
     public final ArrayList<Scope> m;
     public final Account n;
     public final boolean o;
@@ -39,7 +38,6 @@ public class GoogleSignInOptions {
     public GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idTokenRequested,
                                boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken, String serverClientId,
                                String hostedDomain, Map<Integer, c.c.b.a.b.a.d.c.a_2> extensions, String logSessionId) {
-        this.l = version;
         this.m = scopes;
         this.n = account;
         this.o = idTokenRequested;

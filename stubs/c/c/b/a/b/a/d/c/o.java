@@ -17,7 +17,6 @@ public final class o {
     public static Intent a(Context context, GoogleSignInOptions options) {
         Intent intent = new Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN");
         intent.setPackage(context.getPackageName());
-        intent.putExtra("scopes", options.m);
         return intent;
     }
 
