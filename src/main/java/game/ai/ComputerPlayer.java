@@ -31,11 +31,13 @@ public class ComputerPlayer {
     public final ScoredMove minimax(int player, int turn, int alpha, int beta, int depth) {
         // Start from the worst score for the player to move; column -1 means no move found yet.
         ScoredMove m = new ScoredMove(-1, player == 2 ? alpha : beta);
+        boolean full = true;
 
 
         /* The playing board is indexed [row][column]. */
         for (int i = 0; i < board.columnCount; i++) {
             if (board.columnFreeSlots[i] > 0) {
+                full = false;
                 board.placeDisc(i, player);
 
                 // A winning move scores +1 for player 2 and -1 for player 1; otherwise search deeper until depth runs out
@@ -67,9 +69,9 @@ public class ComputerPlayer {
                 }
             }
         }
-        // Column stays -1 when no column is free or none beats the starting bound; with top-level
-        // bounds of ±10000 any free column is taken.
-        return m;
+        // A full board ends the search as a draw, like depth 1. Otherwise the column stays -1 only
+        // when none beats the starting bound; with top-level bounds of ±10000 any free column is taken.
+        return full ? new ScoredMove(-1, 0) : m;
     }
 
     /**

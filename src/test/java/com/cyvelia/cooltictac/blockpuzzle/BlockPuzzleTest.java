@@ -296,6 +296,22 @@ public class BlockPuzzleTest {
         assertEquals(field("...#......") + rows(9, ".........."), saved().getField());
     }
 
+    /** Reaches the database that the DAOs write to. */
+    private static class Probe extends AbstractDAO {
+        android.database.sqlite.SQLiteDatabase database() {
+            return getDatabase();
+        }
+    }
+
+    @Test
+    public void eachVisitClosesTheDatabaseOfTheVisitBefore() {
+        relaxed();
+        android.database.sqlite.SQLiteDatabase first = new Probe().database();
+        relaxed();
+        assertFalse(first.isOpen());
+        assertTrue(new Probe().database().isOpen());
+    }
+
     @Test
     public void musicToggleIsStored() {
         PB_MainActivity game = relaxed();

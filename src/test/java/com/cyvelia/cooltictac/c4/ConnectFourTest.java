@@ -285,6 +285,31 @@ public class ConnectFourTest {
     }
 
     @Test
+    public void aiAnswersWhenEveryLineEndsInAFullBoard() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        GamePlayActivity game = game(2, R.string.opponent_ai);
+        GameController controller = game.gameController;
+        // The draw pattern with the computer's colour first, 20 to 19, and three cells left.
+        for (int row = 0; row < 6; row++)
+            for (int col = 0; col < 7; col++)
+                controller.grid[row][col] = (row + col / 2 + 1) % 2 + 1;
+        controller.grid[0][5] = controller.grid[1][5] = controller.grid[0][6] = 0;
+        int[] free = {0, 0, 0, 0, 0, 2, 1};
+        System.arraycopy(free, 0, controller.columnHeights, 0, 7);
+        controller.currentPlayer = 1;
+        controller.aiThinking = false;
+        controller.ai.moveCount = 3;
+        tap(game, 6);
+        idle(100);
+        assertEquals(2, controller.grid[1][5]);
+        assertFalse(controller.aiThinking);
+        tap(game, 5);
+        assertEquals(Board.Outcome.DRAW, controller.outcome);
+        idle(500);
+        assertEquals(game.getString(R.string.c4_draw), controller.boardView.winnerText.getText().toString());
+    }
+
+    @Test
     public void restartAsksDuringAGameAndShowsTheAdAfterOne() {
         AdRequest.setTestFill(true);
         GamePlayActivity game = game(1, R.string.opponent_player);

@@ -12,7 +12,10 @@ public abstract class AbstractDAO {
 	private static SQLiteOpenHelper helper;
 
 	public static void init(Context context) {
-		// made anew for each context, so the database is the one of the running app
+		// made anew for each context, so the database is the one of the running app; the one before is closed
+		if (helper != null) {
+			helper.close();
+		}
 		helper = new SQLiteOpenHelper(context.getApplicationContext(), "blockpuzzle.db", null, 1) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {
