@@ -89,6 +89,12 @@ public class Tetris_MenuActivity extends AppCompatActivity {
                     startActivity(new Intent(Tetris_MenuActivity.this, AboutActivity.class));
                 }
             });
+        ((Button) findViewById(R.id.settings_button)).setOnClickListener(new View.OnClickListener() {
+                @Override
+            public void onClick(View arg0) {
+                    startActivity(new Intent(Tetris_MenuActivity.this, SettingsActivity.class));
+                }
+            });
         Button lead = (Button) findViewById(R.id.leaderboard);
         lead.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -343,11 +343,23 @@ public class TetrisTest {
     }
 
     @Test
-    public void settingsScreenHoldsTheMusicSwitchAndCloses() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    public void menuSettingsTurnTheGameMusicOffForTheNextGame() {
+        Tetris_MenuActivity menu = openMenu();
+        menu.findViewById(R.id.settings_button).performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
         Fragment fragment = settings.getSupportFragmentManager().findFragmentById(R.id.tetris_settings);
-        assertNotNull(((PreferenceFragmentCompat) fragment).findPreference("bkg_music_tetris"));
+        ((PreferenceFragmentCompat) fragment).findPreference("bkg_music_tetris").performClick();
+        assertFalse(prefs().getBoolean("bkg_music_tetris", true));
         settings.findViewById(R.id.tic_exit).performClick();
         assertTrue(settings.isFinishing());
+
+        menu.findViewById(R.id.new_game_button).performClick();
+        Intent next = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Tetris_MainActivity.class.getName(), next.getComponent().getClassName());
+        Tetris_MainActivity game = Robolectric.buildActivity(Tetris_MainActivity.class, next).setup().get();
+        assertFalse(game.musicOn);
+        assertFalse(game.bgMusic.isPlaying());
     }
 }
