@@ -97,7 +97,11 @@ public class TetrisTest {
 
     /** A game from the menu whose every spawn is the first shape, unturned, in rows 3..5. */
     private static Tetris_MainActivity game() {
-        Tetris_MenuActivity menu = Robolectric.buildActivity(Tetris_MenuActivity.class).setup().get();
+        return game(Robolectric.buildActivity(Tetris_MenuActivity.class).setup().get());
+    }
+
+    /** The same, from the given menu's New game button. */
+    private static Tetris_MainActivity game(Tetris_MenuActivity menu) {
         menu.findViewById(R.id.new_game_button).performClick();
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(Tetris_MainActivity.class.getName(), intent.getComponent().getClassName());
@@ -355,10 +359,7 @@ public class TetrisTest {
         settings.findViewById(R.id.tic_exit).performClick();
         assertTrue(settings.isFinishing());
 
-        menu.findViewById(R.id.new_game_button).performClick();
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        assertEquals(Tetris_MainActivity.class.getName(), next.getComponent().getClassName());
-        Tetris_MainActivity game = Robolectric.buildActivity(Tetris_MainActivity.class, next).setup().get();
+        Tetris_MainActivity game = game(menu);
         assertFalse(game.musicOn);
         assertFalse(game.bgMusic.isPlaying());
     }
