@@ -96,8 +96,8 @@ public class ThemeManager {
                     entry.stringId = R.string.theme_id10;
                     entry.iconX = R.drawable.plant_zombie_x;
                     entry.iconO = R.drawable.plant_zombie_o;
-                    entry.moveSoundX = R.raw.plant_zomb_o;
-                    entry.moveSoundO = R.raw.plant_zomb_x;
+                    entry.moveSoundX = R.raw.plant_zomb_x;
+                    entry.moveSoundO = R.raw.plant_zomb_o;
                     entry.animation = R.anim.wobble_effect_rotate_x;
                     entry.animated = true;
                     break;

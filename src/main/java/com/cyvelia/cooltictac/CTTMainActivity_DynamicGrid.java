@@ -181,7 +181,9 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                 }
                 
                 if (gameMusic) {
-                    MediaPlayer.create(CTTMainActivity_DynamicGrid.this, R.raw.theme_enabled).start();
+                    MediaPlayer enabledPlayer = MediaPlayer.create(CTTMainActivity_DynamicGrid.this, R.raw.theme_enabled);
+                    enabledPlayer.setOnCompletionListener(MediaPlayer::release);
+                    enabledPlayer.start();
                 }
             }
         }, 700);
@@ -768,7 +770,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
         boardLayout = findViewById(R.id.mainBoard);
         
         float scale = getApplicationContext().getResources().getDisplayMetrics().density;
-        // Raises the camera distance by a factor of scale / 6 + 1, which is 1.5 at density 3. This
+        // Raises the camera distance by a factor of scale + scale / 6, which is 3.5 at density 3. This
         // gives the rotationY flips less perspective.
         boardLayout.setCameraDistance((scale / 6 + scale) * boardLayout.getCameraDistance());
         
@@ -1675,8 +1677,8 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
             
             int choiceType = self.gameState.opponent();
             
-            // Integer division: size 5 gives 3 and size 3 gives 2.
-            int middle = (self.gameState.boardSize + 1) / 2;
+            // Integer division: size 5 gives 2 and size 3 gives 1.
+            int middle = self.gameState.boardSize / 2;
             int em = middle;
             int en = middle;
             

@@ -100,7 +100,7 @@ public class TicTacMenuActivity extends AppCompatActivity {
     }
 
     /**
-     * Music state is saved before playback changes. The null checks cover the time after onPause
+     * Music state is saved before playback changes. The null checks cover the time after onStop
      * has released the player.
      */
     public void onClicMusic(View v){
@@ -334,7 +334,7 @@ public class TicTacMenuActivity extends AppCompatActivity {
         // valid index into difficulty_entries.
         difficultyText.setText(getResources().getStringArray(R.array.difficulty_entries)[Integer.parseInt(difficulty)]);
 
-        // A new player is created each start because onPause releases and nulls it, so the loop
+        // A new player is created each start because onStop releases and nulls it, so the loop
         // restarts from the beginning.
         if (mediaPlayer == null) {
             mediaPlayer = MediaPlayer.create(this, R.raw.menu_loop_bkg);
@@ -348,12 +348,12 @@ public class TicTacMenuActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onStop() {
+        super.onStop();
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying())
                 mediaPlayer.stop();
-            // Released on every pause, not only on stop, so no player outlives the visible menu.
+            // Released on every stop, so no player outlives the visible menu; onStart rebuilds it.
             mediaPlayer.release();
             mediaPlayer = null;
         }

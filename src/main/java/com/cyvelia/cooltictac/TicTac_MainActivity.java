@@ -777,7 +777,9 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                 st2Image.animate().alpha(1.0f).setDuration(800);
             }
              if(playSound) {
-                MediaPlayer.create(TicTac_MainActivity.this, R.raw.theme_enabled).start();
+                MediaPlayer enabledPlayer = MediaPlayer.create(TicTac_MainActivity.this, R.raw.theme_enabled);
+                enabledPlayer.setOnCompletionListener(MediaPlayer::release);
+                enabledPlayer.start();
             }
         }
     }, 700);
@@ -1459,8 +1461,9 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
             // The board is reset only when the new mode differs from the current one.
             if(tempGameMode != COMPUTER_MODE) {
                 COMPUTER_MODE = tempGameMode;
-                //set first move in new board game
+                //set first move in new board game; a pending restart makes resetBoard keep it
                 PLAYER1_turn = true;
+                if(!COMPUTER_MODE) {_restartGame = true;}
                 resetBoard(false);
             }
         }
