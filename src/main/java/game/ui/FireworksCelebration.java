@@ -22,6 +22,7 @@ public class FireworksCelebration implements Runnable {
                 (game.outcome == Outcome.PLAYER2_WINS && game.settings.getPlayerValue(2) != R.string.opponent_ai)) {
             MediaPlayer player;
             player = MediaPlayer.create(game.context, R.raw.coins_collect_3);
+            player.setOnCompletionListener(MediaPlayer::release);
             player.start();
             LottieAnimationView lottie_fireWorks = (LottieAnimationView) game.boardView.findViewById(R.id.lottieanim_fireworks);
             lottie_fireWorks.setVisibility(View.VISIBLE);

@@ -147,6 +147,7 @@ public class GameController implements View.OnClickListener {
             animating = false;
             if (outcome != DRAW) {
                 MediaPlayer mp = MediaPlayer.create(context, R.raw.firw_you_win);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
                 if (boardView.indicator != null) {
@@ -170,7 +171,9 @@ public class GameController implements View.OnClickListener {
                 new Handler().postDelayed(new FireworksCelebration(this), 1500);
             } else {
                 boardView.showResult(outcome, null, null);
-                MediaPlayer.create(context, R.raw.draw).start();
+                MediaPlayer mp = MediaPlayer.create(context, R.raw.draw);
+                mp.setOnCompletionListener(MediaPlayer::release);
+                mp.start();
             }
         } else {
             new Handler().postDelayed(new HighlightLastMove(this), 500);

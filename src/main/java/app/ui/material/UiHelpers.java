@@ -257,14 +257,14 @@ public final class UiHelpers {
     }
 
     /**
-     * The measure is heightPixels multiplied by density. Example: 1920 px at density 3 gives 5760
-     * and returns 140; 200 px at density 1.5 gives 300 and returns 37. Boundaries are inclusive
+     * The measure is heightPixels divided by density. Example: 1920 px at density 3 gives 640
+     * and returns 60; 450 px at density 1.5 gives 300 and returns 37. Boundaries are inclusive
      * upward: exactly 400 gives 37 and exactly 720 gives 60.
      */
     public static int getAdHeightForScreen(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         float adWidthPixels = (float)context.getResources().getDisplayMetrics().heightPixels;
-        float adWidth = adWidthPixels * density;
+        float adWidth = adWidthPixels / density;
         if (adWidth <= 400f) {
             return 37;
         } else if (adWidth > 400 && adWidth <= 720) {

@@ -236,18 +236,18 @@ public class MainMenuActivity extends AppCompatActivity
     @Override
     public void onPause(){
         super.onPause();
-        // The player is released and nulled on every pause, so onStart builds a fresh one.
+    }
+
+    @Override
+    public void onStop(){
+        super.onStop();
+        // The player is released and nulled on every stop, so onStart builds a fresh one.
         if(musicPlayer != null) {
             if(musicPlayer.isPlaying())
                 musicPlayer.stop();
             musicPlayer.release();
             musicPlayer = null;
         }
-    }
-
-    @Override
-    public void onStop(){
-        super.onStop();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class MainMenuActivity extends AppCompatActivity
             musicPlayer.setLooping(true);
         }
 
-        // Music plays only when enabled. Looping keeps it going until pause.
+        // Music plays only when enabled. Looping keeps it going until stop.
         if (musicOn && musicPlayer != null) {
             musicPlayer.start();
         }

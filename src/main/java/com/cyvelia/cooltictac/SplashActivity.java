@@ -35,6 +35,8 @@ import java.util.List;
  */
 public class SplashActivity extends AppCompatActivity {
     public static final int NO_VALUE = 0;
+    // Holds the pending opening of the menu, so that leaving the splash cancels it.
+    private final Handler menuHandler = new Handler();
 
     // Splash Activity creation
     @Override
@@ -211,7 +213,7 @@ public class SplashActivity extends AppCompatActivity {
         // start the next activity
         final Activity activity = this;
         final int startGameDuration = 3500;
-        new Handler().postDelayed(new Runnable() {
+        menuHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // If activity is already been finished we do nothing about it
@@ -229,5 +231,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
+        // onStart posts the timeline again when the splash comes back.
+        menuHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -173,6 +174,14 @@ public class TetrisTest {
         assertEquals(4, game.currentPiece.row);
         assertEquals(0, game.board[3][7].state);
         assertEquals(1, game.board[4][7].state);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theBoardLeavesRoomForTheBannerThatFitsTheScreen() {
+        // 640 dp tall takes the 60 dp banner: 1920 px less (60 + 115) dp at density 3.
+        Tetris_MainActivity game = game();
+        assertEquals(1920 - 175 * 3, game.findViewById(R.id.game_board).getLayoutParams().height);
     }
 
     @Test
