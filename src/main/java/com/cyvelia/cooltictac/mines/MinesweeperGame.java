@@ -399,7 +399,9 @@ public class MinesweeperGame extends AppCompatActivity {
                                 // stays true. Nothing in this class sets it back to false.
                                 if (!game.strikeSoundPlayed) {
                                     game.strikeSoundPlayed = true;
-                                    MediaPlayer.create(game.getApplicationContext(), com.cyvelia.cooltictac.R.raw.strikethru).start(); 
+                                    MediaPlayer strikeSound = MediaPlayer.create(game.getApplicationContext(), com.cyvelia.cooltictac.R.raw.strikethru);
+                                    strikeSound.setOnCompletionListener(MediaPlayer::release);
+                                    strikeSound.start();
                                 }
                                 Handler handler2 = new Handler();
                                 handler2.postDelayed(
@@ -440,7 +442,9 @@ public class MinesweeperGame extends AppCompatActivity {
         }
 
         //Play explosion
-        MediaPlayer.create(game, com.cyvelia.cooltictac.R.raw.explosion).start();
+        MediaPlayer explosionSound = MediaPlayer.create(game, com.cyvelia.cooltictac.R.raw.explosion);
+        explosionSound.setOnCompletionListener(MediaPlayer::release);
+        explosionSound.start();
 
         //Explosion animations
         Button bomb = game.blocks[row][col];
@@ -587,15 +591,17 @@ public class MinesweeperGame extends AppCompatActivity {
             SharedPreferences.Editor editor = settings.edit();
 
             editor.putInt("ms_high_score_" + fieldSize, score);
-            // A higher score also stores the current time as best time, whatever the stored time
-            // was.
-            editor.putInt("ms_best_time_" + fieldSize, elapsedSeconds);
+            // A higher score of a won game, every mine flagged, also stores the current time as
+            // best time, whatever the stored time was. A lost game stores no time.
+            if (correctFlags == mineTotal) {
+                editor.putInt("ms_best_time_" + fieldSize, elapsedSeconds);
+            }
             editor.apply();
         }
 
         // best_time was read before the write above. A stored 0 means no best time yet, so any
-        // finished game counts as a new best.
-        if (best_time == 0 || best_time > elapsedSeconds) {
+        // won game counts as a new best.
+        if (correctFlags == mineTotal && (best_time == 0 || best_time > elapsedSeconds)) {
             // Save new best time
             SharedPreferences.Editor editor = settings.edit();
 
@@ -773,7 +779,9 @@ public class MinesweeperGame extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    (MediaPlayer.create(getApplicationContext(), R.raw.firw_you_win)).start();
+                    MediaPlayer winSound = MediaPlayer.create(getApplicationContext(), R.raw.firw_you_win);
+                    winSound.setOnCompletionListener(MediaPlayer::release);
+                    winSound.start();
 
                     LottieAnimationView lottieAnimationView = (LottieAnimationView) dialogLayout.findViewById(R.id.lottieanim_fireworks);
                     lottieAnimationView.playAnimation();
@@ -824,7 +832,9 @@ public class MinesweeperGame extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Stops and releases both players and clears the fields, so later null checks skip them.
+        // Stops the timer, and stops and releases both players and clears the fields, so later
+        // null checks skip them.
+        stopTimer();
         if (backgroundMusic != null) {
             if (backgroundMusic.isPlaying()) {
                 backgroundMusic.stop();
@@ -844,6 +854,24 @@ public class MinesweeperGame extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         UiHelpers.loadBannerAd((AdView) MinesweeperGame.this.findViewById(R.id.adView));
+    }
+
+    @Override
+    public void onPause() {
+        // The music pauses while the game is out of sight. onResume plays it again.
+        if (backgroundMusic.isPlaying()) {
+            backgroundMusic.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Plays on when music is on and the game is not over, as startNewGame started it.
+        if (musicOn && !gameOver) {
+            backgroundMusic.start();
+        }
     }
 
     public final void setMusicIcon() {

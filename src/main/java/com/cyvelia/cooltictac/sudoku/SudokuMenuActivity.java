@@ -147,7 +147,7 @@ public class SudokuMenuActivity extends AppCompatActivity {
         editor.putBoolean("bkg_music_menu", musicOn);
         editor.apply();
         if (musicOn) {
-            // The player is null after onPause has released it, so both branches check for null
+            // The player is null after onStop has released it, so both branches check for null
             // first.
             if (musicPlayer != null && !musicPlayer.isPlaying()) {
                 musicPlayer.start();
@@ -273,10 +273,10 @@ public class SudokuMenuActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Stopped and released on every pause. onStart creates a new player because the field is
-        // reset to null.
+    public void onStop() {
+        super.onStop();
+        // Stopped and released on every stop, so music keeps playing while the menu is only
+        // paused. onStart creates a new player because the field is reset to null.
         if (musicPlayer != null) {
             if (musicPlayer.isPlaying()) {
                 musicPlayer.stop();
@@ -323,7 +323,7 @@ public class SudokuMenuActivity extends AppCompatActivity {
         this.setMusicIcon();
         difficultyLabel = (TextView) SudokuMenuActivity.this.findViewById(R.id.difficulty);
         difficultyLabel.setText(getResources().getStringArray(R.array.difficulty_entries)[difficultyIndex]);
-        // Created only when no player exists, i.e. on the first start or after onPause released
+        // Created only when no player exists, i.e. on the first start or after onStop released
         // it.
         if (musicPlayer == null) {
             musicPlayer = MediaPlayer.create(this, R.raw.menu_loop_bkg);

@@ -28,6 +28,8 @@ import com.cyvelia.cooltictac.leaderboard.GooglePlaySignInActivity;
 import com.google.android.gms.ads.AdRequest;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -276,6 +279,41 @@ public class MinesweeperTest {
         dialog.cancel();
         idle(100);
         assertNull(game.gamesHelper.interstitialAd);
+    }
+
+    @Test
+    public void aLostGameLeavesTheBestTimeAsItWas() {
+        MinesweeperGame game = startGame();
+        // With no record yet, then with a won game's record of 60 s.
+        for (int bestTime : new int[] {0, 60}) {
+            prefs(game).edit().putInt("ms_high_score_81", bestTime == 0 ? 0 : 100).putInt("ms_best_time_81", bestTime).apply();
+            runGame(game);
+            List<MineBlock> mines = new ArrayList<>();
+            for (int r = 1; r <= game.rows; r++) {
+                for (int c = 1; c <= game.columns; c++) {
+                    if (game.blocks[r][c].hasMine && !game.blocks[r][c].flagged) mines.add(game.blocks[r][c]);
+                }
+            }
+            mines.get(0).performLongClick();
+            mines.get(1).performClick();
+            assertTrue(game.gameOver);
+            assertEquals(bestTime, prefs(game).getInt("ms_best_time_81", 0));
+            game.resetButton.performClick();
+        }
+    }
+
+    @Test
+    public void leavingPausesTheMusicUntilResumeAndDestroyStopsTheClock() {
+        ActivityController<MinesweeperGame> controller = Robolectric.buildActivity(MinesweeperGame.class).setup();
+        MinesweeperGame game = runGame(controller.get());
+        controller.pause().stop();
+        assertFalse(game.backgroundMusic.isPlaying());
+        controller.start().resume();
+        assertTrue(game.backgroundMusic.isPlaying());
+
+        controller.pause().stop().destroy();
+        idle(3000);
+        assertEquals(1, game.elapsedSeconds);
     }
 
     @Test

@@ -544,7 +544,9 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 			 // start animation of counter ...
 			 UiHelpers.animateCounter(0, score, score_text, "", 1500);	
 
-		    MediaPlayer.create(getApplicationContext(), R.raw.score_up).start();
+		    MediaPlayer scoreSound = MediaPlayer.create(getApplicationContext(), R.raw.score_up);
+		    scoreSound.setOnCompletionListener(MediaPlayer::release);
+		    scoreSound.start();
 		 
 		    
 		    // Timeline after the dialog opens: the score counts up over 1500 ms, the high score
@@ -559,7 +561,9 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 		            	 // start animation of counter ...
 		            	 UiHelpers.animateCounter(0, new_high_score, max_score_text, "", 1500);
 		         	 
-			    		    MediaPlayer.create(getApplicationContext(), R.raw.score_up).start();		            	 
+			    		    MediaPlayer highScoreSound = MediaPlayer.create(getApplicationContext(), R.raw.score_up);
+			    		    highScoreSound.setOnCompletionListener(MediaPlayer::release);
+			    		    highScoreSound.start();		            	 
 		             }
 		         }, 1000);
 		         
