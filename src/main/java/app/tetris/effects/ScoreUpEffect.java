@@ -10,7 +10,7 @@ import com.cyvelia.cooltictac.tetris.Tetris_MainActivity;
 
 /**
  * Counts scoreView up from 0 to score over 1500 ms and plays the score-up sound. A new MediaPlayer
- * is created on each run.
+ * is created on each run and released when it completes.
  */
 public class ScoreUpEffect implements Runnable {
     public final Tetris_MainActivity activity;
@@ -28,6 +28,7 @@ public class ScoreUpEffect implements Runnable {
     public final void run() {
         UiHelpers.animateCounter(0, score, scoreView, "", 1500);
         MediaPlayer mp1 = MediaPlayer.create(activity.getApplicationContext(), R.raw.score_up);
+        mp1.setOnCompletionListener(MediaPlayer::release);
         mp1.start();
     }
 }

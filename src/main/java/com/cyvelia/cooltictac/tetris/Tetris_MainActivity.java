@@ -22,6 +22,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -382,8 +383,10 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                                     final Animation fadeOut = new AlphaAnimation(1f, 0f);
 
-                                    textView.startAnimation(fadeIn);
-                                    textView.startAnimation(fadeOut);
+                                    AnimationSet fade = new AnimationSet(false);
+                                    fade.addAnimation(fadeIn);
+                                    fade.addAnimation(fadeOut);
+                                    textView.startAnimation(fade);
 
                                     fadeIn.setDuration(1200);
                                     fadeIn.setFillAfter(true);
@@ -446,6 +449,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                         lottanimView.playAnimation();
 
                         MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.row_complete);
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
 
                     } else {
@@ -775,6 +779,9 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
         canControl = spawnPiece();
         running = true;
         paused = false;
+        // Game over paused the music.
+        if (musicOn && bgMusic != null)
+            bgMusic.start();
         redraw();
         setFastDrop(false);
     }
@@ -919,7 +926,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
         }
 
         // Each call made while running is false replays the game-over sound and dialog and saves
-        // the score.
+        // the score, so only the tick that ends the game calls this then.
         if (!running) {
 
             if (bgMusic != null) {
@@ -929,6 +936,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
 
             MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.tetris_gameover);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
 
             TextView textView = findViewById(R.id.game_over_textview);
@@ -1012,6 +1020,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
             MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.score_up);
 
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
 
 
@@ -1116,6 +1125,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
         fastDrop = fast;
         if (fast) {
             MediaPlayer mp = MediaPlayer.create(getApplicationContext(), R.raw.drag_fast);
+            mp.setOnCompletionListener(MediaPlayer::release);
             mp.start();
             // Schedules the next tick at the short interval immediately instead of waiting out the
             // normal delay.
@@ -1515,6 +1525,9 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
     }
 
     public void onClickPauseGame(View view) {
+        if (!running)
+            return;
+
         setPaused(true);
     }
 
@@ -1786,7 +1799,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                 bgMusic.stop();
             }
 
-            // bgMusic stays null after this, and every later use checks for null.
+            // bgMusic stays null until onStart builds it again, and every use checks for null.
             bgMusic.release();
             bgMusic = null;
         }
@@ -1822,6 +1835,9 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
     @Override
     public void onDestroy() {
 
+        // While paused the tick keeps re-posting itself, so it is removed here.
+        handler.removeCallbacks(gameTick);
+
         if (bgMusic != null) {
 
             if (bgMusic.isPlaying()) {
@@ -1852,6 +1868,13 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
         AdView mAdView = (AdView) findViewById(R.id.adView);
 
         UiHelpers.loadBannerAd(mAdView);
+
+        // onStop released the music player, and onResume starts it if music is on.
+        if (bgMusic == null) {
+            bgMusic = MediaPlayer.create(this, R.raw.carribean_bkg_edit);
+            bgMusic.setVolume(0.5f, 0.5f);
+            bgMusic.setLooping(true);
+        }
     }
 
     public final void setMusicIcon() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import com.cyvelia.cooltictac.leaderboard.GooglePlaySignInActivity;
 import com.google.android.gms.ads.AdRequest;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import org.junit.After;
@@ -61,6 +64,7 @@ public class TetrisTest {
     @After
     public void noFill() {
         AdRequest.setTestFill(false);
+        ShadowMediaPlayer.setCreateListener(null);
     }
 
     // ---- helpers ----
@@ -103,6 +107,10 @@ public class TetrisTest {
 
     /** The same, from the given menu's New game button. */
     private static Tetris_MainActivity game(Tetris_MenuActivity menu) {
+        return gameController(menu).get();
+    }
+
+    private static ActivityController<Tetris_MainActivity> gameController(Tetris_MenuActivity menu) {
         menu.findViewById(R.id.new_game_button).performClick();
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertEquals(Tetris_MainActivity.class.getName(), intent.getComponent().getClassName());
@@ -113,7 +121,7 @@ public class TetrisTest {
                 return 0;
             }
         };
-        return controller.setup().get();
+        return controller.setup();
     }
 
     private static void fillRow(Tetris_MainActivity game, int row, int skipColumn) {
@@ -302,6 +310,35 @@ public class TetrisTest {
     }
 
     @Test
+    public void dropClearAndGameOverSoundsAreReleased() {
+        Tetris_MainActivity game = game();
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
+        fillRow(game, 22, -1);
+        fling(game, 0, 200);
+        waitForScore(game);
+        // The clear's last two passes, and 300 ms of the next piece's first 900.
+        idle(1700);
+        loseWithScore(game, 50);
+        idle(1100);
+        // Fast drop, row clear, game over, its score count and the record's count.
+        assertEquals(5, sounds.size());
+        for (ShadowMediaPlayer sound : sounds) {
+            sound.invokeCompletionListener();
+            assertEquals(ShadowMediaPlayer.State.END, sound.getState());
+        }
+    }
+
+    @Test
+    public void thePauseButtonAfterGameOverReplaysNothing() {
+        Tetris_MainActivity game = game();
+        loseWithScore(game, 50);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        game.findViewById(R.id.game_pause).performClick();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void cancellingTheGameOverDialogShowsTheInterstitial() {
         AdRequest.setTestFill(true);
         Tetris_MainActivity game = game();
@@ -342,6 +379,23 @@ public class TetrisTest {
         game.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.imgBtnYes).performClick();
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void musicComesBackAfterLeavingAndDestroyEndsTheTick() {
+        ActivityController<Tetris_MainActivity> controller =
+                gameController(Robolectric.buildActivity(Tetris_MenuActivity.class).setup().get());
+        Tetris_MainActivity game = controller.get();
+        controller.pause().stop().restart().resume();
+        fling(game, 0, -200);
+        assertFalse(game.paused);
+        assertTrue(game.bgMusic.isPlaying());
+        // Switched off, it stays off after coming back.
+        game.findViewById(R.id.music_onoff).performClick();
+        controller.pause().stop().restart().resume();
+        assertFalse(game.bgMusic.isPlaying());
+        controller.pause().stop().destroy();
+        assertFalse(game.handler.hasCallbacks(game.gameTick));
     }
 
     @Test
