@@ -1558,8 +1558,10 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                             }
                         }
                         
-                        // Posted after every click, including a click on an occupied cell.
-                        new android.os.Handler().postDelayed(new GridRefreshTask(CTTMainActivity_DynamicGrid.this), 500);
+                        // Posted after every click, including a click on an occupied cell, but
+                        // not while the computer's reply is pending: its own click posts it.
+                        if (!(scoreTally.singlePlayer && computerTurn))
+                            new android.os.Handler().postDelayed(new GridRefreshTask(CTTMainActivity_DynamicGrid.this), 500);
                         
                     }
                 });
@@ -1596,7 +1598,8 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                 humanSymbol = 'O';
             }
         
-        setCellsClickable(false);
+        // Locked while the computer is to open; the click of its move opens the board.
+        setCellsClickable(scoreTally.singlePlayer && computerTurn);
         
         gamesPlayed++;
         interstitialAds.loadInterstitial();

@@ -657,8 +657,10 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                             Toast.makeText(getApplicationContext(),getString(R.string.choose_empty), Toast.LENGTH_SHORT).show();
                         }
 
-                        // This is posted on every tap, including taps on an occupied cell.
-                        new Handler().postDelayed(new RefreshGameRunnable(TicTac_MainActivity.this), 500);
+                        // This is posted on every tap, including taps on an occupied cell, but not
+                        // while the computer's reply is pending: its own tap posts it.
+                        if(!(COMPUTER_MODE && PLAYER2_turn))
+                            new Handler().postDelayed(new RefreshGameRunnable(TicTac_MainActivity.this), 500);
                     }
                 });
             }
@@ -687,7 +689,8 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                 }, 400);
             } else {XO_cpu = 'O';XO_human = 'X';}
         }
-        setBoardClickable(false);
+        // Locked while the computer is to open; the tap of its move opens the board.
+        setBoardClickable(COMPUTER_MODE && PLAYER2_turn);
         // This is counted after the board is set up, so the next round reads the next entry of the
         // move tables.
         RANDOM_MOVER++;

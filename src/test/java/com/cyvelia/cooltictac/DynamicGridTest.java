@@ -131,6 +131,18 @@ public class DynamicGridTest {
     }
 
     @Test
+    public void theBoardStaysLockedUntilTheComputerHasAnswered() {
+        CTTMainActivity_DynamicGrid a = open(true, "1");
+        ShadowChoreographer.setPaused(true);
+        a.cellButtons[2][2].performClick();
+        idle(550);
+        assertFalse(a.cellButtons[0][0].isClickable());
+        idle(600);
+        assertEquals(1, count(a, 'O'));
+        assertTrue(a.cellButtons[0][0].isClickable());
+    }
+
+    @Test
     public void winScoresSavesStatsAndHighlightsLine() {
         CTTMainActivity_DynamicGrid a = open(false, "1");
         xWinsRow(a);

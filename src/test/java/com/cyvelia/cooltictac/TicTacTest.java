@@ -224,6 +224,18 @@ public class TicTacTest {
     }
 
     @Test
+    public void theBoardStaysLockedUntilTheComputerHasAnswered() {
+        TicTac_MainActivity g = computerGame(1);
+        ShadowChoreographer.setPaused(true);
+        g._GameCells[0][0].performClick();
+        idle(550);
+        assertFalse(g._GameCells[2][2].isClickable());
+        idle(600);
+        assertEquals(1, count(g, 'O'));
+        assertTrue(g._GameCells[2][2].isClickable());
+    }
+
+    @Test
     public void insaneComputerBlocksThenWinsAndTheLossIsSavedForItsDifficulty() {
         TicTac_MainActivity g = computerGame(3);
         tap(g, 0, 0);
