@@ -921,34 +921,34 @@ public class MinesweeperGame extends AppCompatActivity {
         int w = displayMetrics.widthPixels;
 
         //Height taken by the banner and the header, in pixels
-        float subtedFromHeight = ((UiHelpers.getAdHeightForScreen(this) + 55 + 40)
+        float reservedHeight = ((UiHelpers.getAdHeightForScreen(this) + 55 + 40)
                 * this.getResources().getDisplayMetrics().density);
 
         //Calculate blocksize for width and height
-        int minesturbWidth = ((w - 50) / columns);
-        int minesBlockHeight = (int) (h - subtedFromHeight) / rows;
+        int minesBlockWidth = ((w - 50) / columns);
+        int minesBlockHeight = (int) (h - reservedHeight) / rows;
 
         //Get the lowest of the block size
-        this.blockSize = minesturbWidth < minesBlockHeight ? minesturbWidth : minesBlockHeight;
+        this.blockSize = minesBlockWidth < minesBlockHeight ? minesBlockWidth : minesBlockHeight;
 
         //Set block sizes
         for (int r = 1; r < rows + 1; r++) {
             //Add a table row
             TableRow tableRow = new TableRow(this);
 
-            int minestrubRowheight = this.blockSize + 0;
-            int minestrubRowWidth = this.columns * (minestrubRowheight);
+            int rowHeight = this.blockSize;
+            int rowWidth = this.columns * (rowHeight);
 
-            tableRow.setLayoutParams(new TableRow.LayoutParams(minestrubRowWidth, minestrubRowheight));
+            tableRow.setLayoutParams(new TableRow.LayoutParams(rowWidth, rowHeight));
 
             for (int c = 1; c < columns + 1; c++) {
-                blocks[r][c].setLayoutParams(new TableRow.LayoutParams(this.blockSize + 0, this.blockSize + 0));
+                blocks[r][c].setLayoutParams(new TableRow.LayoutParams(this.blockSize, this.blockSize));
                 blocks[r][c].setPadding(0, 0, 0, 0);
                 tableRow.addView(blocks[r][c]);
             }
 
-            //Add minestrub table row to mine block layout
-            int mineFieldRowHeight = this.blockSize + 0;
+            //Add the table row to the mine field
+            int mineFieldRowHeight = this.blockSize;
             int mineFieldRowWidth = this.columns * (mineFieldRowHeight);
             TableLayout.LayoutParams mineFieldLp = new TableLayout.LayoutParams(
                     mineFieldRowWidth,
