@@ -452,19 +452,19 @@ public class MinesweeperGame extends AppCompatActivity {
         int[] location = new int[2];
         bomb.getLocationOnScreen(location);
         // The explosion view is placed 90 dp left of and above the bomb's screen position. At
-        // density 2, intbound is 180 px, so a bomb at (300, 800) gives a left margin of 120 and a
+        // density 2, offsetPx is 180 px, so a bomb at (300, 800) gives a left margin of 120 and a
         // top margin of 620.
-        int intbound = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        int offsetPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 90,
                 game.getResources().getDisplayMetrics());
-        int param1 = location[0];
-        int param2 = location[1] - intbound;
+        int bombX = location[0];
+        int explosionTop = location[1] - offsetPx;
 
         LottieAnimationView explodeAnimView = (LottieAnimationView) game.findViewById(R.id.lottanim_explode);
         explodeAnimView.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams lps = (RelativeLayout.LayoutParams) explodeAnimView.getLayoutParams();
-        lps.leftMargin = param1 - (int) intbound;
-        lps.topMargin = param2;
+        lps.leftMargin = bombX - offsetPx;
+        lps.topMargin = explosionTop;
         explodeAnimView.setLayoutParams(lps);
         explodeAnimView.playAnimation();
 
