@@ -106,7 +106,7 @@ public class MinesweeperGame extends AppCompatActivity {
     public int incorrectFlags = 0;
     public int missedMines = 0;
 
-    public InterstitialAds gamesHelper;
+    public InterstitialAds interstitialAds;
 
     static {
         DEFAULT_ACTION = 0;
@@ -296,7 +296,7 @@ public class MinesweeperGame extends AppCompatActivity {
         hardMode = settings.getBoolean("ms_difficulty", false);
 
         //Interstitial ads helper
-        gamesHelper = new InterstitialAds(this, 104);
+        interstitialAds = new InterstitialAds(this, 104);
 
         //Start game
         startNewGame();
@@ -683,7 +683,7 @@ public class MinesweeperGame extends AppCompatActivity {
             @Override
             public void onCancel(DialogInterface dialog) {
                 // Cancelling the result dialog shows an interstitial ad.
-                gamesHelper.showInterstitial();
+                interstitialAds.showInterstitial();
 
             }
         });
@@ -888,7 +888,7 @@ public class MinesweeperGame extends AppCompatActivity {
      * the counters set below.
      */
     public final void startNewGame() {
-        gamesHelper.loadInterstitial();
+        interstitialAds.loadInterstitial();
 
         //Set difficulty level
         setDifficulty(hardMode);

@@ -243,7 +243,7 @@ public class MinesweeperTest {
     public void steppingOnAMineLosesShowingMissedMinesAndWrongFlags() {
         AdRequest.setTestFill(true);
         MinesweeperGame game = startRunningGame();
-        assertNotNull("the game loads an interstitial", game.gamesHelper.interstitialAd);
+        assertNotNull("the game loads an interstitial", game.interstitialAds.interstitialAd);
         int right = 0, wrong = 0;
         MineBlock mine = null;
         for (int r = 1; r <= game.rows; r++) {
@@ -278,7 +278,7 @@ public class MinesweeperTest {
         // Leaving the result shows the interstitial.
         dialog.cancel();
         idle(100);
-        assertNull(game.gamesHelper.interstitialAd);
+        assertNull(game.interstitialAds.interstitialAd);
     }
 
     @Test
