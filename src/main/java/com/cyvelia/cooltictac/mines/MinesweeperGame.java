@@ -403,8 +403,8 @@ public class MinesweeperGame extends AppCompatActivity {
                                     strikeSound.setOnCompletionListener(MediaPlayer::release);
                                     strikeSound.start();
                                 }
-                                Handler handler2 = new Handler();
-                                handler2.postDelayed(
+                                Handler revealHandler = new Handler();
+                                revealHandler.postDelayed(
                                         new RevealBlockRunnable(game, row, i - 1, col, j - 1),
                                         delay);
                             }
@@ -561,10 +561,10 @@ public class MinesweeperGame extends AppCompatActivity {
         }
 
         //Congratulate the player
-        Handler handler2 = new Handler();
+        Handler wonHandler = new Handler();
         // The result dialog is shown through GameWonRunnable 200 ms later rather than straight
         // away.
-        handler2.postDelayed(new GameWonRunnable(game), 200);
+        wonHandler.postDelayed(new GameWonRunnable(game), 200);
     }
 
     /**
