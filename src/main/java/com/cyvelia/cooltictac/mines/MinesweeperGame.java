@@ -224,19 +224,19 @@ public class MinesweeperGame extends AppCompatActivity {
      * The game is won once no mine-free block is still covered. Flags play no part in this test.
      */
     public static boolean isGameWon(MinesweeperGame game) {
-        boolean ans = true;
+        boolean won = true;
 
         for (int r = 1; r < game.rows + 1; r++) {
             for (int c = 1; c < game.columns + 1; c++) {
                 if (!game.blocks[r][c].hasMine && game.blocks[r][c].covered) {
-                    ans = false;
+                    won = false;
                     break;
 
                 }
             }
         }
 
-        return ans;
+        return won;
 
     }
 
