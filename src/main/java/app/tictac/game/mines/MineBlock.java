@@ -44,7 +44,7 @@ public class MineBlock extends Button {
         }
     }
 
-    public int getNumberOfMinesInSorrounding() {
+    public int getSurroundingMines() {
         return surroundingMines;
     }
 

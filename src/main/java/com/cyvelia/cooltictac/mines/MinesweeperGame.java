@@ -376,7 +376,7 @@ public class MinesweeperGame extends AppCompatActivity {
             game.blocks[row][col].uncover();
 
             //If current block has no mines in it surrounding
-            if (game.blocks[row][col].getNumberOfMinesInSorrounding() == 0) {
+            if (game.blocks[row][col].getSurroundingMines() == 0) {
 
                 //Delay before revealing each row of surrounding blocks
                 int delay = 50;

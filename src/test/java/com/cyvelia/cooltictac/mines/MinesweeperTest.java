@@ -145,7 +145,7 @@ public class MinesweeperTest {
                             if ((dr != 0 || dc != 0) && game.blocks[r + dr][c + dc].hasMine) near++;
                         }
                     }
-                    assertEquals(near, block.getNumberOfMinesInSorrounding());
+                    assertEquals(near, block.getSurroundingMines());
                 }
             }
         }
