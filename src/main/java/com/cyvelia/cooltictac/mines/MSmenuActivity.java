@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -56,13 +55,13 @@ public class MSmenuActivity extends AppCompatActivity {
 		setContentView(R.layout.ms_menu);
 		
 		//Начать игру
-		((Button) findViewById(R.id.new_msgame_button)).setOnClickListener(v -> {
+		findViewById(R.id.new_msgame_button).setOnClickListener(v -> {
 			startActivity(new Intent(MSmenuActivity.this, MinesweeperGame.class));
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		});
 		
 		//как играть
-		((Button) findViewById(R.id.how_to_play_button)).setOnClickListener(v -> {
+		findViewById(R.id.how_to_play_button).setOnClickListener(v -> {
 			AlertDialog.Builder builder = new AlertDialog.Builder(MSmenuActivity.this);
 			builder.setTitle(R.string.ms_app_name);
 			builder.setIcon(R.drawable.mine_new);
@@ -75,7 +74,7 @@ public class MSmenuActivity extends AppCompatActivity {
 		});
 		
 		//Лучшие результаты
-		((Button) findViewById(R.id.leaderboard)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.leaderboard).setOnClickListener(new View.OnClickListener() {
 		          @Override public void onClick(View v) {
 		              FieldSizeSelectListener clickListener = new FieldSizeSelectListener(MSmenuActivity.this);
 		              AlertDialog.Builder builder = new AlertDialog.Builder(MSmenuActivity.this, R.style.AlertDialogLeaderBoard);

@@ -171,7 +171,7 @@ public class MinesweeperGame extends AppCompatActivity {
         editor.putBoolean("ms_difficulty", isHard);
         editor.apply();
 
-        ImageView difficultIcon = (ImageView) this.findViewById(R.id.difficult_ico);
+        ImageView difficultIcon = this.findViewById(R.id.difficult_ico);
         if (isHard) {
             difficultIcon.setImageResource(R.drawable.ico_grid_hard);
             rows = 12;
@@ -260,14 +260,14 @@ public class MinesweeperGame extends AppCompatActivity {
         setContentView(R.layout.ms_main);
 
         //Basics Initialization
-        mineCountView = (TextView) this.findViewById(R.id.MineCount);
-        timerView = (TextView) this.findViewById(R.id.Timer);
+        mineCountView = this.findViewById(R.id.MineCount);
+        timerView = this.findViewById(R.id.Timer);
         lcdFont = Typeface.createFromAsset(getAssets(), "fonts/lcd2mono.ttf");
         mineCountView.setTypeface(lcdFont);
         timerView.setTypeface(lcdFont);
 
         //Reset Button
-        resetButton = (ImageView) this.findViewById(R.id.reset);
+        resetButton = this.findViewById(R.id.reset);
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View target) {
@@ -281,7 +281,7 @@ public class MinesweeperGame extends AppCompatActivity {
         });
 
         //Mine field bolcks
-        mineField = (TableLayout) this.findViewById(R.id.MineField);
+        mineField = this.findViewById(R.id.MineField);
 
         //Background music
         backgroundMusic = MediaPlayer.create(this, R.raw.ms_background3);
@@ -317,7 +317,7 @@ public class MinesweeperGame extends AppCompatActivity {
 
     //Music on or off button
     public void onClicMusic(View view) {
-        ImageView musicIcon = (ImageView) this.findViewById(R.id.music_onoff);
+        ImageView musicIcon = this.findViewById(R.id.music_onoff);
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 
         // The new state is saved under "bkg_music_mines", which startNewGame reads back for each
@@ -460,7 +460,7 @@ public class MinesweeperGame extends AppCompatActivity {
         int bombX = location[0];
         int explosionTop = location[1] - offsetPx;
 
-        LottieAnimationView explodeAnimView = (LottieAnimationView) game.findViewById(R.id.lottanim_explode);
+        LottieAnimationView explodeAnimView = game.findViewById(R.id.lottanim_explode);
         explodeAnimView.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams lps = (RelativeLayout.LayoutParams) explodeAnimView.getLayoutParams();
         lps.leftMargin = bombX - offsetPx;
@@ -648,7 +648,7 @@ public class MinesweeperGame extends AppCompatActivity {
         View dialogLayout = inflater.inflate(R.layout.ms_game_over,
                 (ViewGroup) findViewById(android.R.id.content), false);
         builder.setView(dialogLayout);
-        ImageView smileyIcon = (ImageView) dialogLayout.findViewById(R.id.ico_smiley);
+        ImageView smileyIcon = dialogLayout.findViewById(R.id.ico_smiley);
         if (success) {
             smileyIcon.setImageResource(R.drawable.smiley_happy);
             ((TextView) dialogLayout.findViewById(R.id.text_header)).setText(R.string.ms_game_over_success);
@@ -672,11 +672,11 @@ public class MinesweeperGame extends AppCompatActivity {
 
         ((TextView) dialogLayout.findViewById(R.id.time_taken)).setText(formatTime(this.elapsedSeconds));
         ((TextView) dialogLayout.findViewById(R.id.time_taken)).setTypeface(lcdFont);
-        final TextView currBestTime = ((TextView) dialogLayout.findViewById(R.id.curr_best_time));
+        final TextView currBestTime = dialogLayout.findViewById(R.id.curr_best_time);
         currBestTime.setTypeface(lcdFont);
-        final TextView newBestTime = ((TextView) dialogLayout.findViewById(R.id.new_best_time));
+        final TextView newBestTime = dialogLayout.findViewById(R.id.new_best_time);
         newBestTime.setVisibility(View.INVISIBLE);
-        final TextView scoreText = (TextView) dialogLayout.findViewById(R.id.score);
+        final TextView scoreText = dialogLayout.findViewById(R.id.score);
 
         final AlertDialog mineSweeperDialog = builder.create();
         mineSweeperDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -687,11 +687,11 @@ public class MinesweeperGame extends AppCompatActivity {
 
             }
         });
-        Button showLeaderBoardButton = (Button) dialogLayout.findViewById(R.id.showLeaderboard);
-        LinearLayout layoutBestTime = (LinearLayout) dialogLayout.findViewById(R.id.layout_best_time);
-        LinearLayout layoutBestScore = (LinearLayout) dialogLayout.findViewById(R.id.layout_high_score);
-        final Button buttonSubmitScore = (Button) dialogLayout.findViewById(R.id.submitScore);
-        final TextView submitScoreHint = (TextView) dialogLayout.findViewById(R.id.submitScoreInfo);
+        Button showLeaderBoardButton = dialogLayout.findViewById(R.id.showLeaderboard);
+        LinearLayout layoutBestTime = dialogLayout.findViewById(R.id.layout_best_time);
+        LinearLayout layoutBestScore = dialogLayout.findViewById(R.id.layout_high_score);
+        final Button buttonSubmitScore = dialogLayout.findViewById(R.id.submitScore);
+        final TextView submitScoreHint = dialogLayout.findViewById(R.id.submitScoreInfo);
 
         if (success) {
             layoutBestTime.setVisibility(View.VISIBLE);
@@ -783,7 +783,7 @@ public class MinesweeperGame extends AppCompatActivity {
                     winSound.setOnCompletionListener(MediaPlayer::release);
                     winSound.start();
 
-                    LottieAnimationView lottieAnimationView = (LottieAnimationView) dialogLayout.findViewById(R.id.lottieanim_fireworks);
+                    LottieAnimationView lottieAnimationView = dialogLayout.findViewById(R.id.lottieanim_fireworks);
                     lottieAnimationView.playAnimation();
                     lottieAnimationView.setVisibility(View.VISIBLE);
                 }
@@ -875,7 +875,7 @@ public class MinesweeperGame extends AppCompatActivity {
     }
 
     public final void setMusicIcon() {
-        ImageView musicIcon = (ImageView) this.findViewById(R.id.music_onoff);
+        ImageView musicIcon = this.findViewById(R.id.music_onoff);
         if (musicOn) {
             musicIcon.setImageResource(R.drawable.ico_sound_on);
         } else {
