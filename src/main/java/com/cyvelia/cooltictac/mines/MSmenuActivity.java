@@ -23,7 +23,6 @@ public class MSmenuActivity extends AppCompatActivity {
 	public boolean musicEnabled = true;
 	
 	public void onClicMusic(View v) {
-		ImageView musicIcon = findViewById(R.id.music_onoff);
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 		// The flag flips first so the icon and the stored preference both reflect the new state.
 		// The player may be null, hence the checks below.

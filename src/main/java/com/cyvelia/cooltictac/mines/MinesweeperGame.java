@@ -317,7 +317,6 @@ public class MinesweeperGame extends AppCompatActivity {
 
     //Music on or off button
     public void onClicMusic(View view) {
-        ImageView musicIcon = this.findViewById(R.id.music_onoff);
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 
         // The new state is saved under "bkg_music_mines", which startNewGame reads back for each
