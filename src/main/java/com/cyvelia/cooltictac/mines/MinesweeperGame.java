@@ -191,8 +191,7 @@ public class MinesweeperGame extends AppCompatActivity {
      */
     public final void showConfirmDialog(final int gameAction) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        String title = this.getString(R.string.ms_app_name);
-        builder.setTitle(title);
+        builder.setTitle(this.getString(R.string.ms_app_name));
         builder.setIcon(R.drawable.mine_new);
         builder.setMessage(builder.getContext().getText(gameAction));
         builder.setCancelable(false);
