@@ -36,13 +36,13 @@ import androidx.preference.PreferenceManager;
 
 import app.tictac.dialogs.InterstitialAds;
 import app.leaderboard.signin.GooglePlayGamesManager;
-import app.tetris.effects.CancelResetListener;
+import app.tetris.effects.LeaveDialogCancelListener;
 import app.tetris.effects.FallingObjectEffect;
 import app.tetris.effects.HideEffect;
 import app.tetris.effects.LeaderboardClickListener;
-import app.tetris.effects.PauseTimerCancelListener;
-import app.tetris.effects.QuitClickListener;
-import app.tetris.effects.RestartClickListener;
+import app.tetris.effects.ShowInterstitialCancelListener;
+import app.tetris.effects.StayInGameClickListener;
+import app.tetris.effects.LeaveGameClickListener;
 import app.tetris.effects.ScoreUpEffect;
 import app.tetris.effects.ShowPopEffect;
 import app.tetris.effects.SubmitScoreClickListener;
@@ -979,7 +979,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
             AlertDialog alertDialog = builder.create();
 
-            alertDialog.setOnCancelListener(new PauseTimerCancelListener(this));
+            alertDialog.setOnCancelListener(new ShowInterstitialCancelListener(this));
 
             Button showLeaderboard = viewShow.findViewById(R.id.showLeaderboard);
             showLeaderboard.setOnClickListener(new LeaderboardClickListener(this));
@@ -1505,13 +1505,13 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                 AlertDialog alertDialog = builder.create();
 
-                Button submitButton = viewShow.findViewById(R.id.imgBtnYes);
-                submitButton.setOnClickListener(new RestartClickListener(Tetris_MainActivity.this,alertDialog));
+                Button leaveButton = viewShow.findViewById(R.id.imgBtnYes);
+                leaveButton.setOnClickListener(new LeaveGameClickListener(Tetris_MainActivity.this,alertDialog));
 
-                Button cancelButton = viewShow.findViewById(R.id.imgBtnNo);
-                cancelButton.setOnClickListener(new QuitClickListener(Tetris_MainActivity.this,alertDialog));
+                Button stayButton = viewShow.findViewById(R.id.imgBtnNo);
+                stayButton.setOnClickListener(new StayInGameClickListener(Tetris_MainActivity.this,alertDialog));
 
-                alertDialog.setOnCancelListener(new CancelResetListener(Tetris_MainActivity.this));
+                alertDialog.setOnCancelListener(new LeaveDialogCancelListener(Tetris_MainActivity.this));
 
                 Window window = alertDialog.getWindow();
                 WindowManager.LayoutParams wlp = window.getAttributes();

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.cyvelia.cooltictac.tetris.Tetris_MainActivity;
 
-public class CancelResetListener implements DialogInterface.OnCancelListener {
-    public CancelResetListener(Tetris_MainActivity activity) {
+public class LeaveDialogCancelListener implements DialogInterface.OnCancelListener {
+    public LeaveDialogCancelListener(Tetris_MainActivity activity) {
     }
 
 

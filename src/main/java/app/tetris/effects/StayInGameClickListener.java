@@ -6,21 +6,20 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.cyvelia.cooltictac.tetris.Tetris_MainActivity;
 
-public class RestartClickListener implements View.OnClickListener {
+public class StayInGameClickListener implements View.OnClickListener {
     public final Tetris_MainActivity activity;
     public final AlertDialog dialog;
 
-    public RestartClickListener(Tetris_MainActivity activity, AlertDialog dialog) {
+    public StayInGameClickListener(Tetris_MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        // Clears the leave-dialog flag before dismissing, then hands the back press to
-        // callSuperOnBackPressed.
+        // Clears the leave-dialog flag and unpauses, so play continues instead of leaving.
         Tetris_MainActivity.leaveDialogShown = false;
         dialog.dismiss();
-        Tetris_MainActivity.callSuperOnBackPressed(activity);
+        activity.setPaused(false);
     }
 }

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.cyvelia.cooltictac.tetris.Tetris_MainActivity;
 
-public class PauseTimerCancelListener implements DialogInterface.OnCancelListener {
+public class ShowInterstitialCancelListener implements DialogInterface.OnCancelListener {
     public final Tetris_MainActivity activity;
 
 
-    public PauseTimerCancelListener(Tetris_MainActivity activity) {
+    public ShowInterstitialCancelListener(Tetris_MainActivity activity) {
         this.activity = activity;
     }
 
