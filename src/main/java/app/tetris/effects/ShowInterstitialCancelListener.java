@@ -15,6 +15,6 @@ public class ShowInterstitialCancelListener implements DialogInterface.OnCancelL
     @Override
     public void onCancel(DialogInterface dialog) {
         // Cancelling the game-over dialog shows the interstitial that startGame loaded, if ready.
-        activity.appLeaderboard.showInterstitial();
+        activity.interstitialAds.showInterstitial();
     }
 }

@@ -115,7 +115,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
     public MediaPlayer hitSound = null, winSound;
     public boolean soundOn = true, musicOn = true;
 
-    public InterstitialAds appLeaderboard;
+    public InterstitialAds interstitialAds;
 
 
     public MediaPlayer bgMusic;
@@ -703,7 +703,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
     public void startGame() {
 
-        appLeaderboard.loadInterstitial();
+        interstitialAds.loadInterstitial();
 
         level = 0;
 
@@ -1770,7 +1770,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
             for (int j = 1; j <= 4; j++)
                 cell[i][j] = 0;
 
-        appLeaderboard = new InterstitialAds(this, 103);
+        interstitialAds = new InterstitialAds(this, 103);
 
         // startGame needs the bitmap, views, sounds and pieceTypes set up above.
         startGame();

@@ -343,10 +343,10 @@ public class TetrisTest {
         AdRequest.setTestFill(true);
         Tetris_MainActivity game = game();
         loseWithScore(game, 0);
-        assertNotNull(game.appLeaderboard.interstitialAd);
+        assertNotNull(game.interstitialAds.interstitialAd);
         ShadowDialog.getLatestDialog().cancel();
         idle(10);
-        assertNull(game.appLeaderboard.interstitialAd);
+        assertNull(game.interstitialAds.interstitialAd);
     }
 
     @Test
