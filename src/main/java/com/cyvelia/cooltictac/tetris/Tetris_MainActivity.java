@@ -109,7 +109,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
      * Set when a downward move succeeds and cleared when the next piece spawns. The stall rule
      * applies only while it is true.
      */
-    public boolean landed = false;
+    public boolean movedDown = false;
     public boolean tapPending;
     public static boolean leaveDialogShown = false;
     public MediaPlayer hitSound = null, winSound;
@@ -145,12 +145,12 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                 }
 
                 // Stall rule: a rotation tap since the last tick postpones the drop by one tick,
-                // at most twice in a row. It applies only once the piece has moved down (landed).
+                // at most twice in a row. It applies only once the piece has moved down (movedDown).
                 // A tick that does try the drop resets stallCount.
                 boolean validMove;
 
                 // implement stall mechanism before piece drops
-                if (landed && tapPending && stallCount < 2) {
+                if (movedDown && tapPending && stallCount < 2) {
 
                     stallCount++;
                     tapPending = false;
@@ -163,7 +163,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                     validMove = tryMove(2, currentPiece);
 
                     if (validMove) {
-                        landed = true;
+                        movedDown = true;
                     }
                 }
 
@@ -488,7 +488,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                         canControl = spawnPiece();
 
-                        landed = false;
+                        movedDown = false;
 
                         if (!canControl) {
 
