@@ -113,7 +113,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
     public boolean tapPending;
     public static boolean leaveDialogShown = false;
     public MediaPlayer hitSound = null, winSound;
-    public boolean soundOn = true, musicOn = true;
+    public boolean highlightPass = true, musicOn = true;
 
     public InterstitialAds interstitialAds;
 
@@ -145,7 +145,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                 }
 
                 // Stall rule: a rotation tap since the last tick postpones the drop by one tick,
-                // at most twice in a row. It applies only once the piece has moved down (movedDown).
+                // at most twice in a row. It applies only once the piece has moved down, movedDown.
                 // A tick that does try the drop resets stallCount.
                 boolean validMove;
 
@@ -169,7 +169,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                 if (!validMove) {
 
-                    if (soundOn == true)
+                    if (highlightPass == true)
                         hitSound.start();
 
                     int aRow = currentPiece.row;
@@ -192,11 +192,11 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
 
 
-                    // soundOn doubles as the pass flag for row clearing. On the first landing pass
+                    // highlightPass is the pass flag for row clearing. On the first landing pass
                     // it is true: full rows are highlighted and scored but left in place. It is
                     // then cleared (below), so the next landing pass compacts the rows instead. It
                     // is set back once a pass finds no full row.
-                    boolean animate = soundOn;
+                    boolean animate = highlightPass;
 
                     boolean deleted = false;
 
@@ -474,8 +474,8 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                     // spawns.
                     if (deleted) {
 
-                        if (soundOn==true)
-                            soundOn = false;
+                        if (highlightPass==true)
+                            highlightPass = false;
 
                         handler.postDelayed(this, 700);
                     } else {
@@ -484,7 +484,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                         scorePlusView.clearAnimation();
 
-                        soundOn = true;
+                        highlightPass = true;
 
                         canControl = spawnPiece();
 
