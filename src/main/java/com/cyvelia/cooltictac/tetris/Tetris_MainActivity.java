@@ -121,9 +121,9 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
     public MediaPlayer bgMusic;
 
     // row offsets per move direction
-    public final int[] dx = {-1, 0, 1, 0};
+    public final int[] rowStep = {-1, 0, 1, 0};
     // column offsets per move direction
-    public final int[] dy = {0, 1, 0, -1};
+    public final int[] columnStep = {0, 1, 0, -1};
 
     public Tetris_MainActivity() {
         random = new Random();
@@ -787,7 +787,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
     }
 
     /**
-     * Moves p one step. direction indexes dx/dy: 0 up, 1 right, 2 down, 3 left. The piece is
+     * Moves p one step in direction 0 up, 1 right, 2 down or 3 left. The piece is
      * erased and its whole 4x4 footprint is added at the new spot. Any cell whose state then sums
      * above 1 overlaps the stack or the border. In that case the snapshot is restored and false is
      * returned, with p's position unchanged. Empty footprint cells add 0, so they may lie on the
@@ -813,10 +813,10 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
         }
 
         // place the moved piece on the board
-        aRow = p.row + dx[direction];
+        aRow = p.row + rowStep[direction];
 
         for (int i = 1; i <= 4; i++, aRow++) {
-            int aCol = p.column + dy[direction];
+            int aCol = p.column + columnStep[direction];
 
             for (int j = 1; j <= 4; j++, aCol++) {
                 board[aRow][aCol].state += p.cells[i][j].state;
@@ -844,9 +844,9 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
         }
 
         // Position is committed only after every footprint cell was placed without overlap.
-        p.row += dx[direction];
+        p.row += rowStep[direction];
 
-        p.column += dy[direction];
+        p.column += columnStep[direction];
 
         // re-add the moved piece to board
         refreshBoard();
