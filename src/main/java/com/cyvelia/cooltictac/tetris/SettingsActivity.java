@@ -25,7 +25,7 @@ public class SettingsActivity extends AppCompatActivity
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.replace( R.id.tetris_settings, new SettingsFragment() );
         fragmentTransaction.commit();
-        ImageView exit = (ImageView) findViewById( R.id.tic_exit );
+        ImageView exit = findViewById( R.id.tic_exit );
         exit.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v )

@@ -17,7 +17,6 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -416,7 +415,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                         // filledRows is non-empty here because a row was deleted. get(0) is the
                         // lowest full row.
-                        int lastRow = (int) (float) filledRows.get(0);
+                        int lastRow = filledRows.get(0);
 
                         int boardHeight = 800;
 
@@ -424,7 +423,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                         // rowsVisibleInBoard = 48, so lastRow 22 gives targetHeight 1056 px.
                         int cellHeight = boardHeight / (rows - 6);
                         int rowsVisibleInBoard = getResources().getDisplayMetrics().heightPixels / cellHeight;
-                        int targetHeight = (int) (float) lastRow * rowsVisibleInBoard;
+                        int targetHeight = lastRow * rowsVisibleInBoard;
                         int cellWidth = getResources().getDisplayMetrics().widthPixels / columns;
 
                         // Example: on a 1080-px-wide screen cellWidth = 1080 / 16 = 67, and column
@@ -715,27 +714,27 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
         TextView textView;
 
-        textView = (TextView) findViewById(R.id.game_over_textview);
+        textView = findViewById(R.id.game_over_textview);
 
         textView.setVisibility(View.INVISIBLE);
 
-        textView = (TextView) findViewById(R.id.game_over_textview2);
+        textView = findViewById(R.id.game_over_textview2);
 
         textView.setVisibility(View.INVISIBLE);
 
         ImageView imgView;
 
-        imgView = (ImageView) findViewById(R.id.game_play);
+        imgView = findViewById(R.id.game_play);
 
         imgView.setVisibility(View.GONE);
 
-        imgView = (ImageView) findViewById(R.id.game_pause);
+        imgView = findViewById(R.id.game_pause);
 
         imgView.setVisibility(View.VISIBLE);
 
         score = 0;
 
-        scoreView = (TextView) findViewById(R.id.game_score_textview);
+        scoreView = findViewById(R.id.game_score_textview);
 
         scoreView.setText((Integer.toString(score)));
 
@@ -963,7 +962,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
             View viewShow = LayoutInflater.from(this).inflate(
                     R.layout.common_game_over,
-                    (ViewGroup) findViewById(android.R.id.content),
+                    findViewById(android.R.id.content),
                     false
             );
 
@@ -1497,7 +1496,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                 View viewShow = LayoutInflater.from(this).inflate(
                         R.layout.warn_leave_game,
-                        (ViewGroup) findViewById(android.R.id.content),
+                        findViewById(android.R.id.content),
                         false
                 );
 
@@ -1537,7 +1536,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
     public void onClickPlayGame(View view) {
         view.setVisibility(View.GONE);
 
-        ImageView psButton = (ImageView) findViewById(R.id.game_pause);
+        ImageView psButton = findViewById(R.id.game_pause);
         psButton.setVisibility(View.VISIBLE);
         paused = false;
 
@@ -1617,20 +1616,20 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
         int height = Math.round(getResources().getDisplayMetrics().heightPixels - xtraheight);
         // Width is half the height, matching the 1:2 shape of the 10x20 grid and the 400x800
         // bitmap.
-        int width = (int) (height / 2);
+        int width = height / 2;
 
-        boardView = (LinearLayout) findViewById(R.id.game_board);
+        boardView = findViewById(R.id.game_board);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
 
         boardView.setLayoutParams(params);
 
         TextView textView;
 
-        textView = (TextView) findViewById(R.id.text_LevelUp);
+        textView = findViewById(R.id.text_LevelUp);
 
         textView.setVisibility(View.GONE);
 
-        scorePlusView = (TextView) findViewById(R.id.score_plus);
+        scorePlusView = findViewById(R.id.score_plus);
 
         scorePlusView.setVisibility(View.INVISIBLE);
 
@@ -1865,7 +1864,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
     public void onStart() {
         super.onStart();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         UiHelpers.loadBannerAd(mAdView);
 

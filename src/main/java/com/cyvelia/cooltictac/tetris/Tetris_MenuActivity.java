@@ -29,7 +29,7 @@ public class Tetris_MenuActivity extends AppCompatActivity {
     public boolean musicOn = true;
 
     public final void setMusicIcon() {
-        final ImageView icon = (ImageView) findViewById( R.id.music_onoff);
+        final ImageView icon = findViewById( R.id.music_onoff);
         if (musicOn) {
             icon.setImageResource(R.drawable.ico_sound_on);
         } else {
@@ -42,7 +42,7 @@ public class Tetris_MenuActivity extends AppCompatActivity {
      * the choice applies to both menus.
      */
     public void onClicMusic(View v) {
-        final ImageView icon = (ImageView) findViewById(R.id.music_onoff);
+        final ImageView icon = findViewById(R.id.music_onoff);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences( this );
         musicOn = !musicOn;
@@ -75,7 +75,7 @@ public class Tetris_MenuActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tetris_activity_main);
-        ((Button) findViewById(R.id.new_game_button)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.new_game_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Starts Tetris_MainActivity with no extras.
@@ -83,19 +83,19 @@ public class Tetris_MenuActivity extends AppCompatActivity {
                 }
             });
         
-        ((Button) findViewById(R.id.about_button)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.about_button).setOnClickListener(new View.OnClickListener() {
                 @Override
             public void onClick(View arg0) {
                     startActivity(new Intent(Tetris_MenuActivity.this, AboutActivity.class));
                 }
             });
-        ((Button) findViewById(R.id.settings_button)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.settings_button).setOnClickListener(new View.OnClickListener() {
                 @Override
             public void onClick(View arg0) {
                     startActivity(new Intent(Tetris_MenuActivity.this, SettingsActivity.class));
                 }
             });
-        Button lead = (Button) findViewById(R.id.leaderboard);
+        Button lead = findViewById(R.id.leaderboard);
         lead.setOnClickListener(new View.OnClickListener() {
                 @Override
             public void onClick(View arg0) {
