@@ -20,7 +20,6 @@ public class SubmitScoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Tetris_MainActivity activity = this.activity;
         // The score is read when clicked, not when the listener was built. The dialog closes
         // afterwards.
         UiHelpers.submitLeaderboardScore(activity, R.string.leaderboard_tetris, activity.score);

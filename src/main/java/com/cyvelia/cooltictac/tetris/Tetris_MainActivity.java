@@ -1322,10 +1322,8 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
-        boolean stopCheck = false;
-
         if (!running)
-            return stopCheck;
+            return false;
 
         try {
             float startX = e1.getX(), startY = e1.getY();
@@ -1349,7 +1347,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
             } else if (isAngleInRange(angle, 0, 45) || isAngleInRange(angle, 315, 360)) {
 
                 if (paused || !canControl)
-                    return stopCheck;
+                    return false;
 
                 // 0–45 and 315–360 are rightward swipes. Direction 1 moves one column right.
                 tryMove(1, currentPiece);
@@ -1359,13 +1357,13 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
             } else if (isAngleInRange(angle, 225, 315)) {
 
                 if (paused || !canControl)
-                    return stopCheck;
+                    return false;
 
                 // 225–315 is a downward swipe.
                 setFastDrop(true);
             } else {
                 if (paused || !canControl)
-                    return stopCheck;
+                    return false;
 
                 // The remaining range, 135–225, is a leftward swipe. Direction 3 moves one column
                 // left.
@@ -1557,7 +1555,6 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
 
     public void onClicMusic(View view) {
-        ImageView imgView = findViewById(R.id.music_onoff);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 

@@ -42,7 +42,6 @@ public class Tetris_MenuActivity extends AppCompatActivity {
      * the choice applies to both menus.
      */
     public void onClicMusic(View v) {
-        final ImageView icon = findViewById(R.id.music_onoff);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences( this );
         musicOn = !musicOn;
