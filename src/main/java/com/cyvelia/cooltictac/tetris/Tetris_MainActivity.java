@@ -420,18 +420,18 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                         int boardHeight = 800;
 
                         // Example: cellHeight = 800 / 20 = 40. On a 1920-px-high screen
-                        // rowsVisibleInBoard = 48, so lastRow 22 gives targetHeight 1056 px.
+                        // rowsVisibleInBoard = 48, so lastRow 22 gives targetY 1056 px.
                         int cellHeight = boardHeight / (rows - 6);
                         int rowsVisibleInBoard = getResources().getDisplayMetrics().heightPixels / cellHeight;
-                        int targetHeight = lastRow * rowsVisibleInBoard;
+                        int targetY = lastRow * rowsVisibleInBoard;
                         int cellWidth = getResources().getDisplayMetrics().widthPixels / columns;
 
                         // Example: on a 1080-px-wide screen cellWidth = 1080 / 16 = 67, and column
                         // 6 gives x = 67·6 + 50 = 452.
-                        final int targetWidth = (currentPiece.column > 0) ? (cellWidth * currentPiece.column + 50) : cellWidth;
+                        final int targetX = (currentPiece.column > 0) ? (cellWidth * currentPiece.column + 50) : cellWidth;
 
-                        scorePlusView.setX(targetWidth);
-                        scorePlusView.setY(targetHeight);
+                        scorePlusView.setX(targetX);
+                        scorePlusView.setY(targetY);
 
                         Animation myAnimation = AnimationUtils.loadAnimation(Tetris_MainActivity.this, R.anim.anim_shoot_object);
 
@@ -439,7 +439,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                         final Handler handler = new Handler();
 
-                        FallingObjectEffect fallingScoreEffect = new FallingObjectEffect(Tetris_MainActivity.this, targetHeight);
+                        FallingObjectEffect fallingScoreEffect = new FallingObjectEffect(Tetris_MainActivity.this, targetY);
 
                         handler.postDelayed(fallingScoreEffect, 700);
 
@@ -1534,8 +1534,8 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
     public void onClickPlayGame(View view) {
         view.setVisibility(View.GONE);
 
-        ImageView psButton = findViewById(R.id.game_pause);
-        psButton.setVisibility(View.VISIBLE);
+        ImageView pauseButton = findViewById(R.id.game_pause);
+        pauseButton.setVisibility(View.VISIBLE);
         paused = false;
 
         if (musicOn == true) {
@@ -1604,11 +1604,11 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
         // size the game board to the screen
 
-        int buttonheight = UiHelpers.getAdHeightForScreen(this);
+        int adHeight = UiHelpers.getAdHeightForScreen(this);
 
         // The banner height plus 115 is scaled by the display density. Example: density 3 with a
         // 50 banner takes 495 px, so a 1920-px screen gives a board 1425 px high and 712 px wide.
-        float xtraheight = (buttonheight + 105 + 10) * getResources().getDisplayMetrics().density;
+        float xtraheight = (adHeight + 105 + 10) * getResources().getDisplayMetrics().density;
 
         int height = Math.round(getResources().getDisplayMetrics().heightPixels - xtraheight);
         // Width is half the height, matching the 1:2 shape of the 10x20 grid and the 400x800

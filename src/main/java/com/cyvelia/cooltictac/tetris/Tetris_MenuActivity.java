@@ -17,7 +17,7 @@ import androidx.preference.PreferenceManager;
 import com.cyvelia.cooltictac.R;
 
 /**
- * Main activity.
+ * Menu of the falling blocks game.
  *
  */
 public class Tetris_MenuActivity extends AppCompatActivity {
@@ -94,8 +94,8 @@ public class Tetris_MenuActivity extends AppCompatActivity {
                     startActivity(new Intent(Tetris_MenuActivity.this, SettingsActivity.class));
                 }
             });
-        Button lead = findViewById(R.id.leaderboard);
-        lead.setOnClickListener(new View.OnClickListener() {
+        Button leaderboardButton = findViewById(R.id.leaderboard);
+        leaderboardButton.setOnClickListener(new View.OnClickListener() {
                 @Override
             public void onClick(View arg0) {
                     UiHelpers.showLeaderboard(Tetris_MenuActivity.this, R.string.leaderboard_tetris);
