@@ -197,7 +197,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                     // is set back once a pass finds no full row.
                     boolean animate = highlightPass;
 
-                    boolean deleted = false;
+                    boolean fullRowFound = false;
 
                     ArrayList<Integer> filledRows = new ArrayList<>();
                     int fullCount = 0;
@@ -217,7 +217,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                         if (filled) /* found a full row */
                         {
 
-                            deleted = true;
+                            fullRowFound = true;
 
                             fullCount++;
 
@@ -242,7 +242,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                         }
                     }
 
-                    if (animate && deleted) {
+                    if (animate && fullRowFound) {
 
                         paint.setColor(getResources().getColor(R.color.tetris_board_color));
 
@@ -327,7 +327,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                         // Score for n rows is n(n + 1)/2 · rowBonus. With rowBonus 10, that is 10,
                         // 30, 60 or 100 for 1 to 4 rows. n(n + 1) is always even, so the division
                         // is exact.
-                        if (animate && deleted)
+                        if (animate && fullRowFound)
                             newScore = score + ((fullCount + 1) * fullCount) / 2 * rowBonus;
                         else
                             newScore = 0;
@@ -413,7 +413,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                         scorePlusView.clearAnimation();
 
-                        // filledRows is non-empty here because a row was deleted. get(0) is the
+                        // filledRows is non-empty here because a full row was found. get(0) is the
                         // lowest full row.
                         int lastRow = filledRows.get(0);
 
@@ -471,7 +471,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                     // Sequence for a clear: landing with highlight, then 700 ms, then the
                     // compaction pass, then 700 ms, then the tick that finds no full row and
                     // spawns.
-                    if (deleted) {
+                    if (fullRowFound) {
 
                         if (highlightPass==true)
                             highlightPass = false;
