@@ -960,17 +960,17 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 
-            View viewShow = LayoutInflater.from(this).inflate(
+            View dialogView = LayoutInflater.from(this).inflate(
                     R.layout.common_game_over,
                     findViewById(android.R.id.content),
                     false
             );
 
-            builder.setView(viewShow);
+            builder.setView(dialogView);
 
-            TextView scoreView = viewShow.findViewById(R.id.score);
-            TextView highScoreView = viewShow.findViewById(R.id.high_score);
-            TextView newHighScoreView = viewShow.findViewById(R.id.new_high_score);
+            TextView scoreView = dialogView.findViewById(R.id.score);
+            TextView highScoreView = dialogView.findViewById(R.id.high_score);
+            TextView newHighScoreView = dialogView.findViewById(R.id.new_high_score);
 
             newHighScoreView.setVisibility(View.INVISIBLE);
 
@@ -980,11 +980,11 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
             alertDialog.setOnCancelListener(new ShowInterstitialCancelListener(this));
 
-            Button showLeaderboard = viewShow.findViewById(R.id.showLeaderboard);
+            Button showLeaderboard = dialogView.findViewById(R.id.showLeaderboard);
             showLeaderboard.setOnClickListener(new LeaderboardClickListener(this));
 
-            Button buttonSubmitScore = viewShow.findViewById(R.id.submitScore);
-            TextView infoSubmitScore = viewShow.findViewById(R.id.submitScoreInfo);
+            Button buttonSubmitScore = dialogView.findViewById(R.id.submitScore);
+            TextView infoSubmitScore = dialogView.findViewById(R.id.submitScoreInfo);
 
             buttonSubmitScore.setVisibility(View.GONE);
             infoSubmitScore.setVisibility(View.GONE);
@@ -1492,20 +1492,20 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 
-                View viewShow = LayoutInflater.from(this).inflate(
+                View dialogView = LayoutInflater.from(this).inflate(
                         R.layout.warn_leave_game,
                         findViewById(android.R.id.content),
                         false
                 );
 
-                builder.setView(viewShow);
+                builder.setView(dialogView);
 
                 AlertDialog alertDialog = builder.create();
 
-                Button leaveButton = viewShow.findViewById(R.id.imgBtnYes);
+                Button leaveButton = dialogView.findViewById(R.id.imgBtnYes);
                 leaveButton.setOnClickListener(new LeaveGameClickListener(Tetris_MainActivity.this,alertDialog));
 
-                Button stayButton = viewShow.findViewById(R.id.imgBtnNo);
+                Button stayButton = dialogView.findViewById(R.id.imgBtnNo);
                 stayButton.setOnClickListener(new StayInGameClickListener(Tetris_MainActivity.this,alertDialog));
 
                 alertDialog.setOnCancelListener(new LeaveDialogCancelListener(Tetris_MainActivity.this));
