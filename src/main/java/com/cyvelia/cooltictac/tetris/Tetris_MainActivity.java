@@ -968,13 +968,13 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
             builder.setView(dialogView);
 
-            TextView scoreView = dialogView.findViewById(R.id.score);
-            TextView highScoreView = dialogView.findViewById(R.id.high_score);
+            TextView dialogScoreView = dialogView.findViewById(R.id.score);
+            TextView dialogHighScoreView = dialogView.findViewById(R.id.high_score);
             TextView newHighScoreView = dialogView.findViewById(R.id.new_high_score);
 
             newHighScoreView.setVisibility(View.INVISIBLE);
 
-            scoreView.setText(Integer.toString(score));
+            dialogScoreView.setText(Integer.toString(score));
 
             AlertDialog alertDialog = builder.create();
 
@@ -1014,7 +1014,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
             alertDialog.show();
 
-            UiHelpers.animateCounter(0, score, scoreView, "", 1500);
+            UiHelpers.animateCounter(0, score, dialogScoreView, "", 1500);
 
 
             MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.score_up);
@@ -1027,13 +1027,13 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                 final Handler handler = new Handler();
 
-                ScoreUpEffect effect = new ScoreUpEffect(Tetris_MainActivity.this,highScore,highScoreView);
+                ScoreUpEffect effect = new ScoreUpEffect(Tetris_MainActivity.this,highScore,dialogHighScoreView);
 
                 handler.postDelayed(effect, 1000);
 
                 final Handler handler2 = new Handler();
 
-                ZoomPopEffect zoomPopEffect = new ZoomPopEffect(Tetris_MainActivity.this,highScoreView,newHighScoreView);
+                ZoomPopEffect zoomPopEffect = new ZoomPopEffect(Tetris_MainActivity.this,dialogHighScoreView,newHighScoreView);
 
                 handler2.postDelayed(zoomPopEffect, 2500);
 
@@ -1046,7 +1046,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
             } else {
 
-                highScoreView.setText(Integer.toString(highScore));
+                dialogHighScoreView.setText(Integer.toString(highScore));
             }
 
         } else if (paused) {
