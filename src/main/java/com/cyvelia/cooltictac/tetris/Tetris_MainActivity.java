@@ -17,7 +17,6 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -36,13 +35,13 @@ import androidx.preference.PreferenceManager;
 
 import app.tictac.dialogs.InterstitialAds;
 import app.leaderboard.signin.GooglePlayGamesManager;
-import app.tetris.effects.CancelResetListener;
+import app.tetris.effects.LeaveDialogCancelListener;
 import app.tetris.effects.FallingObjectEffect;
 import app.tetris.effects.HideEffect;
 import app.tetris.effects.LeaderboardClickListener;
-import app.tetris.effects.PauseTimerCancelListener;
-import app.tetris.effects.QuitClickListener;
-import app.tetris.effects.RestartClickListener;
+import app.tetris.effects.ShowInterstitialCancelListener;
+import app.tetris.effects.StayInGameClickListener;
+import app.tetris.effects.LeaveGameClickListener;
 import app.tetris.effects.ScoreUpEffect;
 import app.tetris.effects.ShowPopEffect;
 import app.tetris.effects.SubmitScoreClickListener;
@@ -109,21 +108,21 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
      * Set when a downward move succeeds and cleared when the next piece spawns. The stall rule
      * applies only while it is true.
      */
-    public boolean landed = false;
+    public boolean movedDown = false;
     public boolean tapPending;
     public static boolean leaveDialogShown = false;
     public MediaPlayer hitSound = null, winSound;
-    public boolean soundOn = true, musicOn = true;
+    public boolean highlightPass = true, musicOn = true;
 
-    public InterstitialAds appLeaderboard;
+    public InterstitialAds interstitialAds;
 
 
     public MediaPlayer bgMusic;
 
     // row offsets per move direction
-    public final int[] dx = {-1, 0, 1, 0};
+    public final int[] rowStep = {-1, 0, 1, 0};
     // column offsets per move direction
-    public final int[] dy = {0, 1, 0, -1};
+    public final int[] columnStep = {0, 1, 0, -1};
 
     public Tetris_MainActivity() {
         random = new Random();
@@ -145,12 +144,12 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                 }
 
                 // Stall rule: a rotation tap since the last tick postpones the drop by one tick,
-                // at most twice in a row. It applies only once the piece has moved down (landed).
+                // at most twice in a row. It applies only once the piece has moved down, movedDown.
                 // A tick that does try the drop resets stallCount.
                 boolean validMove;
 
                 // implement stall mechanism before piece drops
-                if (landed && tapPending && stallCount < 2) {
+                if (movedDown && tapPending && stallCount < 2) {
 
                     stallCount++;
                     tapPending = false;
@@ -163,13 +162,13 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                     validMove = tryMove(2, currentPiece);
 
                     if (validMove) {
-                        landed = true;
+                        movedDown = true;
                     }
                 }
 
                 if (!validMove) {
 
-                    if (soundOn == true)
+                    if (highlightPass == true)
                         hitSound.start();
 
                     int aRow = currentPiece.row;
@@ -192,13 +191,13 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
 
 
-                    // soundOn doubles as the pass flag for row clearing. On the first landing pass
+                    // highlightPass is the pass flag for row clearing. On the first landing pass
                     // it is true: full rows are highlighted and scored but left in place. It is
                     // then cleared (below), so the next landing pass compacts the rows instead. It
                     // is set back once a pass finds no full row.
-                    boolean animate = soundOn;
+                    boolean animate = highlightPass;
 
-                    boolean deleted = false;
+                    boolean fullRowFound = false;
 
                     ArrayList<Integer> filledRows = new ArrayList<>();
                     int fullCount = 0;
@@ -218,7 +217,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                         if (filled) /* found a full row */
                         {
 
-                            deleted = true;
+                            fullRowFound = true;
 
                             fullCount++;
 
@@ -243,7 +242,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                         }
                     }
 
-                    if (animate && deleted) {
+                    if (animate && fullRowFound) {
 
                         paint.setColor(getResources().getColor(R.color.tetris_board_color));
 
@@ -328,7 +327,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                         // Score for n rows is n(n + 1)/2 · rowBonus. With rowBonus 10, that is 10,
                         // 30, 60 or 100 for 1 to 4 rows. n(n + 1) is always even, so the division
                         // is exact.
-                        if (animate && deleted)
+                        if (animate && fullRowFound)
                             newScore = score + ((fullCount + 1) * fullCount) / 2 * rowBonus;
                         else
                             newScore = 0;
@@ -414,25 +413,25 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                         scorePlusView.clearAnimation();
 
-                        // filledRows is non-empty here because a row was deleted. get(0) is the
+                        // filledRows is non-empty here because a full row was found. get(0) is the
                         // lowest full row.
-                        int lastRow = (int) (float) filledRows.get(0);
+                        int lastRow = filledRows.get(0);
 
                         int boardHeight = 800;
 
                         // Example: cellHeight = 800 / 20 = 40. On a 1920-px-high screen
-                        // rowsVisibleInBoard = 48, so lastRow 22 gives targetHeight 1056 px.
+                        // rowsVisibleInBoard = 48, so lastRow 22 gives targetY 1056 px.
                         int cellHeight = boardHeight / (rows - 6);
                         int rowsVisibleInBoard = getResources().getDisplayMetrics().heightPixels / cellHeight;
-                        int targetHeight = (int) (float) lastRow * rowsVisibleInBoard;
+                        int targetY = lastRow * rowsVisibleInBoard;
                         int cellWidth = getResources().getDisplayMetrics().widthPixels / columns;
 
                         // Example: on a 1080-px-wide screen cellWidth = 1080 / 16 = 67, and column
                         // 6 gives x = 67·6 + 50 = 452.
-                        final int targetWidth = (currentPiece.column > 0) ? (cellWidth * currentPiece.column + 50) : cellWidth;
+                        final int targetX = (currentPiece.column > 0) ? (cellWidth * currentPiece.column + 50) : cellWidth;
 
-                        scorePlusView.setX(targetWidth);
-                        scorePlusView.setY(targetHeight);
+                        scorePlusView.setX(targetX);
+                        scorePlusView.setY(targetY);
 
                         Animation myAnimation = AnimationUtils.loadAnimation(Tetris_MainActivity.this, R.anim.anim_shoot_object);
 
@@ -440,7 +439,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                         final Handler handler = new Handler();
 
-                        FallingObjectEffect fallingScoreEffect = new FallingObjectEffect(Tetris_MainActivity.this, targetHeight);
+                        FallingObjectEffect fallingScoreEffect = new FallingObjectEffect(Tetris_MainActivity.this, targetY);
 
                         handler.postDelayed(fallingScoreEffect, 700);
 
@@ -472,10 +471,10 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                     // Sequence for a clear: landing with highlight, then 700 ms, then the
                     // compaction pass, then 700 ms, then the tick that finds no full row and
                     // spawns.
-                    if (deleted) {
+                    if (fullRowFound) {
 
-                        if (soundOn==true)
-                            soundOn = false;
+                        if (highlightPass==true)
+                            highlightPass = false;
 
                         handler.postDelayed(this, 700);
                     } else {
@@ -484,11 +483,11 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                         scorePlusView.clearAnimation();
 
-                        soundOn = true;
+                        highlightPass = true;
 
                         canControl = spawnPiece();
 
-                        landed = false;
+                        movedDown = false;
 
                         if (!canControl) {
 
@@ -703,7 +702,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
     public void startGame() {
 
-        appLeaderboard.loadInterstitial();
+        interstitialAds.loadInterstitial();
 
         level = 0;
 
@@ -715,27 +714,27 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
         TextView textView;
 
-        textView = (TextView) findViewById(R.id.game_over_textview);
+        textView = findViewById(R.id.game_over_textview);
 
         textView.setVisibility(View.INVISIBLE);
 
-        textView = (TextView) findViewById(R.id.game_over_textview2);
+        textView = findViewById(R.id.game_over_textview2);
 
         textView.setVisibility(View.INVISIBLE);
 
         ImageView imgView;
 
-        imgView = (ImageView) findViewById(R.id.game_play);
+        imgView = findViewById(R.id.game_play);
 
         imgView.setVisibility(View.GONE);
 
-        imgView = (ImageView) findViewById(R.id.game_pause);
+        imgView = findViewById(R.id.game_pause);
 
         imgView.setVisibility(View.VISIBLE);
 
         score = 0;
 
-        scoreView = (TextView) findViewById(R.id.game_score_textview);
+        scoreView = findViewById(R.id.game_score_textview);
 
         scoreView.setText((Integer.toString(score)));
 
@@ -787,7 +786,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
     }
 
     /**
-     * Moves p one step. direction indexes dx/dy: 0 up, 1 right, 2 down, 3 left. The piece is
+     * Moves p one step in direction 0 up, 1 right, 2 down or 3 left. The piece is
      * erased and its whole 4x4 footprint is added at the new spot. Any cell whose state then sums
      * above 1 overlaps the stack or the border. In that case the snapshot is restored and false is
      * returned, with p's position unchanged. Empty footprint cells add 0, so they may lie on the
@@ -813,10 +812,10 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
         }
 
         // place the moved piece on the board
-        aRow = p.row + dx[direction];
+        aRow = p.row + rowStep[direction];
 
         for (int i = 1; i <= 4; i++, aRow++) {
-            int aCol = p.column + dy[direction];
+            int aCol = p.column + columnStep[direction];
 
             for (int j = 1; j <= 4; j++, aCol++) {
                 board[aRow][aCol].state += p.cells[i][j].state;
@@ -844,9 +843,9 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
         }
 
         // Position is committed only after every footprint cell was placed without overlap.
-        p.row += dx[direction];
+        p.row += rowStep[direction];
 
-        p.column += dy[direction];
+        p.column += columnStep[direction];
 
         // re-add the moved piece to board
         refreshBoard();
@@ -961,31 +960,31 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 
-            View viewShow = LayoutInflater.from(this).inflate(
+            View dialogView = LayoutInflater.from(this).inflate(
                     R.layout.common_game_over,
-                    (ViewGroup) findViewById(android.R.id.content),
+                    findViewById(android.R.id.content),
                     false
             );
 
-            builder.setView(viewShow);
+            builder.setView(dialogView);
 
-            TextView scoreView = viewShow.findViewById(R.id.score);
-            TextView highScoreView = viewShow.findViewById(R.id.high_score);
-            TextView newHighScoreView = viewShow.findViewById(R.id.new_high_score);
+            TextView dialogScoreView = dialogView.findViewById(R.id.score);
+            TextView dialogHighScoreView = dialogView.findViewById(R.id.high_score);
+            TextView newHighScoreView = dialogView.findViewById(R.id.new_high_score);
 
             newHighScoreView.setVisibility(View.INVISIBLE);
 
-            scoreView.setText(Integer.toString(score));
+            dialogScoreView.setText(Integer.toString(score));
 
             AlertDialog alertDialog = builder.create();
 
-            alertDialog.setOnCancelListener(new PauseTimerCancelListener(this));
+            alertDialog.setOnCancelListener(new ShowInterstitialCancelListener(this));
 
-            Button showLeaderboard = viewShow.findViewById(R.id.showLeaderboard);
+            Button showLeaderboard = dialogView.findViewById(R.id.showLeaderboard);
             showLeaderboard.setOnClickListener(new LeaderboardClickListener(this));
 
-            Button buttonSubmitScore = viewShow.findViewById(R.id.submitScore);
-            TextView infoSubmitScore = viewShow.findViewById(R.id.submitScoreInfo);
+            Button buttonSubmitScore = dialogView.findViewById(R.id.submitScore);
+            TextView infoSubmitScore = dialogView.findViewById(R.id.submitScoreInfo);
 
             buttonSubmitScore.setVisibility(View.GONE);
             infoSubmitScore.setVisibility(View.GONE);
@@ -1015,7 +1014,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
             alertDialog.show();
 
-            UiHelpers.animateCounter(0, score, scoreView, "", 1500);
+            UiHelpers.animateCounter(0, score, dialogScoreView, "", 1500);
 
 
             MediaPlayer mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.score_up);
@@ -1028,13 +1027,13 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                 final Handler handler = new Handler();
 
-                ScoreUpEffect effect = new ScoreUpEffect(Tetris_MainActivity.this,highScore,highScoreView);
+                ScoreUpEffect effect = new ScoreUpEffect(Tetris_MainActivity.this,highScore,dialogHighScoreView);
 
                 handler.postDelayed(effect, 1000);
 
                 final Handler handler2 = new Handler();
 
-                ZoomPopEffect zoomPopEffect = new ZoomPopEffect(Tetris_MainActivity.this,highScoreView,newHighScoreView);
+                ZoomPopEffect zoomPopEffect = new ZoomPopEffect(Tetris_MainActivity.this,dialogHighScoreView,newHighScoreView);
 
                 handler2.postDelayed(zoomPopEffect, 2500);
 
@@ -1047,7 +1046,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
             } else {
 
-                highScoreView.setText(Integer.toString(highScore));
+                dialogHighScoreView.setText(Integer.toString(highScore));
             }
 
         } else if (paused) {
@@ -1323,10 +1322,8 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 
-        boolean stopCheck = false;
-
         if (!running)
-            return stopCheck;
+            return false;
 
         try {
             float startX = e1.getX(), startY = e1.getY();
@@ -1350,7 +1347,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
             } else if (isAngleInRange(angle, 0, 45) || isAngleInRange(angle, 315, 360)) {
 
                 if (paused || !canControl)
-                    return stopCheck;
+                    return false;
 
                 // 0–45 and 315–360 are rightward swipes. Direction 1 moves one column right.
                 tryMove(1, currentPiece);
@@ -1360,13 +1357,13 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
             } else if (isAngleInRange(angle, 225, 315)) {
 
                 if (paused || !canControl)
-                    return stopCheck;
+                    return false;
 
                 // 225–315 is a downward swipe.
                 setFastDrop(true);
             } else {
                 if (paused || !canControl)
-                    return stopCheck;
+                    return false;
 
                 // The remaining range, 135–225, is a leftward swipe. Direction 3 moves one column
                 // left.
@@ -1495,23 +1492,23 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
 
-                View viewShow = LayoutInflater.from(this).inflate(
+                View dialogView = LayoutInflater.from(this).inflate(
                         R.layout.warn_leave_game,
-                        (ViewGroup) findViewById(android.R.id.content),
+                        findViewById(android.R.id.content),
                         false
                 );
 
-                builder.setView(viewShow);
+                builder.setView(dialogView);
 
                 AlertDialog alertDialog = builder.create();
 
-                Button submitButton = viewShow.findViewById(R.id.imgBtnYes);
-                submitButton.setOnClickListener(new RestartClickListener(Tetris_MainActivity.this,alertDialog));
+                Button leaveButton = dialogView.findViewById(R.id.imgBtnYes);
+                leaveButton.setOnClickListener(new LeaveGameClickListener(Tetris_MainActivity.this,alertDialog));
 
-                Button cancelButton = viewShow.findViewById(R.id.imgBtnNo);
-                cancelButton.setOnClickListener(new QuitClickListener(Tetris_MainActivity.this,alertDialog));
+                Button stayButton = dialogView.findViewById(R.id.imgBtnNo);
+                stayButton.setOnClickListener(new StayInGameClickListener(Tetris_MainActivity.this,alertDialog));
 
-                alertDialog.setOnCancelListener(new CancelResetListener(Tetris_MainActivity.this));
+                alertDialog.setOnCancelListener(new LeaveDialogCancelListener(Tetris_MainActivity.this));
 
                 Window window = alertDialog.getWindow();
                 WindowManager.LayoutParams wlp = window.getAttributes();
@@ -1537,8 +1534,8 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
     public void onClickPlayGame(View view) {
         view.setVisibility(View.GONE);
 
-        ImageView psButton = (ImageView) findViewById(R.id.game_pause);
-        psButton.setVisibility(View.VISIBLE);
+        ImageView pauseButton = findViewById(R.id.game_pause);
+        pauseButton.setVisibility(View.VISIBLE);
         paused = false;
 
         if (musicOn == true) {
@@ -1558,7 +1555,6 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
 
     public void onClicMusic(View view) {
-        ImageView imgView = findViewById(R.id.music_onoff);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -1608,29 +1604,29 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
 
         // size the game board to the screen
 
-        int buttonheight = UiHelpers.getAdHeightForScreen(this);
+        int adHeight = UiHelpers.getAdHeightForScreen(this);
 
         // The banner height plus 115 is scaled by the display density. Example: density 3 with a
         // 50 banner takes 495 px, so a 1920-px screen gives a board 1425 px high and 712 px wide.
-        float xtraheight = (buttonheight + 105 + 10) * getResources().getDisplayMetrics().density;
+        float xtraheight = (adHeight + 105 + 10) * getResources().getDisplayMetrics().density;
 
         int height = Math.round(getResources().getDisplayMetrics().heightPixels - xtraheight);
         // Width is half the height, matching the 1:2 shape of the 10x20 grid and the 400x800
         // bitmap.
-        int width = (int) (height / 2);
+        int width = height / 2;
 
-        boardView = (LinearLayout) findViewById(R.id.game_board);
+        boardView = findViewById(R.id.game_board);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
 
         boardView.setLayoutParams(params);
 
         TextView textView;
 
-        textView = (TextView) findViewById(R.id.text_LevelUp);
+        textView = findViewById(R.id.text_LevelUp);
 
         textView.setVisibility(View.GONE);
 
-        scorePlusView = (TextView) findViewById(R.id.score_plus);
+        scorePlusView = findViewById(R.id.score_plus);
 
         scorePlusView.setVisibility(View.INVISIBLE);
 
@@ -1770,7 +1766,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
             for (int j = 1; j <= 4; j++)
                 cell[i][j] = 0;
 
-        appLeaderboard = new InterstitialAds(this, 103);
+        interstitialAds = new InterstitialAds(this, 103);
 
         // startGame needs the bitmap, views, sounds and pieceTypes set up above.
         startGame();
@@ -1865,7 +1861,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
     public void onStart() {
         super.onStart();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         UiHelpers.loadBannerAd(mAdView);
 

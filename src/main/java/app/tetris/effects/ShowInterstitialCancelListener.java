@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 import com.cyvelia.cooltictac.tetris.Tetris_MainActivity;
 
-public class PauseTimerCancelListener implements DialogInterface.OnCancelListener {
+public class ShowInterstitialCancelListener implements DialogInterface.OnCancelListener {
     public final Tetris_MainActivity activity;
 
 
-    public PauseTimerCancelListener(Tetris_MainActivity activity) {
+    public ShowInterstitialCancelListener(Tetris_MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         // Cancelling the game-over dialog shows the interstitial that startGame loaded, if ready.
-        activity.appLeaderboard.showInterstitial();
+        activity.interstitialAds.showInterstitial();
     }
 }
