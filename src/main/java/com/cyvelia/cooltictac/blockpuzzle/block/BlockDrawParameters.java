@@ -16,7 +16,7 @@ public class BlockDrawParameters {
 	private float padding;
 	private boolean dragMode;
 
-	public int getBr() {
+	public int getBlockSize() {
 		return blockSize;
 	}
 
@@ -27,11 +27,11 @@ public class BlockDrawParameters {
 	/**
 	 * Factor that turns logical block coordinates into canvas pixels.
 	 */
-	public float getF() {
+	public float getScale() {
 		return scale;
 	}
 
-	public float getP() {
+	public float getPadding() {
 		return padding;
 	}
 
@@ -43,7 +43,7 @@ public class BlockDrawParameters {
 	 * Also sets padding to 5% of the block size, and this is the only place padding changes. For
 	 * example, size 40 gives padding 2.
 	 */
-	public void setBr(int blockSize) {
+	public void setBlockSize(int blockSize) {
 		this.blockSize = blockSize;
 		this.padding = blockSize * 0.05f;
 	}
@@ -56,7 +56,7 @@ public class BlockDrawParameters {
 		this.dragMode = dragMode;
 	}
 
-	public void setF(float scale) {
+	public void setScale(float scale) {
 		this.scale = scale;
 	}
 

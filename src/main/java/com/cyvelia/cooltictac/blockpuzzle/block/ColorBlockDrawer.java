@@ -204,16 +204,16 @@ public class ColorBlockDrawer implements IBlockDrawer {
 	}
 
 	/**
-	 * Positions are logical units scaled by getF. For example, xPos 10, size 20 and scale 2 span
+	 * Positions are logical units scaled by getScale. For example, xPos 10, size 20 and scale 2 span
 	 * pixels 20 to 60.
 	 */
 	@Override
 	public void draw(float xPos, float yPos, BlockDrawParameters parameters) {
 
-		float xp = xPos * parameters.getF();
-		float yp = yPos * parameters.getF();
-		float xpb = (xPos + parameters.getBr()) * parameters.getF();
-		float ypb = (yPos + parameters.getBr()) * parameters.getF();
+		float xp = xPos * parameters.getScale();
+		float yp = yPos * parameters.getScale();
+		float xpb = (xPos + parameters.getBlockSize()) * parameters.getScale();
+		float ypb = (yPos + parameters.getBlockSize()) * parameters.getScale();
 		Rect bound;
 		Drawable d = getDrawableBasedOnPieceColor(colorRes);
 
@@ -242,23 +242,23 @@ public class ColorBlockDrawer implements IBlockDrawer {
             parameters.getCanvas().drawRect(xp, yp, xpb, ypb, basekPaint);
 
             // main
-            xp = (xPos + 1) * parameters.getF();
+            xp = (xPos + 1) * parameters.getScale();
             // Main face is inset one logical unit on each side before scaling.
-            yp = (yPos + 1) * parameters.getF();
-            xpb = (xPos + parameters.getBr() - 1) * parameters.getF();
-            ypb = (yPos + parameters.getBr() - 1) * parameters.getF();
+            yp = (yPos + 1) * parameters.getScale();
+            xpb = (xPos + parameters.getBlockSize() - 1) * parameters.getScale();
+            ypb = (yPos + parameters.getBlockSize() - 1) * parameters.getScale();
 
             parameters.getCanvas().drawRect(xp, yp, xpb, ypb, paint);
 
             // dark
-            xp = (xPos + 5 * parameters.getP()) * parameters.getF();
+            xp = (xPos + 5 * parameters.getPadding()) * parameters.getScale();
             // Dark inner square is inset 5 paddings, i.e. 25% of the block size per side. A size
             // of 40 gives an inset of 10 and an inner width of 20.
-            yp = (yPos + 5 * parameters.getP()) * parameters.getF();
-            xpb = (xPos + parameters.getBr() - 5 * parameters.getP())
-                    * parameters.getF();
-            ypb = (yPos + parameters.getBr() - 5 * parameters.getP())
-                    * parameters.getF();
+            yp = (yPos + 5 * parameters.getPadding()) * parameters.getScale();
+            xpb = (xPos + parameters.getBlockSize() - 5 * parameters.getPadding())
+                    * parameters.getScale();
+            ypb = (yPos + parameters.getBlockSize() - 5 * parameters.getPadding())
+                    * parameters.getScale();
 
             // light
             RectF rect = new RectF(xp, yp, xpb, ypb);

@@ -32,10 +32,10 @@ public class EmptyBlockDrawer implements IBlockDrawer {
 
 		// Inset by padding, then widened by one pixel after scaling. With size 40, padding 2 and
 		// scale 1, x runs from xPos+1 to xPos+39.
-		float xPosScale = (parameters.getP() + xPos) * parameters.getF() - 1;
-        float yPosScale = (parameters.getP() + yPos) * parameters.getF() - 1;
-        float xPosScalePlusSize = (xPos + parameters.getBr() - parameters.getP()) * parameters.getF() + 1;
-        float yPosScalePlusSize = (yPos + parameters.getBr() - parameters.getP()) * parameters.getF() + 1;
+		float xPosScale = (parameters.getPadding() + xPos) * parameters.getScale() - 1;
+        float yPosScale = (parameters.getPadding() + yPos) * parameters.getScale() - 1;
+        float xPosScalePlusSize = (xPos + parameters.getBlockSize() - parameters.getPadding()) * parameters.getScale() + 1;
+        float yPosScalePlusSize = (yPos + parameters.getBlockSize() - parameters.getPadding()) * parameters.getScale() + 1;
 
 		RectF rect = new RectF(xPosScale, yPosScale, xPosScalePlusSize,
 				yPosScalePlusSize);

@@ -148,10 +148,10 @@ public class ShadowBlockDrawer implements IBlockDrawer {
     @Override
 	public void draw(float xPos, float yPos, BlockDrawParameters parameters) {
 
-		float xp = xPos * parameters.getF();
-		float yp = yPos * parameters.getF();
-		float xpb = (xPos + parameters.getBr()) * parameters.getF();
-		float ypb = (yPos + parameters.getBr()) * parameters.getF();
+		float xp = xPos * parameters.getScale();
+		float yp = yPos * parameters.getScale();
+		float xpb = (xPos + parameters.getBlockSize()) * parameters.getScale();
+		float ypb = (yPos + parameters.getBlockSize()) * parameters.getScale();
 		Drawable d = getDrawableBasedOnPieceColor(colorRes);
 		Rect bound;
 
@@ -163,12 +163,12 @@ public class ShadowBlockDrawer implements IBlockDrawer {
 
 			// Drawable is inset 2 paddings, i.e. 10% of the block size per side. For example, size
 			// 40 gives an inset of 4.
-			xp = (xPos + 2 * parameters.getP()) * parameters.getF();
-			yp = (yPos + 2 * parameters.getP()) * parameters.getF();
-			xpb = (xPos + parameters.getBr() - 2 * parameters.getP())
-					* parameters.getF();
-			ypb = (yPos + parameters.getBr() - 2 * parameters.getP())
-					* parameters.getF();
+			xp = (xPos + 2 * parameters.getPadding()) * parameters.getScale();
+			yp = (yPos + 2 * parameters.getPadding()) * parameters.getScale();
+			xpb = (xPos + parameters.getBlockSize() - 2 * parameters.getPadding())
+					* parameters.getScale();
+			ypb = (yPos + parameters.getBlockSize() - 2 * parameters.getPadding())
+					* parameters.getScale();
 
 			// Rounded to whole pixels with no extra one-pixel trim.
 			bound = new Rect(
@@ -188,22 +188,22 @@ public class ShadowBlockDrawer implements IBlockDrawer {
 			parameters.getCanvas().drawRect(xp, yp, xpb, ypb, backgroundPaint);
 
 			// main
-			xp = (xPos + 1) * parameters.getF();
+			xp = (xPos + 1) * parameters.getScale();
 			// Main face is inset one logical unit per side.
-			yp = (yPos + 1) * parameters.getF();
-			xpb = (xPos + parameters.getBr() - 1) * parameters.getF();
-			ypb = (yPos + parameters.getBr() - 1) * parameters.getF();
+			yp = (yPos + 1) * parameters.getScale();
+			xpb = (xPos + parameters.getBlockSize() - 1) * parameters.getScale();
+			ypb = (yPos + parameters.getBlockSize() - 1) * parameters.getScale();
 
 			parameters.getCanvas().drawRect(xp, yp, xpb, ypb, paint);
 
 			// dark
-			xp = (xPos + 5 * parameters.getP()) * parameters.getF();
+			xp = (xPos + 5 * parameters.getPadding()) * parameters.getScale();
 			// Dark inner square is inset 25% of the block size per side.
-			yp = (yPos + 5 * parameters.getP()) * parameters.getF();
-			xpb = (xPos + parameters.getBr() - 5 * parameters.getP())
-					* parameters.getF();
-			ypb = (yPos + parameters.getBr() - 5 * parameters.getP())
-					* parameters.getF();
+			yp = (yPos + 5 * parameters.getPadding()) * parameters.getScale();
+			xpb = (xPos + parameters.getBlockSize() - 5 * parameters.getPadding())
+					* parameters.getScale();
+			ypb = (yPos + parameters.getBlockSize() - 5 * parameters.getPadding())
+					* parameters.getScale();
 
 			// light
 			RectF rect = new RectF(xp, yp, xpb, ypb);

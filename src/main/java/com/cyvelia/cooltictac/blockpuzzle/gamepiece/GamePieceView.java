@@ -49,8 +49,8 @@ public class GamePieceView extends View {
 	public static void draw(View view, Canvas canvas, GamePiece piece, int blockSize) {
 		BlockDrawParameters parameters = new BlockDrawParameters();
 		parameters.setCanvas(canvas);
-		parameters.setBr(blockSize);
-		parameters.setF(1);
+		parameters.setBlockSize(blockSize);
+		parameters.setScale(1);
 		ColorBlockDrawer drawer = ColorBlockDrawer.byRColor(view, piece.getColor(), piece.getColor(), piece.getColor());
 		for (QPosition cell : piece.getCells()) {
 			drawer.draw(cell.getX() * blockSize, cell.getY() * blockSize, parameters);

@@ -101,8 +101,8 @@ public class PlayingFieldView extends View implements IPlayingFieldView {
 		int blocks = playingField.getBlocks();
 		BlockDrawParameters parameters = new BlockDrawParameters();
 		parameters.setCanvas(canvas);
-		parameters.setBr(100);
-		parameters.setF(getWidth() / (100f * blocks));
+		parameters.setBlockSize(100);
+		parameters.setScale(getWidth() / (100f * blocks));
 		for (int row = 0; row < blocks; ++row) {
 			for (int column = 0; column < blocks; ++column) {
 				strategy.get(row, column).draw(column * 100, row * 100, parameters);
