@@ -11,7 +11,7 @@ import com.cyvelia.cooltictac.R;
 
 public class ColorBlockDrawer implements IBlockDrawer {
 
-	private final Paint basekPaint;
+	private final Paint blackPaint;
 	private final Paint paint;
 	private final Paint darkPaint;
 	private final Paint brightPaint;
@@ -36,8 +36,8 @@ public class ColorBlockDrawer implements IBlockDrawer {
 		this.mView = view;
 		this.colorRes = colorRes;
 
-		basekPaint = new Paint();
-		basekPaint.setColor(view.getResources().getColor(R.color.board_bkg_black));
+		blackPaint = new Paint();
+		blackPaint.setColor(view.getResources().getColor(R.color.board_bkg_black));
 
 		paint = new Paint();
 		paint.setColor(color);
@@ -229,7 +229,7 @@ public class ColorBlockDrawer implements IBlockDrawer {
 
 			// first draw black so no same color border will be seen
 			// because subpixels are used to represent block
-			parameters.getCanvas().drawRect(xp, yp, xpb, ypb, basekPaint);
+			parameters.getCanvas().drawRect(xp, yp, xpb, ypb, blackPaint);
             // Must come after the black fill so the drawable is on top.
             d.setBounds(bound);
             d.draw(parameters.getCanvas());
@@ -239,7 +239,7 @@ public class ColorBlockDrawer implements IBlockDrawer {
 
             // first draw black so no same color border will be seen
             // because subpixels are used to represent block
-            parameters.getCanvas().drawRect(xp, yp, xpb, ypb, basekPaint);
+            parameters.getCanvas().drawRect(xp, yp, xpb, ypb, blackPaint);
 
             // main
             xp = (xPos + 1) * parameters.getScale();
