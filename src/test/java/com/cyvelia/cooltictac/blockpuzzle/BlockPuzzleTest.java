@@ -122,7 +122,7 @@ public class BlockPuzzleTest {
     /** Drops the piece of a holder so that its top left cell lands on (x, y). */
     private static boolean drop(PB_MainActivity game, int index, int x, int y) {
         GamePiece piece = game.getGamePieceView(index).getGamePiece();
-        float cell = PlayingFieldView.w / GameEngineBuilder.blocks;
+        float cell = PlayingFieldView.widthDp / GameEngineBuilder.blocks;
         DragEvent event = DragEvent.obtain(DragEvent.ACTION_DROP, (x + 0.5f) * cell,
                 (y + 2.5f + piece.getMaxY() - piece.getMinY()) * cell, 0, 0, 0, null,
                 new ClipDescription("index", new String[] { ClipDescription.MIMETYPE_TEXT_PLAIN }),

@@ -92,16 +92,16 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 	{
 		final float pixelDensity = getResources().getDisplayMetrics().density;
 	
-		float popX =event.getX()/ pixelDensity;
-		float popY =event.getY()/ pixelDensity;
-		float w =     (PlayingFieldView.w/ gameEngine.getBlocks());
-		int relPosX =  (int) (popX /w);
+		float dropXDp =event.getX()/ pixelDensity;
+		float dropYDp =event.getY()/ pixelDensity;
+		float cellWidth =     (PlayingFieldView.widthDp/ gameEngine.getBlocks());
+		int relPosX =  (int) (dropXDp /cellWidth);
 		float squares =2;
 		
-		// Both axes divide dp by the cell width w, and the row is then moved up by two cells plus
-		// the piece's own height span. Example: w = 30, popY = 240 and a span of 1 give 8 - 2 - 1
+		// Both axes divide dp by cellWidth, and the row is then moved up by two cells plus
+		// the piece's own height span. Example: cellWidth = 30, dropYDp = 240 and a span of 1 give 8 - 2 - 1
 		// = 5. The cast truncates toward zero, so a result of -0.5 becomes row 0, not -1.
-		float relPosY = ((popY/w)-squares-( gamePiece.getMaxY()-gamePiece.getMinY()));
+		float relPosY = ((dropYDp/cellWidth)-squares-( gamePiece.getMaxY()-gamePiece.getMinY()));
 		
 		return new QPosition(relPosX,(int)relPosY);
 	}

@@ -53,7 +53,7 @@ public class GamePieceTouchListener implements View.OnTouchListener {
 					&& isDragAllowed()) {
 				dragging = true;
 				final GamePiece piece = view.getGamePiece();
-				final int block = Math.round(PlayingFieldView.w / GameEngineBuilder.blocks * resources.getDisplayMetrics().density);
+				final int block = Math.round(PlayingFieldView.widthDp / GameEngineBuilder.blocks * resources.getDisplayMetrics().density);
 				View.DragShadowBuilder shadow = new View.DragShadowBuilder(view) {
 					@Override
 					public void onProvideShadowMetrics(Point size, Point touch) {

@@ -24,7 +24,7 @@ import java.util.Map;
 public class PlayingFieldView extends View implements IPlayingFieldView {
 
 	/** The field width in dp. */
-	public static float w = 300;
+	public static float widthDp = 300;
 
 	private PlayingField playingField;
 	private GamePiece shadowPiece;
@@ -87,7 +87,7 @@ public class PlayingFieldView extends View implements IPlayingFieldView {
 	@Override
 	protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
 		super.onSizeChanged(width, height, oldWidth, oldHeight);
-		w = width / getResources().getDisplayMetrics().density;
+		widthDp = width / getResources().getDisplayMetrics().density;
 	}
 
 	/**
