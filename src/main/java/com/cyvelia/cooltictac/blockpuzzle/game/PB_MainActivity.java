@@ -637,12 +637,12 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 	@Override
 	public void animateRowClearExplosion(FilledRows filledRows) {
 		
-		View real_playzone = (View)findViewById(R.id.real_playzone); 
-		int[] rplx = new int[2];
-		real_playzone.getLocationOnScreen(rplx);
+		View real_playzone = findViewById(R.id.real_playzone); 
+		int[] playzoneLocation = new int[2];
+		real_playzone.getLocationOnScreen(playzoneLocation);
 
-		final int rpx = Math.round(rplx[0]);
-		final int rpy = Math.round(rplx[1]);
+		final int playzoneX = playzoneLocation[0];
+		final int playzoneY = playzoneLocation[1];
 
 		int x = -1; 
 		
@@ -684,22 +684,21 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 		
 		float px;
 		final float pixelDensity = getResources().getDisplayMetrics().density;
-		float widthdp =  getResources().getDisplayMetrics().widthPixels;
+		float widthPx =  getResources().getDisplayMetrics().widthPixels;
 
-		int nBlocksField = GameEngineBuilder.blocks;
-		// From here on nBlocksField holds the cell size in dp, not the block count. Example: 300 /
-		// 10 = 30, so row 4 lies 120 dp below the top of the play zone.
-		nBlocksField = play_area_width /  nBlocksField;
+		// The cell size in dp. Example: 300 / 10 = 30, so row 4 lies 120 dp below the top of the
+		// play zone.
+		int cellSize = play_area_width /  GameEngineBuilder.blocks;
 		if (y!=-1)
 		{
-			int px_playarea = nBlocksField*y;
+			int px_playarea = cellSize*y;
 			
 			final LottieAnimationView comp_anim = (LottieAnimationView)findViewById(R.id.lottanim_rowcomplete);
 			float roww = 10;
 			// The animation is centred on the row by subtracting half its own height. Horizontally
 			// it is centred on a band 10 dp wider than the play area and then shifted 5 dp right.
-			px = rpy + px_playarea*pixelDensity - comp_anim.getHeight()/2;
-			float offX =  (widthdp - (roww+play_area_width)*pixelDensity)/2 + 5 * pixelDensity;
+			px = playzoneY + px_playarea*pixelDensity - comp_anim.getHeight()/2;
+			float offX =  (widthPx - (roww+play_area_width)*pixelDensity)/2 + 5 * pixelDensity;
 			comp_anim.setVisibility(View.VISIBLE);
 			comp_anim.setY(px);
 			comp_anim.setX((float)(offX  )); 
@@ -708,13 +707,13 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 		
 		if (x!=-1)
 		{
-			int px_playarea = nBlocksField*x;
-			float offX =  px_playarea *pixelDensity + (rpx - play_area_width * pixelDensity /2);
+			int px_playarea = cellSize*x;
+			float offX =  px_playarea *pixelDensity + (playzoneX - play_area_width * pixelDensity /2);
 			
 			final LottieAnimationView comp_anim = (LottieAnimationView)findViewById(R.id.lottanim_colcomplete);
 			// The column animation's y does not depend on which column cleared: it is always 4
 			// cells below the play zone top, minus 80 dp.
-			px = rpy + 4*nBlocksField*pixelDensity  - 80*pixelDensity;
+			px = playzoneY + 4*cellSize*pixelDensity  - 80*pixelDensity;
 			comp_anim.setVisibility(View.VISIBLE);
 			comp_anim.setY(px);
 			comp_anim.setX((float)(offX  )); 
