@@ -328,7 +328,7 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 	}
 
 	private void initTouchListener(final int index) {
-		GamePieceView piece = (GamePieceView) getGamePieceView(index);
+		GamePieceView piece = getGamePieceView(index);
 		piece.setOnTouchListener(new GamePieceTouchListener(index,
 				getResources()) {
 			@Override
@@ -701,7 +701,7 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 			float offX =  (widthPx - (roww+play_area_width)*pixelDensity)/2 + 5 * pixelDensity;
 			comp_anim.setVisibility(View.VISIBLE);
 			comp_anim.setY(px);
-			comp_anim.setX((float)(offX  )); 
+			comp_anim.setX(offX); 
 			comp_anim.playAnimation();
 		}
 		
@@ -716,7 +716,7 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 			px = playzoneY + 4*cellSize*pixelDensity  - 80*pixelDensity;
 			comp_anim.setVisibility(View.VISIBLE);
 			comp_anim.setY(px);
-			comp_anim.setX((float)(offX  )); 
+			comp_anim.setX(offX); 
 			comp_anim.playAnimation();
 		}	
 		 
@@ -817,7 +817,7 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 		placeholder3 = (RelativeLayout) findViewById(R.id.placeholder3);
 		parking = (RelativeLayout) findViewById(R.id.parking);
 		parking_box= (RelativeLayout) findViewById(R.id.parking_box);  
-		real_playzone= (View) findViewById(R.id.real_playzone);
+		real_playzone= findViewById(R.id.real_playzone);
 		playingFieldView = (PlayingFieldView) findViewById(R.id.playingField);
 
 		textScorePlus = (TextView)findViewById(R.id.score_plus);
