@@ -129,8 +129,7 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 		try {
 			GamePiece gamePiece = getGamePieceView(mshadowIndex).getGamePiece();
 			posEventXY.set(Math.round(event.getX()), Math.round(event.getY()));
-			QPosition potentialPlayingFieldPosition = new QPosition(-1,-1);
-			potentialPlayingFieldPosition = calculatePlayingFieldCoordinates(event, gamePiece);
+			QPosition potentialPlayingFieldPosition = calculatePlayingFieldCoordinates(event, gamePiece);
 			 
 			gameEngine.dispatchShadow(parkingNeutral, new DropActionModel(mshadowIndex, gamePiece, potentialPlayingFieldPosition));
 			
