@@ -358,11 +358,11 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 	 * sets the music icon, ON vs OFF
 	 */
 	private void setMusicIcon() {
-		final ImageView musicIcon3 = (ImageView) findViewById(R.id.music_onoff);
+		final ImageView musicIcon = (ImageView) findViewById(R.id.music_onoff);
 		if (musicOn) {
-			musicIcon3.setImageResource(R.drawable.ico_sound_on);
+			musicIcon.setImageResource(R.drawable.ico_sound_on);
 		} else {
-			musicIcon3.setImageResource(R.drawable.ico_nosound);
+			musicIcon.setImageResource(R.drawable.ico_nosound);
 		}
 	}
 
@@ -376,8 +376,8 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 		 spielstandDAO.deleteOldGame();		 
 		 m_prevScore = 0;
 		 initGameEngine();
-		 ImageView gbtnUndo = (ImageView) findViewById(R.id.undo);
-		 gbtnUndo.setVisibility(View.INVISIBLE);
+		 ImageView btnUndo = (ImageView) findViewById(R.id.undo);
+		 btnUndo.setVisibility(View.INVISIBLE);
 		 LinearLayout bannerGameOver = (LinearLayout)findViewById(R.id.game_over_banner);
 		 bannerGameOver.setVisibility(View.INVISIBLE);
 		
@@ -488,9 +488,9 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 			 });
 			 
 			 
-			 Button bshowBoard2 = (Button)dialogLayout.findViewById(R.id.showLeaderboard);
+			 Button showLeaderboardButton = (Button)dialogLayout.findViewById(R.id.showLeaderboard);
 			 
-			 bshowBoard2
+			 showLeaderboardButton
 			 .setOnClickListener(new View.OnClickListener() {
 				 @Override
 				 public void onClick(View v) {
