@@ -58,9 +58,9 @@ public class GravitationData {
 				getRows().add(Integer.parseInt(pos));
 			}
 		}
-		String posSet = state.getGravitationExclusions();
-		if (posSet != null && !posSet.isEmpty()) {
-			for (String pos : posSet.split(",")) {
+		String exclusionsVal = state.getGravitationExclusions();
+		if (exclusionsVal != null && !exclusionsVal.isEmpty()) {
+			for (String pos : exclusionsVal.split(",")) {
 				String[] coordinate = pos.split("/");
 				getExclusions().add(new QPosition(Integer.parseInt(coordinate[0]), Integer.parseInt(coordinate[1])));
 			}
@@ -75,24 +75,24 @@ public class GravitationData {
 	public void save(Spielstand state) {
 		// speichere Rows
 		StringBuilder zeilen = new StringBuilder();
-		String i = "";
+		String separator = "";
 		for (int pos : getRows()) {
-			zeilen.append(i);
+			zeilen.append(separator);
 			zeilen.append(pos);
 
-			i = ",";
+			separator = ",";
 		}
 		state.setGravitationRows(zeilen.toString());
 
 		// speichere Positionen
 		zeilen = new StringBuilder();
-		i = "";
+		separator = "";
 		for (QPosition pos : getExclusions()) {
-			zeilen.append(i);
+			zeilen.append(separator);
 			zeilen.append(pos.getX());
 			zeilen.append("/");
 			zeilen.append(pos.getY());
-			i = ",";
+			separator = ",";
 		}
 		state.setGravitationExclusions(zeilen.toString());
 		state.setGravitationPlayedSound(isFirstGravitationPlayed());
