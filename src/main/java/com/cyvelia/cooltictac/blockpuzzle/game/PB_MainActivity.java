@@ -92,16 +92,16 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 	{
 		final float pixelDensity = getResources().getDisplayMetrics().density;
 	
-		float popX =event.getX()/ pixelDensity;
-		float popY =event.getY()/ pixelDensity;
-		float w =     (PlayingFieldView.w/ gameEngine.getBlocks());
-		int relPosX =  (int) (popX /w);
+		float dropXDp =event.getX()/ pixelDensity;
+		float dropYDp =event.getY()/ pixelDensity;
+		float cellWidth =     (PlayingFieldView.widthDp/ gameEngine.getBlocks());
+		int relPosX =  (int) (dropXDp /cellWidth);
 		float squares =2;
 		
-		// Both axes divide dp by the cell width w, and the row is then moved up by two cells plus
-		// the piece's own height span. Example: w = 30, popY = 240 and a span of 1 give 8 - 2 - 1
+		// Both axes divide dp by cellWidth, and the row is then moved up by two cells plus
+		// the piece's own height span. Example: cellWidth = 30, dropYDp = 240 and a span of 1 give 8 - 2 - 1
 		// = 5. The cast truncates toward zero, so a result of -0.5 becomes row 0, not -1.
-		float relPosY = ((popY/w)-squares-( gamePiece.getMaxY()-gamePiece.getMinY()));
+		float relPosY = ((dropYDp/cellWidth)-squares-( gamePiece.getMaxY()-gamePiece.getMinY()));
 		
 		return new QPosition(relPosX,(int)relPosY);
 	}
@@ -129,8 +129,7 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 		try {
 			GamePiece gamePiece = getGamePieceView(mshadowIndex).getGamePiece();
 			posEventXY.set(Math.round(event.getX()), Math.round(event.getY()));
-			QPosition potentialPlayingFieldPosition = new QPosition(-1,-1);
-			potentialPlayingFieldPosition = calculatePlayingFieldCoordinates(event, gamePiece);
+			QPosition potentialPlayingFieldPosition = calculatePlayingFieldCoordinates(event, gamePiece);
 			 
 			gameEngine.dispatchShadow(parkingNeutral, new DropActionModel(mshadowIndex, gamePiece, potentialPlayingFieldPosition));
 			
@@ -328,7 +327,7 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 	}
 
 	private void initTouchListener(final int index) {
-		GamePieceView piece = (GamePieceView) getGamePieceView(index);
+		GamePieceView piece = getGamePieceView(index);
 		piece.setOnTouchListener(new GamePieceTouchListener(index,
 				getResources()) {
 			@Override
@@ -359,11 +358,11 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 	 * sets the music icon, ON vs OFF
 	 */
 	private void setMusicIcon() {
-		final ImageView musicIcon3 = (ImageView) findViewById(R.id.music_onoff);
+		final ImageView musicIcon = (ImageView) findViewById(R.id.music_onoff);
 		if (musicOn) {
-			musicIcon3.setImageResource(R.drawable.ico_sound_on);
+			musicIcon.setImageResource(R.drawable.ico_sound_on);
 		} else {
-			musicIcon3.setImageResource(R.drawable.ico_nosound);
+			musicIcon.setImageResource(R.drawable.ico_nosound);
 		}
 	}
 
@@ -377,8 +376,8 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 		 spielstandDAO.deleteOldGame();		 
 		 m_prevScore = 0;
 		 initGameEngine();
-		 ImageView gbtnUndo = (ImageView) findViewById(R.id.undo);
-		 gbtnUndo.setVisibility(View.INVISIBLE);
+		 ImageView btnUndo = (ImageView) findViewById(R.id.undo);
+		 btnUndo.setVisibility(View.INVISIBLE);
 		 LinearLayout bannerGameOver = (LinearLayout)findViewById(R.id.game_over_banner);
 		 bannerGameOver.setVisibility(View.INVISIBLE);
 		
@@ -489,9 +488,9 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 			 });
 			 
 			 
-			 Button bshowBoard2 = (Button)dialogLayout.findViewById(R.id.showLeaderboard);
+			 Button showLeaderboardButton = (Button)dialogLayout.findViewById(R.id.showLeaderboard);
 			 
-			 bshowBoard2
+			 showLeaderboardButton
 			 .setOnClickListener(new View.OnClickListener() {
 				 @Override
 				 public void onClick(View v) {
@@ -637,12 +636,12 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 	@Override
 	public void animateRowClearExplosion(FilledRows filledRows) {
 		
-		View real_playzone = (View)findViewById(R.id.real_playzone); 
-		int[] rplx = new int[2];
-		real_playzone.getLocationOnScreen(rplx);
+		View real_playzone = findViewById(R.id.real_playzone); 
+		int[] playzoneLocation = new int[2];
+		real_playzone.getLocationOnScreen(playzoneLocation);
 
-		final int rpx = Math.round(rplx[0]);
-		final int rpy = Math.round(rplx[1]);
+		final int playzoneX = playzoneLocation[0];
+		final int playzoneY = playzoneLocation[1];
 
 		int x = -1; 
 		
@@ -684,40 +683,39 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 		
 		float px;
 		final float pixelDensity = getResources().getDisplayMetrics().density;
-		float widthdp =  getResources().getDisplayMetrics().widthPixels;
+		float widthPx =  getResources().getDisplayMetrics().widthPixels;
 
-		int nBlocksField = GameEngineBuilder.blocks;
-		// From here on nBlocksField holds the cell size in dp, not the block count. Example: 300 /
-		// 10 = 30, so row 4 lies 120 dp below the top of the play zone.
-		nBlocksField = play_area_width /  nBlocksField;
+		// The cell size in dp. Example: 300 / 10 = 30, so row 4 lies 120 dp below the top of the
+		// play zone.
+		int cellSize = play_area_width /  GameEngineBuilder.blocks;
 		if (y!=-1)
 		{
-			int px_playarea = nBlocksField*y;
+			int px_playarea = cellSize*y;
 			
 			final LottieAnimationView comp_anim = (LottieAnimationView)findViewById(R.id.lottanim_rowcomplete);
 			float roww = 10;
 			// The animation is centred on the row by subtracting half its own height. Horizontally
 			// it is centred on a band 10 dp wider than the play area and then shifted 5 dp right.
-			px = rpy + px_playarea*pixelDensity - comp_anim.getHeight()/2;
-			float offX =  (widthdp - (roww+play_area_width)*pixelDensity)/2 + 5 * pixelDensity;
+			px = playzoneY + px_playarea*pixelDensity - comp_anim.getHeight()/2;
+			float offX =  (widthPx - (roww+play_area_width)*pixelDensity)/2 + 5 * pixelDensity;
 			comp_anim.setVisibility(View.VISIBLE);
 			comp_anim.setY(px);
-			comp_anim.setX((float)(offX  )); 
+			comp_anim.setX(offX); 
 			comp_anim.playAnimation();
 		}
 		
 		if (x!=-1)
 		{
-			int px_playarea = nBlocksField*x;
-			float offX =  px_playarea *pixelDensity + (rpx - play_area_width * pixelDensity /2);
+			int px_playarea = cellSize*x;
+			float offX =  px_playarea *pixelDensity + (playzoneX - play_area_width * pixelDensity /2);
 			
 			final LottieAnimationView comp_anim = (LottieAnimationView)findViewById(R.id.lottanim_colcomplete);
 			// The column animation's y does not depend on which column cleared: it is always 4
 			// cells below the play zone top, minus 80 dp.
-			px = rpy + 4*nBlocksField*pixelDensity  - 80*pixelDensity;
+			px = playzoneY + 4*cellSize*pixelDensity  - 80*pixelDensity;
 			comp_anim.setVisibility(View.VISIBLE);
 			comp_anim.setY(px);
-			comp_anim.setX((float)(offX  )); 
+			comp_anim.setX(offX); 
 			comp_anim.playAnimation();
 		}	
 		 
@@ -818,7 +816,7 @@ public final class PB_MainActivity extends AppCompatActivity implements IGameVie
 		placeholder3 = (RelativeLayout) findViewById(R.id.placeholder3);
 		parking = (RelativeLayout) findViewById(R.id.parking);
 		parking_box= (RelativeLayout) findViewById(R.id.parking_box);  
-		real_playzone= (View) findViewById(R.id.real_playzone);
+		real_playzone= findViewById(R.id.real_playzone);
 		playingFieldView = (PlayingFieldView) findViewById(R.id.playingField);
 
 		textScorePlus = (TextView)findViewById(R.id.score_plus);

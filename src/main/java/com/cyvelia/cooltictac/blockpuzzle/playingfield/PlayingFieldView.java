@@ -24,7 +24,7 @@ import java.util.Map;
 public class PlayingFieldView extends View implements IPlayingFieldView {
 
 	/** The field width in dp. */
-	public static float w = 300;
+	public static float widthDp = 300;
 
 	private PlayingField playingField;
 	private GamePiece shadowPiece;
@@ -87,7 +87,7 @@ public class PlayingFieldView extends View implements IPlayingFieldView {
 	@Override
 	protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
 		super.onSizeChanged(width, height, oldWidth, oldHeight);
-		w = width / getResources().getDisplayMetrics().density;
+		widthDp = width / getResources().getDisplayMetrics().density;
 	}
 
 	/**
@@ -101,8 +101,8 @@ public class PlayingFieldView extends View implements IPlayingFieldView {
 		int blocks = playingField.getBlocks();
 		BlockDrawParameters parameters = new BlockDrawParameters();
 		parameters.setCanvas(canvas);
-		parameters.setBr(100);
-		parameters.setF(getWidth() / (100f * blocks));
+		parameters.setBlockSize(100);
+		parameters.setScale(getWidth() / (100f * blocks));
 		for (int row = 0; row < blocks; ++row) {
 			for (int column = 0; column < blocks; ++column) {
 				strategy.get(row, column).draw(column * 100, row * 100, parameters);
