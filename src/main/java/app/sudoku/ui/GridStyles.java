@@ -14,5 +14,5 @@ public class GridStyles {
      */
     public static int rowHeight;
     public static Typeface typeface;
-    public static Point cellSize;
+    public static Point displaySize;
 }

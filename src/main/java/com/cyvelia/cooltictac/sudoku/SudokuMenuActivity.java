@@ -72,14 +72,10 @@ public class SudokuMenuActivity extends AppCompatActivity {
         setContentView(R.layout.sudoku_menu);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // GridStyles.cellSize receives the full display size in pixels, not the size of one cell.
-        Point cellSize = new Point(dm.widthPixels, dm.heightPixels);
-        GridStyles.cellSize = cellSize;
-
-        int densitydpi = getResources().getDisplayMetrics().densityDpi;
+        GridStyles.displaySize = new Point(dm.widthPixels, dm.heightPixels);
 
         // Nine cells share the screen width minus a fixed margin of 120 px
-        SudokuCell.cellHeight = (GridStyles.cellSize.x - 120) / 9;
+        SudokuCell.cellHeight = (GridStyles.displaySize.x - 120) / 9;
         // One 3x3 box is three cells plus 4 px. Example: width 1080 gives (1080 - 120) / 9 = 106
         // by integer division, so rowHeight = 322.
         GridStyles.rowHeight = 3 * SudokuCell.cellHeight + 4;
