@@ -17,8 +17,8 @@ public class MenuItemClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is cancelled first. which is the tapped position and indexes
-        // difficultyNameIds, so the list order must match.
+        // leaderboardIds, so the list order must match.
         dialog.cancel();
-        UiHelpers.showLeaderboard(activity, activity.difficultyNameIds[which]);
+        UiHelpers.showLeaderboard(activity, activity.leaderboardIds[which]);
     }
 }

@@ -60,7 +60,7 @@ public class SudokuMenuActivity extends AppCompatActivity {
      */
     public int[] difficultyValues = {0, 1, 2, 3};
 
-    public int[] difficultyNameIds = {R.string.leaderboard_sudoku__easy,
+    public int[] leaderboardIds = {R.string.leaderboard_sudoku__easy,
             R.string.leaderboard_sudoku__medium, R.string.leaderboard_sudoku__hard,
             R.string.leaderboard_sudoku__insane};
 
