@@ -29,10 +29,10 @@ public class Board {
     // The current selected cell
     public SudokuCell selectedCell;
     // The solution; values above 9 mark cells that are not given by the puzzle
-    public int[][] givens = new int[9][9];
+    public int[][] solution = new int[9][9];
 
 
-    public Board(Context activity, int[][] initial, int[][] givens) {
+    public Board(Context activity, int[][] initial, int[][] solution) {
 
         this.context = activity;
         // The context must be an Activity showing grid_sudoku.
@@ -45,9 +45,9 @@ public class Board {
                 // The box of this cell
                 int s = (x / 3)*3 + (y / 3);
 
-                this.givens[x][y] = givens[x][y];
+                this.solution[x][y] = solution[x][y];
                 // Given cells get the locked highlight color
-                int color = (givens[x][y] > 9) ? R.color.HIGHLIGHT_EMPTY_CELL_COLOR
+                int color = (solution[x][y] > 9) ? R.color.HIGHLIGHT_EMPTY_CELL_COLOR
                         : R.color.HIGHLIGHT_LOCKED_CELL_COLOR;
 
                 // Boxes 0, 2, 4, 6 and 8 (corners and centre) get the even colour, giving a

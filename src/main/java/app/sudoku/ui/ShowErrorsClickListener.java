@@ -19,7 +19,7 @@ public class ShowErrorsClickListener implements DialogInterface.OnClickListener 
         for (int i = 0; i < 9; i++) {
             for (int j = 0; j < 9; j++) {
                 // NB - ensure that the 0x400 flag bit is not set
-                int correctValue = model.givens[i][j] & ~0x400;
+                int correctValue = model.solution[i][j] & ~0x400;
                 SudokuCell cell = model.cells[i][j];
                 // Locked cells are skipped. Empty and hint cells report 0, so they are flagged
                 // too.

@@ -150,7 +150,7 @@ public class SudokuGameActivity extends AppCompatActivity {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.delete("saved_game", null, null);
             db.insert("saved_game", null,
-                    new SavedGame(gameState, difficulty, elapsedSeconds, board.givens, grid).toContentValues());
+                    new SavedGame(gameState, difficulty, elapsedSeconds, board.solution, grid).toContentValues());
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
             editor.putInt("sud_difficulty", difficulty);
             editor.putBoolean("sud_state", true);
@@ -200,7 +200,7 @@ public class SudokuGameActivity extends AppCompatActivity {
                 if (number != 0) {
                     filled++;
                 }
-                if (number != (board.givens[i][j] & ~0x400)) {
+                if (number != (board.solution[i][j] & ~0x400)) {
                     correct = false;
                 }
             }

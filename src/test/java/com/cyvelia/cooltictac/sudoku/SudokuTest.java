@@ -111,7 +111,7 @@ public class SudokuTest {
     }
 
     private static int answer(SudokuGameActivity game, int x, int y) {
-        return game.board.givens[x][y] & ~0x400;
+        return game.board.solution[x][y] & ~0x400;
     }
 
     /** Fills every open cell with its answer, except (wx, wy) which gets a wrong digit. */
@@ -391,7 +391,7 @@ public class SudokuTest {
         press(game, "4");
         press(game, "7");
         idle(2000);
-        int[][] givens = game.board.givens;
+        int[][] givens = game.board.solution;
         controller.pause().stop().destroy();
 
         SudokuMenuActivity back = openMenu().get();
@@ -404,7 +404,7 @@ public class SudokuTest {
         assertEquals(2, resumed.timer.elapsed);
         assertEquals((1 << 4) | (1 << 7), resumed.board.cells[p[0]][p[1]].getMask());
         for (int x = 0; x < 9; x++) {
-            assertTrue(Arrays.equals(givens[x], resumed.board.givens[x]));
+            assertTrue(Arrays.equals(givens[x], resumed.board.solution[x]));
             for (int y = 0; y < 9; y++) {
                 assertEquals(givens[x][y] < 0x400, resumed.board.cells[x][y].locked);
             }
