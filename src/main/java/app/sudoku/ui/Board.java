@@ -25,7 +25,7 @@ public class Board {
     // Shared instance of the cells
     public SudokuCell[][] cells = new SudokuCell[9][9];
     // One GridView per 3x3 box
-    public BoxGridView[] rows = new BoxGridView[9];
+    public BoxGridView[] boxes = new BoxGridView[9];
     // The current selected cell
     public SudokuCell selectedCell;
     // The solution; values above 9 mark cells that are not given by the puzzle
@@ -60,14 +60,14 @@ public class Board {
             }
 
         // Populate each box GridView
-        for (int row = 0; row < 9; row++) {
-            // One grid per 3x3 box, despite the array name. Each needs context, set above, and
+        for (int box = 0; box < 9; box++) {
+            // One grid per 3x3 box. Each needs context, set above, and
             // GridStyles.rowHeight.
-            rows[row]= new BoxGridView();
-            BoxCellAdapter cellAdapter = new BoxCellAdapter(row);
-            rows[row].setAdapter(cellAdapter);
+            boxes[box]= new BoxGridView();
+            BoxCellAdapter cellAdapter = new BoxCellAdapter(box);
+            boxes[box].setAdapter(cellAdapter);
         }
-        BoardAdapter boardAdapter = new BoardAdapter(rows);
+        BoardAdapter boardAdapter = new BoardAdapter(boxes);
         gridView.setAdapter(boardAdapter);
 
     }
@@ -94,20 +94,20 @@ public class Board {
 
     public class BoardAdapter extends BaseAdapter {
 
-        public BoxGridView[] rows;
+        public BoxGridView[] boxes;
 
-        public BoardAdapter(BoxGridView[] rows) {
-            this.rows = rows;
+        public BoardAdapter(BoxGridView[] boxes) {
+            this.boxes = boxes;
         }
 
         @Override
         public int getCount() {
-            return rows.length;
+            return boxes.length;
         }
 
         @Override
         public Object getItem(int position) {
-            return rows[position];
+            return boxes[position];
         }
 
         @Override
@@ -119,7 +119,7 @@ public class Board {
         public View getView(int position, View convertView, ViewGroup parent) {
             // The same box view is returned every time and convertView is ignored, so each box
             // stays one instance.
-            return rows[position];
+            return boxes[position];
         }
     }
 
