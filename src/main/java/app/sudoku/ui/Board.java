@@ -138,7 +138,7 @@ public class Board {
             this.setGravity(Gravity.CENTER);
             this.setBackgroundResource(R.color.GRID_BACKGROUND_COLOR);
             // Each row of the grid has the same height
-            this.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)
+            this.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     GridStyles.rowHeight));
         }
     }

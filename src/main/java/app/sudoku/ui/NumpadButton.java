@@ -37,10 +37,9 @@ public class NumpadButton extends AppCompatTextView {
 		this.activity = (SudokuGameActivity) context;
 		
 		this.setGravity(Gravity.CENTER);
-        // Keys are as tall as a cell, so SudokuCell.cellHeight must be set first.
-        int cellHeight = (int) (SudokuCell.cellHeight*1f);
 		this.setTypeface(GridStyles.typeface);
-        this.setHeight(cellHeight);
+        // Keys are as tall as a cell, so SudokuCell.cellHeight must be set first.
+        this.setHeight(SudokuCell.cellHeight);
 
 		// Set text and BG
         if (position == 5 || position == 11) {
@@ -95,8 +94,6 @@ public class NumpadButton extends AppCompatTextView {
 		
 		/* Retrieves the main model in order to change the state of the selected cell */
 		int index = this.getIndex();
-		SudokuGameActivity activity = this.activity;
-		final Context context = this.getContext();
 
 		// Runs before the game-state check, so it fires even for ignored keys.
 		activity.onNumpadTouched();
@@ -140,7 +137,7 @@ public class NumpadButton extends AppCompatTextView {
             activity.updateBoard();
         } else {
             // Also shown when no cell is selected at all.
-            Toast.makeText(context, R.string.cell_locked, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), R.string.cell_locked, Toast.LENGTH_LONG).show();
         }
 		return true;
 	}

@@ -131,7 +131,7 @@ public class SudokuCell extends AppCompatTextView {
     	int number=0;
     	try {
     		 // Unboxing a null from the map throws, so hint cells and unmapped masks report 0.
-    		 number=(int) maskToNumber.get(mask);
+    		 number=maskToNumber.get(mask);
     	}
     	catch (NullPointerException e) {
     		// Do nothing
@@ -155,13 +155,11 @@ public class SudokuCell extends AppCompatTextView {
         // A touch down highlights the row and column of this cell
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
-            int clickIndex = index;
-            
             // Get the model from the main activity
             Board model = activity.board;
             // The index is row-major: index 40 gives row 4, column 4.
-            int x = clickIndex / 9;
-            int y = clickIndex - x * 9;
+            int x = index / 9;
+            int y = index - x * 9;
             for (int i = 0; i < 9; i++) {
                 for (int j = 0; j < 9; j++) {
                     // On touch down, only the cross (same row or column) is highlighted; every
@@ -188,12 +186,11 @@ public class SudokuCell extends AppCompatTextView {
 
                 // An up event also covers the 3x3 box. Example: row 4, column 7 lies in box
                 // (1*3)+2 = 5.
-                int clickIndex = index;
                 
                 // Get the model from the main activity
                 Board model = activity.board;
-                int x = clickIndex / 9;
-                int y = clickIndex - x * 9;
+                int x = index / 9;
+                int y = index - x * 9;
                 // The square of the selected cell
                 int s = (x / 3) * 3 + (y / 3);
                 // Cell (x,y) is affected if one of the same row, col, or square
@@ -230,10 +227,9 @@ public class SudokuCell extends AppCompatTextView {
             } else {
             	// If it is an erroneous cell then mark the erroneous position as the selected cell
             	if(errorCell) {
-                    int clickIndex = index;
                     Board model = activity.board;
-                    int x = clickIndex / 9;
-                    int y = clickIndex - x * 9;
+                    int x = index / 9;
+                    int y = index - x * 9;
                     // Selecting by row and column yields this same cell, since index = x * 9 + y.
                     model.selectedCell = model.cells[x][y];
                     // Refresh the background for the cell
@@ -245,10 +241,9 @@ public class SudokuCell extends AppCompatTextView {
                     // A marked cell keeps the marked colour even while selected.
                     setBackgroundResource(!marked?R.color.TARGET_CELL_COLOR:R.color.MARKED_CELL_COLOR);
                     activity.setNumpadVisibility(0);
-                    int clickIndex = index;
                     Board model = activity.board;
-                    int x = clickIndex / 9;
-                    int y = clickIndex - x * 9;
+                    int x = index / 9;
+                    int y = index - x * 9;
                     model.selectedCell = model.cells[x][y];                	
                     activity.updateBoard();
             	}
