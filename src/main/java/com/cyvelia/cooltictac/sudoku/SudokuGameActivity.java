@@ -17,14 +17,14 @@ import androidx.preference.PreferenceManager;
 
 import app.sudoku.ui.Board;
 import app.sudoku.ui.CellState;
-import app.sudoku.ui.DialogShareClickListener;
 import app.sudoku.ui.ElapsedTimer;
 import app.sudoku.ui.FinishClickListener;
-import app.sudoku.ui.GameClickListener;
 import app.sudoku.ui.NumpadController;
 import app.sudoku.ui.SavedGame;
 import app.sudoku.ui.ShowErrorsClickListener;
+import app.sudoku.ui.ShowLeaderboardClickListener;
 import app.sudoku.ui.ShowZoomRunnable;
+import app.sudoku.ui.SubmitScoreClickListener;
 import app.sudoku.ui.SudokuGenerator;
 import app.sudoku.ui.TextZoomRunnable;
 import app.tictac.dialogs.InterstitialAds;
@@ -248,8 +248,8 @@ public class SudokuGameActivity extends AppCompatActivity {
         AlertDialog dialog = builder.create();
         TextView timeTaken = (TextView) view.findViewById(R.id.time_taken);
         timeTaken.setText(ElapsedTimer.formatTime(elapsedSeconds));
-        view.findViewById(R.id.submitScore).setOnClickListener(new DialogShareClickListener(this, dialog));
-        view.findViewById(R.id.showLeaderboard).setOnClickListener(new GameClickListener(this));
+        view.findViewById(R.id.submitScore).setOnClickListener(new SubmitScoreClickListener(this, dialog));
+        view.findViewById(R.id.showLeaderboard).setOnClickListener(new ShowLeaderboardClickListener(this));
         dialog.show();
         Handler handler = new Handler();
         handler.postDelayed(new TextZoomRunnable(this, timeTaken), 500);

@@ -16,10 +16,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.sudoku.ui.DialogActionClickListener;
+import app.sudoku.ui.CloseDialogClickListener;
 import app.sudoku.ui.ElapsedTimer;
 import app.sudoku.ui.GridStyles;
-import app.sudoku.ui.MenuItemClickListener;
+import app.sudoku.ui.LeaderboardModeClickListener;
 import app.sudoku.ui.NoOpCancelListener;
 import app.sudoku.ui.RestartClickListener;
 import app.sudoku.ui.SudokuCell;
@@ -192,7 +192,7 @@ public class SudokuMenuActivity extends AppCompatActivity {
         builder.setView(scoreview);
         AlertDialog alertDialog = builder.create();
         ImageView close = (ImageView) scoreview.findViewById(R.id.close_scoreboard);
-        close.setOnClickListener(new DialogActionClickListener(this, alertDialog));
+        close.setOnClickListener(new CloseDialogClickListener(this, alertDialog));
         alertDialog.setOnCancelListener(new NoOpCancelListener(this));
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         // Key suffixes 1..4 follow the one-based difficulty passed to the game.
@@ -331,9 +331,9 @@ public class SudokuMenuActivity extends AppCompatActivity {
                 musicPlayer.start();
             }
         }
-        Button viewScore = (Button) findViewById(R.id.leaderboard);
+        Button leaderboardButton = (Button) findViewById(R.id.leaderboard);
         // Registered again on every onStart; each call replaces the previous listener.
-        viewScore.setOnClickListener(new View.OnClickListener() {
+        leaderboardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(SudokuMenuActivity.this, R.style.AlertDialogLeaderBoard);
@@ -344,8 +344,8 @@ public class SudokuMenuActivity extends AppCompatActivity {
                         getResources().getStringArray(R.array.difficulty_entries)[3]};
                 builder.setTitle(R.string.leaderboard_game_mode);
                 builder.setIcon(R.drawable.leaderboard);
-                MenuItemClickListener list = new MenuItemClickListener(SudokuMenuActivity.this);
-                builder.setItems(items, list);
+                LeaderboardModeClickListener listener = new LeaderboardModeClickListener(SudokuMenuActivity.this);
+                builder.setItems(items, listener);
                 builder.show();
             }
         });

@@ -9,11 +9,11 @@ import com.cyvelia.cooltictac.sudoku.SudokuGameActivity;
 /**
  * Any click opens the leaderboard for the current game's id.
  */
-public class GameClickListener implements View.OnClickListener {
+public class ShowLeaderboardClickListener implements View.OnClickListener {
 
     public final SudokuGameActivity activity;
 
-    public GameClickListener(SudokuGameActivity activity) {
+    public ShowLeaderboardClickListener(SudokuGameActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import app.ui.material.UiHelpers;
 
 import com.cyvelia.cooltictac.sudoku.SudokuMenuActivity;
 
-public class MenuItemClickListener implements DialogInterface.OnClickListener {
+public class LeaderboardModeClickListener implements DialogInterface.OnClickListener {
 
     public final SudokuMenuActivity activity;
 
-    public MenuItemClickListener(SudokuMenuActivity activity) {
+    public LeaderboardModeClickListener(SudokuMenuActivity activity) {
         this.activity = activity;
     }
 

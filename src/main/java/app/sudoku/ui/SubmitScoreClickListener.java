@@ -8,12 +8,12 @@ import app.ui.material.UiHelpers;
 
 import com.cyvelia.cooltictac.sudoku.SudokuGameActivity;
 
-public class DialogShareClickListener implements View.OnClickListener {
+public class SubmitScoreClickListener implements View.OnClickListener {
 
     public final SudokuGameActivity activity;
     public final AlertDialog dialog;
 
-    public DialogShareClickListener(SudokuGameActivity activity, AlertDialog dialog) {
+    public SubmitScoreClickListener(SudokuGameActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

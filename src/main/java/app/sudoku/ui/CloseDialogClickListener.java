@@ -7,13 +7,13 @@ import app.ui.material.UiHelpers;
 
 import com.cyvelia.cooltictac.sudoku.SudokuMenuActivity;
 
-public class DialogActionClickListener implements View.OnClickListener {
+public class CloseDialogClickListener implements View.OnClickListener {
 
     public final SudokuMenuActivity activity;
     public final AlertDialog dialog;
 
-    public DialogActionClickListener(SudokuMenuActivity activity,
-                                     AlertDialog dialog) {
+    public CloseDialogClickListener(SudokuMenuActivity activity,
+                                    AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
