@@ -73,7 +73,7 @@ public class NumpadButton extends AppCompatTextView {
 	}
 
 	/* Return the current digit/opcode in effect by the key */
-	public int getIndex() {
+	public int getKeyAction() {
 		return actions[position];
 	}
 	
@@ -93,7 +93,7 @@ public class NumpadButton extends AppCompatTextView {
 		}
 		
 		/* Retrieves the main model in order to change the state of the selected cell */
-		int index = this.getIndex();
+		int index = this.getKeyAction();
 
 		// Runs before the game-state check, so it fires even for ignored keys.
 		activity.onNumpadTouched();

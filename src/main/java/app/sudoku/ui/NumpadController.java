@@ -38,7 +38,7 @@ public class NumpadController {
             numpad.add(button);
         }
 
-        NumpadAdapter translate = new NumpadAdapter(context, numpad);
-        numpadGrid.setAdapter(translate);
+        NumpadAdapter adapter = new NumpadAdapter(context, numpad);
+        numpadGrid.setAdapter(adapter);
     }
 }

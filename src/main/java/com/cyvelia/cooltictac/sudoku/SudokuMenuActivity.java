@@ -107,11 +107,11 @@ public class SudokuMenuActivity extends AppCompatActivity {
         if (i >= difficultyValues.length) {
             i = 0;
         }
-        int ii = i + shiftValue;
-        if (ii < 0 || ii >= difficultyValues.length) {
+        int newIndex = i + shiftValue;
+        if (newIndex < 0 || newIndex >= difficultyValues.length) {
             return;
         }
-        setDifficultyIndex(ii);
+        setDifficultyIndex(newIndex);
 
     }
 
@@ -302,10 +302,10 @@ public class SudokuMenuActivity extends AppCompatActivity {
         // A saved state with no user moves counts as no saved game. hasSavedGame is cleared so
         // Play starts without the prompt.
         if (hasSavedGame && userMoves > 0) {
-            int et = settings.getInt("sud_time_elap", 0);
+            int elapsed = settings.getInt("sud_time_elap", 0);
             String gameInfo = getString(R.string.sudoku_gip_info,
                     getResources().getStringArray(R.array.difficulty_entries)[difficultyIndex], userMoves,
-                    ElapsedTimer.formatTime(et));
+                    ElapsedTimer.formatTime(elapsed));
             gip_info.setText(gameInfo);
             gip.setVisibility(View.VISIBLE);
             gip_info.setVisibility(View.VISIBLE);
