@@ -196,41 +196,41 @@ public class SudokuMenuActivity extends AppCompatActivity {
         alertDialog.setOnCancelListener(new NoOpCancelListener(this));
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         // Key suffixes 1..4 follow the one-based difficulty passed to the game.
-        int lvl1 = settings.getInt("sud_count_1", 0);
-        int lvl2 = settings.getInt("sud_count_2", 0);
-        int lvl3 = settings.getInt("sud_count_3", 0);
-        int lvl4 = settings.getInt("sud_count_4", 0);
+        int solved1 = settings.getInt("sud_count_1", 0);
+        int solved2 = settings.getInt("sud_count_2", 0);
+        int solved3 = settings.getInt("sud_count_3", 0);
+        int solved4 = settings.getInt("sud_count_4", 0);
         // Solved counts replace the layout text only when positive, so a zero leaves whatever the
         // layout shows.
-        if (lvl1 > 0) {
-            TextView count1a = (TextView) scoreview.findViewById(R.id.solved_easy);
-            count1a.setText(Integer.toString(lvl1));
+        if (solved1 > 0) {
+            TextView solvedView1 = (TextView) scoreview.findViewById(R.id.solved_easy);
+            solvedView1.setText(Integer.toString(solved1));
         }
-        if (lvl2 > 0) {
-            TextView count2a = (TextView) scoreview.findViewById(R.id.solved_medium);
-            count2a.setText(Integer.toString(lvl2));
+        if (solved2 > 0) {
+            TextView solvedView2 = (TextView) scoreview.findViewById(R.id.solved_medium);
+            solvedView2.setText(Integer.toString(solved2));
         }
-        if (lvl3 > 0) {
-            TextView count3a = (TextView) scoreview.findViewById(R.id.solved_hard);
-            count3a.setText(Integer.toString(lvl3));
+        if (solved3 > 0) {
+            TextView solvedView3 = (TextView) scoreview.findViewById(R.id.solved_hard);
+            solvedView3.setText(Integer.toString(solved3));
         }
-        if (lvl4 > 0) {
-            TextView count4a = (TextView) scoreview.findViewById(R.id.solved_insane);
-            count4a.setText(Integer.toString(lvl4));
+        if (solved4 > 0) {
+            TextView solvedView4 = (TextView) scoreview.findViewById(R.id.solved_insane);
+            solvedView4.setText(Integer.toString(solved4));
         }
         // Best times are always written, including an unset time of 0.
         int time1 = settings.getInt("sud_time_1", 0);
         int time2 = settings.getInt("sud_time_2", 0);
         int time3 = settings.getInt("sud_time_3", 0);
         int time4 = settings.getInt("sud_time_4", 0);
-        TextView timex1 = (TextView) scoreview.findViewById(R.id.time_easy);
-        timex1.setText(ElapsedTimer.formatTime(time1));
-        TextView timex2 = (TextView) scoreview.findViewById(R.id.time_medium);
-        timex2.setText(ElapsedTimer.formatTime(time2));
-        TextView timex3 = (TextView) scoreview.findViewById(R.id.time_hard);
-        timex3.setText(ElapsedTimer.formatTime(time3));
-        TextView timex4 = (TextView) scoreview.findViewById(R.id.time_insane);
-        timex4.setText(ElapsedTimer.formatTime(time4));
+        TextView timeView1 = (TextView) scoreview.findViewById(R.id.time_easy);
+        timeView1.setText(ElapsedTimer.formatTime(time1));
+        TextView timeView2 = (TextView) scoreview.findViewById(R.id.time_medium);
+        timeView2.setText(ElapsedTimer.formatTime(time2));
+        TextView timeView3 = (TextView) scoreview.findViewById(R.id.time_hard);
+        timeView3.setText(ElapsedTimer.formatTime(time3));
+        TextView timeView4 = (TextView) scoreview.findViewById(R.id.time_insane);
+        timeView4.setText(ElapsedTimer.formatTime(time4));
 
         // Set before show() so the fade animation applies when the dialog opens.
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.Animation_FadeIn_FadeOut;
