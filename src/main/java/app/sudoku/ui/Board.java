@@ -25,14 +25,14 @@ public class Board {
     // Shared instance of the cells
     public SudokuCell[][] cells = new SudokuCell[9][9];
     // One GridView per 3x3 box
-    public BoxGridView[] rows = new BoxGridView[9];
+    public BoxGridView[] boxes = new BoxGridView[9];
     // The current selected cell
     public SudokuCell selectedCell;
     // The solution; values above 9 mark cells that are not given by the puzzle
-    public int[][] givens = new int[9][9];
+    public int[][] solution = new int[9][9];
 
 
-    public Board(Context activity, int[][] initial, int[][] givens) {
+    public Board(Context activity, int[][] initial, int[][] solution) {
 
         this.context = activity;
         // The context must be an Activity showing grid_sudoku.
@@ -45,9 +45,9 @@ public class Board {
                 // The box of this cell
                 int s = (x / 3)*3 + (y / 3);
 
-                this.givens[x][y] = givens[x][y];
+                this.solution[x][y] = solution[x][y];
                 // Given cells get the locked highlight color
-                int color = (givens[x][y] > 9) ? R.color.HIGHLIGHT_EMPTY_CELL_COLOR
+                int color = (solution[x][y] > 9) ? R.color.HIGHLIGHT_EMPTY_CELL_COLOR
                         : R.color.HIGHLIGHT_LOCKED_CELL_COLOR;
 
                 // Boxes 0, 2, 4, 6 and 8 (corners and centre) get the even colour, giving a
@@ -60,14 +60,14 @@ public class Board {
             }
 
         // Populate each box GridView
-        for (int row = 0; row < 9; row++) {
-            // One grid per 3x3 box, despite the array name. Each needs context, set above, and
+        for (int box = 0; box < 9; box++) {
+            // One grid per 3x3 box. Each needs context, set above, and
             // GridStyles.rowHeight.
-            rows[row]= new BoxGridView();
-            BoxCellAdapter cellAdapter = new BoxCellAdapter(row);
-            rows[row].setAdapter(cellAdapter);
+            boxes[box]= new BoxGridView();
+            BoxCellAdapter cellAdapter = new BoxCellAdapter(box);
+            boxes[box].setAdapter(cellAdapter);
         }
-        BoardAdapter boardAdapter = new BoardAdapter(rows);
+        BoardAdapter boardAdapter = new BoardAdapter(boxes);
         gridView.setAdapter(boardAdapter);
 
     }
@@ -94,20 +94,20 @@ public class Board {
 
     public class BoardAdapter extends BaseAdapter {
 
-        public BoxGridView[] rows;
+        public BoxGridView[] boxes;
 
-        public BoardAdapter(BoxGridView[] rows) {
-            this.rows = rows;
+        public BoardAdapter(BoxGridView[] boxes) {
+            this.boxes = boxes;
         }
 
         @Override
         public int getCount() {
-            return rows.length;
+            return boxes.length;
         }
 
         @Override
         public Object getItem(int position) {
-            return rows[position];
+            return boxes[position];
         }
 
         @Override
@@ -119,7 +119,7 @@ public class Board {
         public View getView(int position, View convertView, ViewGroup parent) {
             // The same box view is returned every time and convertView is ignored, so each box
             // stays one instance.
-            return rows[position];
+            return boxes[position];
         }
     }
 
@@ -138,7 +138,7 @@ public class Board {
             this.setGravity(Gravity.CENTER);
             this.setBackgroundResource(R.color.GRID_BACKGROUND_COLOR);
             // Each row of the grid has the same height
-            this.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)
+            this.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     GridStyles.rowHeight));
         }
     }

@@ -16,10 +16,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.sudoku.ui.DialogActionClickListener;
+import app.sudoku.ui.CloseDialogClickListener;
 import app.sudoku.ui.ElapsedTimer;
 import app.sudoku.ui.GridStyles;
-import app.sudoku.ui.MenuItemClickListener;
+import app.sudoku.ui.LeaderboardModeClickListener;
 import app.sudoku.ui.NoOpCancelListener;
 import app.sudoku.ui.RestartClickListener;
 import app.sudoku.ui.SudokuCell;
@@ -60,7 +60,7 @@ public class SudokuMenuActivity extends AppCompatActivity {
      */
     public int[] difficultyValues = {0, 1, 2, 3};
 
-    public int[] difficultyNameIds = {R.string.leaderboard_sudoku__easy,
+    public int[] leaderboardIds = {R.string.leaderboard_sudoku__easy,
             R.string.leaderboard_sudoku__medium, R.string.leaderboard_sudoku__hard,
             R.string.leaderboard_sudoku__insane};
 
@@ -72,14 +72,10 @@ public class SudokuMenuActivity extends AppCompatActivity {
         setContentView(R.layout.sudoku_menu);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        // GridStyles.cellSize receives the full display size in pixels, not the size of one cell.
-        Point cellSize = new Point(dm.widthPixels, dm.heightPixels);
-        GridStyles.cellSize = cellSize;
-
-        int densitydpi = getResources().getDisplayMetrics().densityDpi;
+        GridStyles.displaySize = new Point(dm.widthPixels, dm.heightPixels);
 
         // Nine cells share the screen width minus a fixed margin of 120 px
-        SudokuCell.cellHeight = (GridStyles.cellSize.x - 120) / 9;
+        SudokuCell.cellHeight = (GridStyles.displaySize.x - 120) / 9;
         // One 3x3 box is three cells plus 4 px. Example: width 1080 gives (1080 - 120) / 9 = 106
         // by integer division, so rowHeight = 322.
         GridStyles.rowHeight = 3 * SudokuCell.cellHeight + 4;
@@ -111,11 +107,11 @@ public class SudokuMenuActivity extends AppCompatActivity {
         if (i >= difficultyValues.length) {
             i = 0;
         }
-        int ii = i + shiftValue;
-        if (ii < 0 || ii >= difficultyValues.length) {
+        int newIndex = i + shiftValue;
+        if (newIndex < 0 || newIndex >= difficultyValues.length) {
             return;
         }
-        setDifficultyIndex(ii);
+        setDifficultyIndex(newIndex);
 
     }
 
@@ -196,45 +192,45 @@ public class SudokuMenuActivity extends AppCompatActivity {
         builder.setView(scoreview);
         AlertDialog alertDialog = builder.create();
         ImageView close = (ImageView) scoreview.findViewById(R.id.close_scoreboard);
-        close.setOnClickListener(new DialogActionClickListener(this, alertDialog));
+        close.setOnClickListener(new CloseDialogClickListener(this, alertDialog));
         alertDialog.setOnCancelListener(new NoOpCancelListener(this));
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         // Key suffixes 1..4 follow the one-based difficulty passed to the game.
-        int lvl1 = settings.getInt("sud_count_1", 0);
-        int lvl2 = settings.getInt("sud_count_2", 0);
-        int lvl3 = settings.getInt("sud_count_3", 0);
-        int lvl4 = settings.getInt("sud_count_4", 0);
+        int solved1 = settings.getInt("sud_count_1", 0);
+        int solved2 = settings.getInt("sud_count_2", 0);
+        int solved3 = settings.getInt("sud_count_3", 0);
+        int solved4 = settings.getInt("sud_count_4", 0);
         // Solved counts replace the layout text only when positive, so a zero leaves whatever the
         // layout shows.
-        if (lvl1 > 0) {
-            TextView count1a = (TextView) scoreview.findViewById(R.id.solved_easy);
-            count1a.setText(Integer.toString(lvl1));
+        if (solved1 > 0) {
+            TextView solvedView1 = (TextView) scoreview.findViewById(R.id.solved_easy);
+            solvedView1.setText(Integer.toString(solved1));
         }
-        if (lvl2 > 0) {
-            TextView count2a = (TextView) scoreview.findViewById(R.id.solved_medium);
-            count2a.setText(Integer.toString(lvl2));
+        if (solved2 > 0) {
+            TextView solvedView2 = (TextView) scoreview.findViewById(R.id.solved_medium);
+            solvedView2.setText(Integer.toString(solved2));
         }
-        if (lvl3 > 0) {
-            TextView count3a = (TextView) scoreview.findViewById(R.id.solved_hard);
-            count3a.setText(Integer.toString(lvl3));
+        if (solved3 > 0) {
+            TextView solvedView3 = (TextView) scoreview.findViewById(R.id.solved_hard);
+            solvedView3.setText(Integer.toString(solved3));
         }
-        if (lvl4 > 0) {
-            TextView count4a = (TextView) scoreview.findViewById(R.id.solved_insane);
-            count4a.setText(Integer.toString(lvl4));
+        if (solved4 > 0) {
+            TextView solvedView4 = (TextView) scoreview.findViewById(R.id.solved_insane);
+            solvedView4.setText(Integer.toString(solved4));
         }
         // Best times are always written, including an unset time of 0.
         int time1 = settings.getInt("sud_time_1", 0);
         int time2 = settings.getInt("sud_time_2", 0);
         int time3 = settings.getInt("sud_time_3", 0);
         int time4 = settings.getInt("sud_time_4", 0);
-        TextView timex1 = (TextView) scoreview.findViewById(R.id.time_easy);
-        timex1.setText(ElapsedTimer.formatTime(time1));
-        TextView timex2 = (TextView) scoreview.findViewById(R.id.time_medium);
-        timex2.setText(ElapsedTimer.formatTime(time2));
-        TextView timex3 = (TextView) scoreview.findViewById(R.id.time_hard);
-        timex3.setText(ElapsedTimer.formatTime(time3));
-        TextView timex4 = (TextView) scoreview.findViewById(R.id.time_insane);
-        timex4.setText(ElapsedTimer.formatTime(time4));
+        TextView timeView1 = (TextView) scoreview.findViewById(R.id.time_easy);
+        timeView1.setText(ElapsedTimer.formatTime(time1));
+        TextView timeView2 = (TextView) scoreview.findViewById(R.id.time_medium);
+        timeView2.setText(ElapsedTimer.formatTime(time2));
+        TextView timeView3 = (TextView) scoreview.findViewById(R.id.time_hard);
+        timeView3.setText(ElapsedTimer.formatTime(time3));
+        TextView timeView4 = (TextView) scoreview.findViewById(R.id.time_insane);
+        timeView4.setText(ElapsedTimer.formatTime(time4));
 
         // Set before show() so the fade animation applies when the dialog opens.
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.Animation_FadeIn_FadeOut;
@@ -306,10 +302,10 @@ public class SudokuMenuActivity extends AppCompatActivity {
         // A saved state with no user moves counts as no saved game. hasSavedGame is cleared so
         // Play starts without the prompt.
         if (hasSavedGame && userMoves > 0) {
-            int et = settings.getInt("sud_time_elap", 0);
+            int elapsed = settings.getInt("sud_time_elap", 0);
             String gameInfo = getString(R.string.sudoku_gip_info,
                     getResources().getStringArray(R.array.difficulty_entries)[difficultyIndex], userMoves,
-                    ElapsedTimer.formatTime(et));
+                    ElapsedTimer.formatTime(elapsed));
             gip_info.setText(gameInfo);
             gip.setVisibility(View.VISIBLE);
             gip_info.setVisibility(View.VISIBLE);
@@ -335,9 +331,9 @@ public class SudokuMenuActivity extends AppCompatActivity {
                 musicPlayer.start();
             }
         }
-        Button viewScore = (Button) findViewById(R.id.leaderboard);
+        Button leaderboardButton = (Button) findViewById(R.id.leaderboard);
         // Registered again on every onStart; each call replaces the previous listener.
-        viewScore.setOnClickListener(new View.OnClickListener() {
+        leaderboardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(SudokuMenuActivity.this, R.style.AlertDialogLeaderBoard);
@@ -348,8 +344,8 @@ public class SudokuMenuActivity extends AppCompatActivity {
                         getResources().getStringArray(R.array.difficulty_entries)[3]};
                 builder.setTitle(R.string.leaderboard_game_mode);
                 builder.setIcon(R.drawable.leaderboard);
-                MenuItemClickListener list = new MenuItemClickListener(SudokuMenuActivity.this);
-                builder.setItems(items, list);
+                LeaderboardModeClickListener listener = new LeaderboardModeClickListener(SudokuMenuActivity.this);
+                builder.setItems(items, listener);
                 builder.show();
             }
         });
