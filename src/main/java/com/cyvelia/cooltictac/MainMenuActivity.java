@@ -97,15 +97,15 @@ public class MainMenuActivity extends AppCompatActivity
                 MainMenuActivity activity = MainMenuActivity.this;
                 // The wait is 120000 ms (2 minutes) in debug mode and 432000000 ms (5 days)
                 // otherwise. Both fit in int before widening to long.
-                long thirtyTime = activity.debugMode ? (30 * 4 * 1000) : (5 * 24 * 60 * 60 * 1000);
+                long waitTime = activity.debugMode ? (30 * 4 * 1000) : (5 * 24 * 60 * 60 * 1000);
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
                 long playingSince;
                 // Ask for a rating once the user played 5 times and the waiting period has passed
-                boolean bigFivePassed = !preferences.getBoolean("user_rating_done", false)
+                boolean askForRating = !preferences.getBoolean("user_rating_done", false)
                         && preferences.getInt("played_times", 0) >= 5
                         && (playingSince = preferences.getLong("playing_since", 0)) != 0
-                        && Calendar.getInstance().getTimeInMillis() - (playingSince + thirtyTime) >= 0;
-                if (bigFivePassed)
+                        && Calendar.getInstance().getTimeInMillis() - (playingSince + waitTime) >= 0;
+                if (askForRating)
                 {
                     MainMenuActivity context = MainMenuActivity.this;
                     Objects.requireNonNull(context);
