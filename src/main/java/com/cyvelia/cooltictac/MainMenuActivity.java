@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -35,7 +34,6 @@ import com.cyvelia.cooltictac.sudoku.SudokuMenuActivity;
 import com.cyvelia.cooltictac.tetris.Tetris_MenuActivity;
 
 import java.util.Calendar;
-import java.util.Objects;
 
 public class MainMenuActivity extends AppCompatActivity
 {
@@ -107,19 +105,17 @@ public class MainMenuActivity extends AppCompatActivity
                         && Calendar.getInstance().getTimeInMillis() - (playingSince + waitTime) >= 0;
                 if (askForRating)
                 {
-                    MainMenuActivity context = MainMenuActivity.this;
-                    Objects.requireNonNull(context);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-                    View view = LayoutInflater.from(context)
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);
+                    View view = LayoutInflater.from(activity)
                             .inflate(
-                                    R.layout.rating_prompt, (ViewGroup) context.findViewById(android.R.id.content), false
+                                    R.layout.rating_prompt, activity.findViewById(android.R.id.content), false
                             );
                     builder.setView(view);
                     final AlertDialog dialog = builder.create();
-                    (view.findViewById(R.id.ico_rating)).setOnClickListener(new RatingIconClickListener(context, dialog));
-                    (view.findViewById(R.id.imgBtnYesSure)).setOnClickListener(new RatingAcceptClickListener(context, dialog));
-                    (view.findViewById(R.id.imgBtnNotNow)).setOnClickListener(new RatingLaterClickListener(context, dialog));
-                    dialog.setOnCancelListener(new MainMenuCancelListener(context));
+                    (view.findViewById(R.id.ico_rating)).setOnClickListener(new RatingIconClickListener(activity, dialog));
+                    (view.findViewById(R.id.imgBtnYesSure)).setOnClickListener(new RatingAcceptClickListener(activity, dialog));
+                    (view.findViewById(R.id.imgBtnNotNow)).setOnClickListener(new RatingLaterClickListener(activity, dialog));
+                    dialog.setOnCancelListener(new MainMenuCancelListener(activity));
                     // Window attributes are set before show() so the fade applies to the opening.
                     dialog.getWindow().getAttributes().windowAnimations = R.style.Animation_FadeIn_FadeOut;
                     dialog.show();
@@ -165,10 +161,8 @@ public class MainMenuActivity extends AppCompatActivity
                 // If no interstitial is shown the game opens at once. Otherwise only pendingGame
                 // is recorded and nothing is launched here.
                 if (!interstitialAds.showInterstitial()) {
-                    Activity context = MainMenuActivity.this;
-                    Objects.requireNonNull(context);
-                    context.startActivity(new Intent(context, PBmenuActivity.class));
-                    context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    startActivity(new Intent(MainMenuActivity.this, PBmenuActivity.class));
+                    overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else {
                     pendingGame = 1;
                 }
@@ -181,10 +175,8 @@ public class MainMenuActivity extends AppCompatActivity
         tm_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!interstitialAds.showInterstitial()) {
-                    Activity context = MainMenuActivity.this;
-                    Objects.requireNonNull(context);
-                    context.startActivity(new Intent(context, Tetris_MenuActivity.class));
-                    context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    startActivity(new Intent(MainMenuActivity.this, Tetris_MenuActivity.class));
+                    overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else {
                     pendingGame = 2;
                 }
@@ -198,10 +190,8 @@ public class MainMenuActivity extends AppCompatActivity
         ms_btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (!interstitialAds.showInterstitial()) {
-                    Activity context = MainMenuActivity.this;
-                    Objects.requireNonNull(context);
-                    context.startActivity(new Intent(context, MSmenuActivity.class));
-                    context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    startActivity(new Intent(MainMenuActivity.this, MSmenuActivity.class));
+                    overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else {
                     pendingGame = 3;
                 }
@@ -216,10 +206,8 @@ public class MainMenuActivity extends AppCompatActivity
             public void onClick(View v) {
 
                 if (!interstitialAds.showInterstitial()) {
-                    Activity context = MainMenuActivity.this;
-                    Objects.requireNonNull(context);
-                    context.startActivity(new Intent(context, SudokuMenuActivity.class));
-                    context.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    startActivity(new Intent(MainMenuActivity.this, SudokuMenuActivity.class));
+                    overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                 } else {
                     pendingGame = 4;
                 }
@@ -299,7 +287,7 @@ public class MainMenuActivity extends AppCompatActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(MainMenuActivity.this, R.style.TicAlertDialog);
         View view = LayoutInflater.from(MainMenuActivity.this)
                 .inflate(
-                        R.layout.warn_exit, (ViewGroup) findViewById(android.R.id.content), false
+                        R.layout.warn_exit, findViewById(android.R.id.content), false
                 );
         builder.setView(view);
         final AlertDialog dialog = builder.create();
@@ -398,7 +386,6 @@ public class MainMenuActivity extends AppCompatActivity
      * BUTTON EVENT HANDLERS
      */
     public void onClicMusic(View view) {
-        final ImageView music_onoff = (ImageView) findViewById(R.id.music_onoff);
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         // The new state is saved at once. Turning off pauses rather than stops, so turning on
         // resumes the same player.
@@ -415,7 +402,7 @@ public class MainMenuActivity extends AppCompatActivity
     }
 
     public void onClickLeaderboard(View view) {
-        Intent intent = new Intent(new Intent(this, GooglePlaySignInActivity.class));
+        Intent intent = new Intent(this, GooglePlaySignInActivity.class);
         // Action code 0 is passed to the sign-in activity on every leaderboard tap.
         intent.putExtra("action_code", 0);
         startActivity(intent);
@@ -455,7 +442,7 @@ public class MainMenuActivity extends AppCompatActivity
      * UI Methods
      */
     public final void setMusicIcon() {
-        final ImageView musicIcon = (ImageView) findViewById(R.id.music_onoff);
+        final ImageView musicIcon = findViewById(R.id.music_onoff);
         if (musicOn) {
             musicIcon.setImageResource(R.drawable.ico_sound_on);
         } else {
