@@ -25,10 +25,10 @@ public class SettingsActivity extends AppCompatActivity {
         //-------------------------------------------//
         //        ACTIONS ON EXIT BUTTON             //
         //-------------------------------------------//
-        ImageView x_imgButton = (ImageView) findViewById(R.id.tic_exit);
+        ImageView x_imgButton = findViewById(R.id.tic_exit);
         x_imgButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
-                ImageView x_icon = (ImageView) SettingsActivity.this.findViewById(R.id.tic_exit);
+                ImageView x_icon = SettingsActivity.this.findViewById(R.id.tic_exit);
                 // Fades the exit icon from 20% to full opacity over 300 ms as tap feedback.
                 Animation anim = new AlphaAnimation(0.2F, 1.0F);
                 anim.setDuration(300L);
