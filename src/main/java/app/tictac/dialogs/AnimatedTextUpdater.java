@@ -3,7 +3,7 @@ package app.tictac.dialogs;
 import android.animation.ValueAnimator;
 import android.widget.TextView;
 
-// Niestatyczny listener aktualizujący tekst animowany
+// Shows each animated value followed by the suffix.
 public final class AnimatedTextUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final android.widget.TextView textView;
     public final String suffix;
