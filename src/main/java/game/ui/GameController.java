@@ -66,13 +66,13 @@ public class GameController implements View.OnClickListener {
         // queued here, and cancelled when startNewGame resets again a second later.
         reset();
         if (boardView != null) {
-            boardView.game = settings;
-            boardView.boardPanel = this;
+            boardView.settings = settings;
+            boardView.controller = this;
             boardView.player1.disc.setImageResource(settings.getPlayerValue(3));
             boardView.player1.name.setText(boardView.context.getString(R.string.you));
-            boardView.player2.disc.setImageResource(boardView.game.getPlayerValue(4));
+            boardView.player2.disc.setImageResource(boardView.settings.getPlayerValue(4));
             TextView opponentName = boardView.player2.name;
-            int opponentText = boardView.game.getPlayerValue(2) == R.string.opponent_ai
+            int opponentText = boardView.settings.getPlayerValue(2) == R.string.opponent_ai
                     ? R.string.opponent_ai : R.string.opponent_player;
             opponentName.setText(boardView.context.getString(opponentText));
             boardView.setActivePlayer(-1);
@@ -85,7 +85,7 @@ public class GameController implements View.OnClickListener {
                 for (int col = 0; col < 7; col++) {
                     ImageView cell = (ImageView) rowView.getChildAt(col);
                     cell.setImageResource(android.R.color.transparent);
-                    cell.setOnClickListener(boardView.boardPanel);
+                    cell.setOnClickListener(boardView.controller);
                     boardView.cells[row - 1][col] = cell;
                 }
             }
@@ -123,19 +123,19 @@ public class GameController implements View.OnClickListener {
         // gives row 5.
         int row = columnHeights[column];
         int player = currentPlayer;
-        if (boardView.indicator != null) {
-            boardView.indicator.setImageResource(R.drawable.cell_frame);
+        if (boardView.lastPlayedFrame != null) {
+            boardView.lastPlayedFrame.setImageResource(R.drawable.cell_frame);
         }
         ImageView disc = boardView.cells[row][column];
         // Place the disc above the board before the drop animation
         int offset = disc.getHeight() * row;
         // Height 100 and row 5 give y = -(100 + 500 + 15) = -615, above the top.
         disc.setY(-(disc.getHeight() + offset + 15));
-        disc.setImageResource(boardView.game.getPlayerValue(player == 1 ? 3 : 4));
+        disc.setImageResource(boardView.settings.getPlayerValue(player == 1 ? 3 : 4));
         // The drop starts 200 ms later.
         new Handler().postDelayed(new DropCellAnimation(boardView, disc), 200);
         // Remembered so HighlightLastMove and the next move can reset this frame.
-        boardView.indicator = boardView.cellContainers[row][column];
+        boardView.lastPlayedFrame = boardView.cellContainers[row][column];
 
         // Turn flips before the outcome check; the winner comes from lastScanned, not
         // currentPlayer.
@@ -150,8 +150,8 @@ public class GameController implements View.OnClickListener {
                 mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
-                if (boardView.indicator != null) {
-                    boardView.indicator.setImageResource(R.drawable.cell_frame);
+                if (boardView.lastPlayedFrame != null) {
+                    boardView.lastPlayedFrame.setImageResource(R.drawable.cell_frame);
                 }
 
                 ImageView[][] cells = boardView.getCells();
@@ -161,7 +161,7 @@ public class GameController implements View.OnClickListener {
                 for (int k = 0; k < 4; k++) {
                     winCells.add(cells[board.winIncY * k + board.winRow][board.winIncX * k + board.winCol]);
                 }
-                ImageView[][] containers = boardView.getmCellContainers();
+                ImageView[][] containers = boardView.getCellContainers();
                 ArrayList<ImageView> cwCells = new ArrayList<>();
                 for (int k = 0; k < 4; k++) {
                     cwCells.add(containers[board.winIncY * k + board.winRow][board.winIncX * k + board.winCol]);

@@ -3,7 +3,7 @@ package game.ui;
 import com.cyvelia.cooltictac.R;
 
 /**
- * Runs 500 ms after a move that does not end the game; indicator is then the last-played cell's
+ * Runs 500 ms after a move that does not end the game; lastPlayedFrame then holds that move's cell
  * frame.
  */
 public class HighlightLastMove implements Runnable {
@@ -15,6 +15,6 @@ public class HighlightLastMove implements Runnable {
 
     @Override
     public void run() {
-        game.boardView.indicator.setImageResource(R.drawable.cell_frame_lastplayed);
+        game.boardView.lastPlayedFrame.setImageResource(R.drawable.cell_frame_lastplayed);
     }
 }

@@ -97,7 +97,7 @@ public class GamePlayActivity extends AppCompatActivity {
                 gameController.reset();
                 gameController.boardView.reset();
                 BoardView boardView = gameController.boardView;
-                boardView.setActivePlayer(boardView.game.getPlayerValue(0));
+                boardView.setActivePlayer(boardView.settings.getPlayerValue(0));
                 resetButton.setClickable(true);
             }
         }, 1000);

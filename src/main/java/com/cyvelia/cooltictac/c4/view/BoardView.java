@@ -37,19 +37,19 @@ public class BoardView extends RelativeLayout {
         public final ImageView disc;
         public final LottieAnimationView indicator;
 
-        public PlayerPanel(int n, int d, int i) {
-            name = BoardView.this.findViewById(n);
-            disc = BoardView.this.findViewById(d);
-            indicator = BoardView.this.findViewById(i);
+        public PlayerPanel(int nameId, int discId, int indicatorId) {
+            name = BoardView.this.findViewById(nameId);
+            disc = BoardView.this.findViewById(discId);
+            indicator = BoardView.this.findViewById(indicatorId);
         }
     }
 
-    public PlayerSet game;
+    public PlayerSet settings;
     public Context context;
-    public ImageView indicator;
+    public ImageView lastPlayedFrame;
 
     public View frontBoard, gameBoard;
-    public GameController boardPanel;
+    public GameController controller;
     public ImageView cells[][];
     public ImageView cellContainers[][];
     public TextView winnerText;
@@ -151,7 +151,7 @@ public class BoardView extends RelativeLayout {
                 headerText[0] = context.getString(R.string.c4_you_win);
                 for (ImageView cell : winningCells) {
                     cell.setImageResource(
-                            (game.getPlayerValue(3) == R.drawable.red_disc) ?
+                            (settings.getPlayerValue(3) == R.drawable.red_disc) ?
                                     R.drawable.win_red : R.drawable.win_yellow);
                     spinWinningCell(cell);
                 }
@@ -159,12 +159,12 @@ public class BoardView extends RelativeLayout {
 
             case 3:
                 // The loss text appears only when player value 2 equals the opponent_ai string id.
-                headerText[0] = (game.getPlayerValue(2) == R.string.opponent_ai) ?
+                headerText[0] = (settings.getPlayerValue(2) == R.string.opponent_ai) ?
                         context.getString(R.string.you_lose) :
                         context.getString(R.string.friend_win);
                 for (ImageView cell : winningCells) {
                     cell.setImageResource(
-                            (game.getPlayerValue(4) == R.drawable.red_disc) ?
+                            (settings.getPlayerValue(4) == R.drawable.red_disc) ?
                                     R.drawable.win_red : R.drawable.win_yellow);
 
                     spinWinningCell(cell);
@@ -240,7 +240,7 @@ public class BoardView extends RelativeLayout {
         return cells;
     }
 
-    public ImageView[][] getmCellContainers() {
+    public ImageView[][] getCellContainers() {
         return cellContainers;
     }
 }
