@@ -40,15 +40,18 @@ public class GameController implements View.OnClickListener {
     /**
      * Free cells per column, not height: 6 means empty, 0 full.
      */
-    public final int[] columnHeights = new int[7];
-    public final Board board = new Board(grid, columnHeights);
+    public final int[] columnFreeSlots = new int[7];
+    public final Board board = new Board(grid, columnFreeSlots);
     public MediaPlayer soundPlayer;
     public int currentPlayer;
     /**
      * Cleared by reset() in the constructor.
      */
     public boolean gameOver = true;
-    public boolean animating = false;
+    /**
+     * Set by a move that does not end the game, cleared at game over and by reset().
+     */
+    public boolean inProgress = false;
     public Outcome outcome = NOTHING;
     public ComputerPlayer ai;
     /**
@@ -57,8 +60,8 @@ public class GameController implements View.OnClickListener {
     public boolean aiThinking;
     public AsyncTask aiTask;
 
-    public GameController(Context mContext, BoardView boardView, PlayerSet settings) {
-        context = mContext;
+    public GameController(Context context, BoardView boardView, PlayerSet settings) {
+        this.context = context;
         this.settings = settings;
         this.boardView = boardView;
 
@@ -106,7 +109,7 @@ public class GameController implements View.OnClickListener {
             return;
         }
         // Full column is ignored.
-        if (columnHeights[column] == 0) {
+        if (columnFreeSlots[column] == 0) {
             return;
         }
 
@@ -117,12 +120,11 @@ public class GameController implements View.OnClickListener {
         soundPlayer.start();
 
         board.placeDisc(column, currentPlayer);
-        animating = true;
+        inProgress = true;
 
         // placeDisc already decremented, so this is the row the disc landed in: an empty column
         // gives row 5.
-        int row = columnHeights[column];
-        int player = currentPlayer;
+        int row = columnFreeSlots[column];
         if (boardView.lastPlayedFrame != null) {
             boardView.lastPlayedFrame.setImageResource(R.drawable.cell_frame);
         }
@@ -131,7 +133,7 @@ public class GameController implements View.OnClickListener {
         int offset = disc.getHeight() * row;
         // Height 100 and row 5 give y = -(100 + 500 + 15) = -615, above the top.
         disc.setY(-(disc.getHeight() + offset + 15));
-        disc.setImageResource(boardView.settings.getPlayerValue(player == 1 ? 3 : 4));
+        disc.setImageResource(boardView.settings.getPlayerValue(currentPlayer == 1 ? 3 : 4));
         // The drop starts 200 ms later.
         new Handler().postDelayed(new DropCellAnimation(boardView, disc), 200);
         // Remembered so HighlightLastMove and the next move can reset this frame.
@@ -144,7 +146,7 @@ public class GameController implements View.OnClickListener {
         outcome = outcome(board);
         if (outcome != NOTHING) {
             gameOver = true;
-            animating = false;
+            inProgress = false;
             if (outcome != DRAW) {
                 MediaPlayer mp = MediaPlayer.create(context, R.raw.firw_you_win);
                 mp.setOnCompletionListener(MediaPlayer::release);
@@ -162,11 +164,11 @@ public class GameController implements View.OnClickListener {
                     winCells.add(cells[board.winIncY * k + board.winRow][board.winIncX * k + board.winCol]);
                 }
                 ImageView[][] containers = boardView.getCellContainers();
-                ArrayList<ImageView> cwCells = new ArrayList<>();
+                ArrayList<ImageView> winFrames = new ArrayList<>();
                 for (int k = 0; k < 4; k++) {
-                    cwCells.add(containers[board.winIncY * k + board.winRow][board.winIncX * k + board.winCol]);
+                    winFrames.add(containers[board.winIncY * k + board.winRow][board.winIncX * k + board.winCol]);
                 }
-                boardView.showResult(outcome, winCells, cwCells);
+                boardView.showResult(outcome, winCells, winFrames);
                 // Fireworks follow 1.5 s after the result.
                 new Handler().postDelayed(new FireworksCelebration(this), 1500);
             } else {
@@ -179,7 +181,7 @@ public class GameController implements View.OnClickListener {
             new Handler().postDelayed(new HighlightLastMove(this), 500);
 
             boardView.setActivePlayer(currentPlayer);
-            animating = true;
+            inProgress = true;
         }
 
         aiThinking = false;
@@ -299,7 +301,7 @@ public class GameController implements View.OnClickListener {
     public final void reset() {
         currentPlayer = settings.getPlayerValue(0);
         gameOver = false;
-        animating = false;
+        inProgress = false;
         outcome = NOTHING;
 
         for (int i = 0; i < 7; i++) {
@@ -307,7 +309,7 @@ public class GameController implements View.OnClickListener {
                 grid[k][i] = 0;
             }
             // Six free cells means the column is empty.
-            columnHeights[i] = 6;
+            columnFreeSlots[i] = 6;
         }
 
         if (settings.getPlayerValue(2) == R.string.opponent_ai) {
@@ -361,11 +363,11 @@ public class GameController implements View.OnClickListener {
     }
 
     /**
-     * A finished game stops here and clears animating instead of starting a task.
+     * A finished game stops here and clears inProgress instead of starting a task.
      */
     public final void scheduleAiMove() {
         if (gameOver) {
-            animating = false;
+            inProgress = false;
             return;
         }
         AiMoveTask task = new AiMoveTask();

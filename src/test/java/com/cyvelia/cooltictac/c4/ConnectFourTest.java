@@ -275,7 +275,7 @@ public class ConnectFourTest {
                 controller.grid[row][col] = (row + col / 2) % 2 + 1;
         controller.grid[0][6] = 0;
         for (int col = 0; col < 7; col++)
-            controller.columnHeights[col] = col == 6 ? 1 : 0;
+            controller.columnFreeSlots[col] = col == 6 ? 1 : 0;
         controller.currentPlayer = (0 + 6 / 2) % 2 + 1;
         tap(game, 6);
         assertEquals(Board.Outcome.DRAW, controller.outcome);
@@ -295,7 +295,7 @@ public class ConnectFourTest {
                 controller.grid[row][col] = (row + col / 2 + 1) % 2 + 1;
         controller.grid[0][5] = controller.grid[1][5] = controller.grid[0][6] = 0;
         int[] free = {0, 0, 0, 0, 0, 2, 1};
-        System.arraycopy(free, 0, controller.columnHeights, 0, 7);
+        System.arraycopy(free, 0, controller.columnFreeSlots, 0, 7);
         controller.currentPlayer = 1;
         controller.aiThinking = false;
         controller.ai.moveCount = 3;

@@ -135,7 +135,7 @@ public class GamePlayActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Confirmation is asked only while a game is running and not over. Otherwise back finishes
         // at once.
-        if (this.gameController.animating && ! this.gameController.gameOver) {
+        if (this.gameController.inProgress && ! this.gameController.gameOver) {
             showConfirmDialog(R.string.ms_abort_game_and_exit);
         } else {
             this.finish();
@@ -147,7 +147,7 @@ public class GamePlayActivity extends AppCompatActivity {
     }
 
     public void onClickRestart(View button) {
-        if (this.gameController.animating && ! this.gameController.gameOver) {
+        if (this.gameController.inProgress && ! this.gameController.gameOver) {
             showConfirmDialog(R.string.ms_abort_game_and_restart);
         } else if (this.gameController.gameOver) {
             // Restarts directly only when no interstitial is shown.
