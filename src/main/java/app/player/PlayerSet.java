@@ -18,14 +18,14 @@ public class PlayerSet {
     }
 
     /**
-     * player must be 0 to 4, or the array access throws ArrayIndexOutOfBoundsException.
+     * slot must be 0 to 4, or the array access throws ArrayIndexOutOfBoundsException.
      */
-    public int getPlayerValue(int player) {
-        return players[player].value;
+    public int getPlayerValue(int slot) {
+        return players[slot].value;
     }
 
-    public void setPlayerValue(int player, int value) {
-        players[player].value = value;
+    public void setPlayerValue(int slot, int value) {
+        players[slot].value = value;
     }
 
     /**

@@ -21,14 +21,14 @@ public class ComputerPlayer {
     /**
      * Column of the last random pick; the next random pick is chosen below it.
      */
-    public int firstColumn = 0;
+    public int lastRandomColumn = 0;
     public static final String logTag = GameController.class.getName();
 
     // 1. 종료는, (4방향(수평 ,수직, 대각선)  중 player[1,2]가 4를 확보한 방향이 있으면, 그 때 값에 따라 + 또는 - 값을 반환함
     // 2. 또한 depth가 1인 경우 더 이상 탐색하지 않고 0을 반환함
     // 3. availableCells(즉, 빈 칸 )가 없어도 깊이 함수를 종료됨.
     // 여기서 리턴되는 것은, 어느 플레이어가 이기는 것이 가능 하냐를 알려 줌.
-    public final ScoredMove minimax(int player, int turn, int alpha, int beta, int depth) {
+    public final ScoredMove minimax(int player, int opponent, int alpha, int beta, int depth) {
         // Start from the worst score for the player to move; column -1 means no move found yet.
         ScoredMove m = new ScoredMove(-1, player == 2 ? alpha : beta);
         boolean full = true;
@@ -51,7 +51,7 @@ public class ComputerPlayer {
                 } else {
                     // Players swap for the reply; alpha and beta are copies, so narrowing in the
                     // child does not leak back here.
-                    score = minimax(turn, player, alpha, beta, depth - 1).score;
+                    score = minimax(opponent, player, alpha, beta, depth - 1).score;
                 }
                 // Undo before any break so the board is restored.
                 board.removeDisc(i);
@@ -99,7 +99,7 @@ public class ComputerPlayer {
 
     public void reset(int depth) {
         moveCount = 0;
-        firstColumn = 0;
+        lastRandomColumn = 0;
         this.depth = depth;
     }
 }

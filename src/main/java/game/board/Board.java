@@ -107,10 +107,10 @@ public class Board {
         return cells[fromY][fromX] == cells[toY][toX];
     }
 
-    public void placeDisc(int column, int nColor) {
+    public void placeDisc(int column, int player) {
         if (columnFreeSlots[column] > 0) {
             // Six free slots put the disc in row 5, the bottom; a full column is ignored.
-            cells[columnFreeSlots[column] - 1][column] = nColor;
+            cells[columnFreeSlots[column] - 1][column] = player;
             columnFreeSlots[column]--;
         }
     }

@@ -401,15 +401,15 @@ public class GameController implements View.OnClickListener {
             // First move is any of the 7 columns.
             if (moveCount == 1) {
                 column = random.nextInt(7);
-                ai.firstColumn = column;
+                ai.lastRandomColumn = column;
             } else if (moveCount == 2) {
-                int previous = ai.firstColumn;
+                int previous = ai.lastRandomColumn;
                 if (previous == 0) {
                     column = 0;
                 } else {
                     column = random.nextInt(previous);
                 }
-                ai.firstColumn = column;
+                ai.lastRandomColumn = column;
             } else {
                 // From the third move: take a win, else block player 1's win, else one more random
                 // pick on move 3, otherwise minimax.
@@ -418,13 +418,13 @@ public class GameController implements View.OnClickListener {
                     column = ai.findWinningColumn(1);
                     if (column == -1) {
                         if (ai.moveCount == 3) {
-                            int previous = ai.firstColumn;
+                            int previous = ai.lastRandomColumn;
                             if (previous == 0) {
                                 column = 0;
                             } else {
                                 column = random.nextInt(previous);
                             }
-                            ai.firstColumn = column;
+                            ai.lastRandomColumn = column;
                         } else {
                             // Player 2 maximizes; ±10000 lies outside any score of -1, 0 or 1.
                             column = ai.minimax(2, 1, -10000, 10000, ai.depth).column;
