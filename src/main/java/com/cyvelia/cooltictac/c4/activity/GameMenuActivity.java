@@ -23,9 +23,6 @@ public class GameMenuActivity extends AppCompatActivity
     // =========================================== EVENTS
 
     public void onClicMusic(View v) {
-        ImageView   musicSwitch;
-
-        musicSwitch = (ImageView) findViewById(R.id.music_onoff);
         SharedPreferences pref =
                 PreferenceManager.getDefaultSharedPreferences(this);
         this.musicOn = ! this.musicOn;
@@ -60,7 +57,7 @@ public class GameMenuActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c4_activity_game_menu);
 
-        view = (MenuView) findViewById(R.id.menuView);
+        view = findViewById(R.id.menuView);
         view.setListeners(
                 new MenuController(this, view));
     }
@@ -104,7 +101,7 @@ public class GameMenuActivity extends AppCompatActivity
     // =========================================== INTERNALS
 
     public final void setMusicIcon() {
-        ImageView musicSwitch = (ImageView) findViewById(R.id.music_onoff);
+        ImageView musicSwitch = findViewById(R.id.music_onoff);
         if (musicOn) {
             musicSwitch.setImageResource(R.drawable.ico_sound_on);
         } else {
