@@ -32,7 +32,7 @@ public class GamePlayActivity extends AppCompatActivity {
     public GameController        gameController;
     public boolean               panelHidden;
     public ImageView             resetButton;
-    public InterstitialAds requestHelper;
+    public InterstitialAds interstitialAds;
     public final PlayerSet rules;
 
     public GamePlayActivity() {
@@ -47,7 +47,7 @@ public class GamePlayActivity extends AppCompatActivity {
     public final void startNewGame() {
         AlphaAnimation      anim;
         this.resetButton.setClickable(false);
-        this.requestHelper.loadInterstitial();
+        this.interstitialAds.loadInterstitial();
 
         anim = new AlphaAnimation(0.5f, 1.0f);
         anim.setDuration(400);
@@ -151,7 +151,7 @@ public class GamePlayActivity extends AppCompatActivity {
             showConfirmDialog(R.string.ms_abort_game_and_restart);
         } else if (this.gameController.gameOver) {
             // Restarts directly only when no interstitial is shown.
-            if(! this.requestHelper.showInterstitial()) {
+            if(! this.interstitialAds.showInterstitial()) {
                 startNewGame();
             }
         } else {
@@ -191,7 +191,7 @@ public class GamePlayActivity extends AppCompatActivity {
         // uses each of them.
         this.gameController = new GameController(this, boardView, this.rules);
         this.resetButton = findViewById(R.id.reset);
-        this.requestHelper = new InterstitialAds(this, 101);
+        this.interstitialAds = new InterstitialAds(this, 101);
 
         this.startNewGame();
     }
