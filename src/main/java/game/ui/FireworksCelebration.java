@@ -24,9 +24,9 @@ public class FireworksCelebration implements Runnable {
             player = MediaPlayer.create(game.context, R.raw.coins_collect_3);
             player.setOnCompletionListener(MediaPlayer::release);
             player.start();
-            LottieAnimationView lottie_fireWorks = (LottieAnimationView) game.boardView.findViewById(R.id.lottieanim_fireworks);
-            lottie_fireWorks.setVisibility(View.VISIBLE);
-            lottie_fireWorks.playAnimation();
+            LottieAnimationView fireworks = game.boardView.findViewById(R.id.lottieanim_fireworks);
+            fireworks.setVisibility(View.VISIBLE);
+            fireworks.playAnimation();
         }
     }
 }
