@@ -26,12 +26,12 @@ public class MenuController implements View.OnClickListener, SeekBar.OnSeekBarCh
     public final PlayerSet settings = new PlayerSet();
     public final MenuHost host;
 
-    public MenuController(MenuHost mHost, MenuView mMenuView) {
-        menuView = mMenuView;
-        host = mHost;
+    public MenuController(MenuHost host, MenuView menuView) {
+        this.menuView = menuView;
+        this.host = host;
         // Settings slots: 0 first turn (1 or 2), 1 level, 2 opponent as a string resource id, 3
         // and 4 the disc drawables of player one and two. Defaults apply when a key is absent.
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mMenuView.getContext());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(menuView.getContext());
         settings.setPlayerValue(0, preferences.getInt("c4_first_turn", 1));
         settings.setPlayerValue(1, preferences.getInt("c4_level", 1));
         settings.setPlayerValue(2, preferences.getInt("c4_opponent", R.string.opponent_ai));
