@@ -40,15 +40,18 @@ public class GameController implements View.OnClickListener {
     /**
      * Free cells per column, not height: 6 means empty, 0 full.
      */
-    public final int[] columnHeights = new int[7];
-    public final Board board = new Board(grid, columnHeights);
+    public final int[] columnFreeSlots = new int[7];
+    public final Board board = new Board(grid, columnFreeSlots);
     public MediaPlayer soundPlayer;
     public int currentPlayer;
     /**
      * Cleared by reset() in the constructor.
      */
     public boolean gameOver = true;
-    public boolean animating = false;
+    /**
+     * Set by a move that does not end the game, cleared at game over and by reset().
+     */
+    public boolean inProgress = false;
     public Outcome outcome = NOTHING;
     public ComputerPlayer ai;
     /**
@@ -57,8 +60,8 @@ public class GameController implements View.OnClickListener {
     public boolean aiThinking;
     public AsyncTask aiTask;
 
-    public GameController(Context mContext, BoardView boardView, PlayerSet settings) {
-        context = mContext;
+    public GameController(Context context, BoardView boardView, PlayerSet settings) {
+        this.context = context;
         this.settings = settings;
         this.boardView = boardView;
 
@@ -66,13 +69,13 @@ public class GameController implements View.OnClickListener {
         // queued here, and cancelled when startNewGame resets again a second later.
         reset();
         if (boardView != null) {
-            boardView.game = settings;
-            boardView.boardPanel = this;
+            boardView.settings = settings;
+            boardView.controller = this;
             boardView.player1.disc.setImageResource(settings.getPlayerValue(3));
             boardView.player1.name.setText(boardView.context.getString(R.string.you));
-            boardView.player2.disc.setImageResource(boardView.game.getPlayerValue(4));
+            boardView.player2.disc.setImageResource(boardView.settings.getPlayerValue(4));
             TextView opponentName = boardView.player2.name;
-            int opponentText = boardView.game.getPlayerValue(2) == R.string.opponent_ai
+            int opponentText = boardView.settings.getPlayerValue(2) == R.string.opponent_ai
                     ? R.string.opponent_ai : R.string.opponent_player;
             opponentName.setText(boardView.context.getString(opponentText));
             boardView.setActivePlayer(-1);
@@ -85,7 +88,7 @@ public class GameController implements View.OnClickListener {
                 for (int col = 0; col < 7; col++) {
                     ImageView cell = (ImageView) rowView.getChildAt(col);
                     cell.setImageResource(android.R.color.transparent);
-                    cell.setOnClickListener(boardView.boardPanel);
+                    cell.setOnClickListener(boardView.controller);
                     boardView.cells[row - 1][col] = cell;
                 }
             }
@@ -106,7 +109,7 @@ public class GameController implements View.OnClickListener {
             return;
         }
         // Full column is ignored.
-        if (columnHeights[column] == 0) {
+        if (columnFreeSlots[column] == 0) {
             return;
         }
 
@@ -117,25 +120,24 @@ public class GameController implements View.OnClickListener {
         soundPlayer.start();
 
         board.placeDisc(column, currentPlayer);
-        animating = true;
+        inProgress = true;
 
         // placeDisc already decremented, so this is the row the disc landed in: an empty column
         // gives row 5.
-        int row = columnHeights[column];
-        int player = currentPlayer;
-        if (boardView.indicator != null) {
-            boardView.indicator.setImageResource(R.drawable.cell_frame);
+        int row = columnFreeSlots[column];
+        if (boardView.lastPlayedFrame != null) {
+            boardView.lastPlayedFrame.setImageResource(R.drawable.cell_frame);
         }
         ImageView disc = boardView.cells[row][column];
         // Place the disc above the board before the drop animation
         int offset = disc.getHeight() * row;
         // Height 100 and row 5 give y = -(100 + 500 + 15) = -615, above the top.
         disc.setY(-(disc.getHeight() + offset + 15));
-        disc.setImageResource(boardView.game.getPlayerValue(player == 1 ? 3 : 4));
+        disc.setImageResource(boardView.settings.getPlayerValue(currentPlayer == 1 ? 3 : 4));
         // The drop starts 200 ms later.
         new Handler().postDelayed(new DropCellAnimation(boardView, disc), 200);
         // Remembered so HighlightLastMove and the next move can reset this frame.
-        boardView.indicator = boardView.cellContainers[row][column];
+        boardView.lastPlayedFrame = boardView.cellContainers[row][column];
 
         // Turn flips before the outcome check; the winner comes from lastScanned, not
         // currentPlayer.
@@ -144,14 +146,14 @@ public class GameController implements View.OnClickListener {
         outcome = outcome(board);
         if (outcome != NOTHING) {
             gameOver = true;
-            animating = false;
+            inProgress = false;
             if (outcome != DRAW) {
                 MediaPlayer mp = MediaPlayer.create(context, R.raw.firw_you_win);
                 mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
 
-                if (boardView.indicator != null) {
-                    boardView.indicator.setImageResource(R.drawable.cell_frame);
+                if (boardView.lastPlayedFrame != null) {
+                    boardView.lastPlayedFrame.setImageResource(R.drawable.cell_frame);
                 }
 
                 ImageView[][] cells = boardView.getCells();
@@ -161,12 +163,12 @@ public class GameController implements View.OnClickListener {
                 for (int k = 0; k < 4; k++) {
                     winCells.add(cells[board.winIncY * k + board.winRow][board.winIncX * k + board.winCol]);
                 }
-                ImageView[][] containers = boardView.getmCellContainers();
-                ArrayList<ImageView> cwCells = new ArrayList<>();
+                ImageView[][] containers = boardView.getCellContainers();
+                ArrayList<ImageView> winFrames = new ArrayList<>();
                 for (int k = 0; k < 4; k++) {
-                    cwCells.add(containers[board.winIncY * k + board.winRow][board.winIncX * k + board.winCol]);
+                    winFrames.add(containers[board.winIncY * k + board.winRow][board.winIncX * k + board.winCol]);
                 }
-                boardView.showResult(outcome, winCells, cwCells);
+                boardView.showResult(outcome, winCells, winFrames);
                 // Fireworks follow 1.5 s after the result.
                 new Handler().postDelayed(new FireworksCelebration(this), 1500);
             } else {
@@ -179,7 +181,7 @@ public class GameController implements View.OnClickListener {
             new Handler().postDelayed(new HighlightLastMove(this), 500);
 
             boardView.setActivePlayer(currentPlayer);
-            animating = true;
+            inProgress = true;
         }
 
         aiThinking = false;
@@ -299,7 +301,7 @@ public class GameController implements View.OnClickListener {
     public final void reset() {
         currentPlayer = settings.getPlayerValue(0);
         gameOver = false;
-        animating = false;
+        inProgress = false;
         outcome = NOTHING;
 
         for (int i = 0; i < 7; i++) {
@@ -307,7 +309,7 @@ public class GameController implements View.OnClickListener {
                 grid[k][i] = 0;
             }
             // Six free cells means the column is empty.
-            columnHeights[i] = 6;
+            columnFreeSlots[i] = 6;
         }
 
         if (settings.getPlayerValue(2) == R.string.opponent_ai) {
@@ -361,11 +363,11 @@ public class GameController implements View.OnClickListener {
     }
 
     /**
-     * A finished game stops here and clears animating instead of starting a task.
+     * A finished game stops here and clears inProgress instead of starting a task.
      */
     public final void scheduleAiMove() {
         if (gameOver) {
-            animating = false;
+            inProgress = false;
             return;
         }
         AiMoveTask task = new AiMoveTask();
@@ -399,15 +401,15 @@ public class GameController implements View.OnClickListener {
             // First move is any of the 7 columns.
             if (moveCount == 1) {
                 column = random.nextInt(7);
-                ai.firstColumn = column;
+                ai.lastRandomColumn = column;
             } else if (moveCount == 2) {
-                int previous = ai.firstColumn;
+                int previous = ai.lastRandomColumn;
                 if (previous == 0) {
                     column = 0;
                 } else {
                     column = random.nextInt(previous);
                 }
-                ai.firstColumn = column;
+                ai.lastRandomColumn = column;
             } else {
                 // From the third move: take a win, else block player 1's win, else one more random
                 // pick on move 3, otherwise minimax.
@@ -416,13 +418,13 @@ public class GameController implements View.OnClickListener {
                     column = ai.findWinningColumn(1);
                     if (column == -1) {
                         if (ai.moveCount == 3) {
-                            int previous = ai.firstColumn;
+                            int previous = ai.lastRandomColumn;
                             if (previous == 0) {
                                 column = 0;
                             } else {
                                 column = random.nextInt(previous);
                             }
-                            ai.firstColumn = column;
+                            ai.lastRandomColumn = column;
                         } else {
                             // Player 2 maximizes; ±10000 lies outside any score of -1, 0 or 1.
                             column = ai.minimax(2, 1, -10000, 10000, ai.depth).column;

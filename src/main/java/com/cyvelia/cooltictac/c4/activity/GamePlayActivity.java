@@ -32,7 +32,7 @@ public class GamePlayActivity extends AppCompatActivity {
     public GameController        gameController;
     public boolean               panelHidden;
     public ImageView             resetButton;
-    public InterstitialAds requestHelper;
+    public InterstitialAds interstitialAds;
     public final PlayerSet rules;
 
     public GamePlayActivity() {
@@ -47,7 +47,7 @@ public class GamePlayActivity extends AppCompatActivity {
     public final void startNewGame() {
         AlphaAnimation      anim;
         this.resetButton.setClickable(false);
-        this.requestHelper.loadInterstitial();
+        this.interstitialAds.loadInterstitial();
 
         anim = new AlphaAnimation(0.5f, 1.0f);
         anim.setDuration(400);
@@ -97,7 +97,7 @@ public class GamePlayActivity extends AppCompatActivity {
                 gameController.reset();
                 gameController.boardView.reset();
                 BoardView boardView = gameController.boardView;
-                boardView.setActivePlayer(boardView.game.getPlayerValue(0));
+                boardView.setActivePlayer(boardView.settings.getPlayerValue(0));
                 resetButton.setClickable(true);
             }
         }, 1000);
@@ -135,7 +135,7 @@ public class GamePlayActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Confirmation is asked only while a game is running and not over. Otherwise back finishes
         // at once.
-        if (this.gameController.animating && ! this.gameController.gameOver) {
+        if (this.gameController.inProgress && ! this.gameController.gameOver) {
             showConfirmDialog(R.string.ms_abort_game_and_exit);
         } else {
             this.finish();
@@ -147,11 +147,11 @@ public class GamePlayActivity extends AppCompatActivity {
     }
 
     public void onClickRestart(View button) {
-        if (this.gameController.animating && ! this.gameController.gameOver) {
+        if (this.gameController.inProgress && ! this.gameController.gameOver) {
             showConfirmDialog(R.string.ms_abort_game_and_restart);
         } else if (this.gameController.gameOver) {
             // Restarts directly only when no interstitial is shown.
-            if(! this.requestHelper.showInterstitial()) {
+            if(! this.interstitialAds.showInterstitial()) {
                 startNewGame();
             }
         } else {
@@ -191,7 +191,7 @@ public class GamePlayActivity extends AppCompatActivity {
         // uses each of them.
         this.gameController = new GameController(this, boardView, this.rules);
         this.resetButton = findViewById(R.id.reset);
-        this.requestHelper = new InterstitialAds(this, 101);
+        this.interstitialAds = new InterstitialAds(this, 101);
 
         this.startNewGame();
     }
