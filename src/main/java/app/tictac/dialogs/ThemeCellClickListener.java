@@ -74,7 +74,7 @@ public class ThemeCellClickListener implements View.OnClickListener {
                 unlockBtn.setOnClickListener(new RewardClickListener(grid, position, dialog, unlockDialog));
                 Button dismissBtn = dialogView.findViewById(R.id.imgBtnNo);
                 dismissBtn.setOnClickListener(new CancelDialogClickListener(grid, unlockDialog));
-                unlockDialog.setOnCancelListener(new GridCancelListener2(grid));
+                unlockDialog.setOnCancelListener(new GridUnlockPromptCancelListener(grid));
 
                 ThemeManager.ThemeEntry t = ThemeManager.themes.get(position);
                 // The header names the theme by formatting its stringId into theme_unlock_hdr.

@@ -65,7 +65,7 @@ public class ThemeUnlockClickListener implements View.OnClickListener {
                 unlockBtn.setOnClickListener(new RewardClickListener2(activity, position, dialog, unlockDialog));
                 Button dismissBtn = dialogView.findViewById(R.id.imgBtnNo);
                 dismissBtn.setOnClickListener(new DismissClickListener2(activity, unlockDialog));
-                unlockDialog.setOnCancelListener(new ActivityCancelListener3(activity));
+                unlockDialog.setOnCancelListener(new UnlockPromptCancelListener(activity));
 
                 // The header names the theme by formatting its stringId into theme_unlock_hdr.
                 String s = activity.getString(selectedTheme.stringId);

@@ -38,8 +38,8 @@ import app.game.GameState;
 import app.game.LineScorer;
 import app.tictac.dialogs.GridClickEnabler;
 import app.tictac.dialogs.GridActionTask;
-import app.tictac.dialogs.GridCancelListener;
-import app.tictac.dialogs.GridCancelListener22;
+import app.tictac.dialogs.GridThemeParkCancelListener;
+import app.tictac.dialogs.GridThemeUnlockedCancelListener;
 import app.tictac.dialogs.GridPlayClickListener;
 import app.tictac.dialogs.GridResetTask;
 import app.tictac.dialogs.GridRefreshTask;
@@ -209,7 +209,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                 final Button btnActivate = dialogView.findViewById(R.id.btnActivate);
                 btnActivate.setOnClickListener(new GridPlayClickListener(CTTMainActivity_DynamicGrid.this, index, themePark, confirmDialog));
                 
-                confirmDialog.setOnCancelListener(new GridCancelListener22(CTTMainActivity_DynamicGrid.this));
+                confirmDialog.setOnCancelListener(new GridThemeUnlockedCancelListener(CTTMainActivity_DynamicGrid.this));
                 //Animate the AlertDialog
                 confirmDialog.getWindow().getAttributes().windowAnimations = R.style.Animation_Entry_FadeIn_Exit_SlidingOut;
                 
@@ -1004,7 +1004,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                 
                 final ImageView closeThemePark = dialogView.findViewById(R.id.close_themepark);
                 closeThemePark.setOnClickListener(new ZoomDismissListener(CTTMainActivity_DynamicGrid.this, themePark));
-                themePark.setOnCancelListener(new GridCancelListener(CTTMainActivity_DynamicGrid.this));
+                themePark.setOnCancelListener(new GridThemeParkCancelListener(CTTMainActivity_DynamicGrid.this));
                 //Animate the AlertDialog
                 themePark.getWindow().getAttributes().windowAnimations = R.style.Animation_FadeIn_FadeOut;
                 

@@ -39,11 +39,11 @@ import app.tictac.dialogs.ActivityDismissClickListener;
 import app.tictac.dialogs.Move1ClickListener;
 import app.tictac.dialogs.Move2ClickListener;
 import app.tictac.dialogs.Move3ClickListener;
-import app.tictac.dialogs.ActivityCancelListener;
+import app.tictac.dialogs.ScoreboardCancelListener;
 import app.tictac.dialogs.ActivityDismissClickListener2;
-import app.tictac.dialogs.ActivityCancelListener2;
+import app.tictac.dialogs.ThemeParkCancelListener;
 import app.tictac.dialogs.ConfirmMoveClickListener;
-import app.tictac.dialogs.ActivityCancelListener4;
+import app.tictac.dialogs.ThemeUnlockedCancelListener;
 import app.tictac.dialogs.ActivityWobbleImagesTask;
 import app.tictac.dialogs.InterstitialAds;
 import app.tictac.dialogs.BoardFadeOutRunnable;
@@ -167,7 +167,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
         reset.setOnClickListener(new Move2ClickListener(this_activity, mView));
         reset = mView.findViewById(R.id.ico_del_score_overall);
         reset.setOnClickListener(new Move3ClickListener(this_activity, mView));
-        scoreboardDialog.setOnCancelListener(new ActivityCancelListener(this_activity)) ;
+        scoreboardDialog.setOnCancelListener(new ScoreboardCancelListener(this_activity)) ;
         // The dialog is filled from the saved counters before it is shown.
         this_activity.updateScoreboard(mView);
 
@@ -799,7 +799,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
             ThemeManager.ThemeEntry itemEntry = ThemeManager.themes.get(themeIndex);
             Button btnActivate = themeUnlockedView.findViewById(R.id.btnActivate);
             btnActivate.setOnClickListener(new ConfirmMoveClickListener(TicTac_MainActivity.this, themeIndex, themeParkDialog, themeUnlockedDialog));
-            themeUnlockedDialog.setOnCancelListener(new ActivityCancelListener4(TicTac_MainActivity.this));
+            themeUnlockedDialog.setOnCancelListener(new ThemeUnlockedCancelListener(TicTac_MainActivity.this));
             themeUnlockedDialog.getWindow().getAttributes().windowAnimations = R.style.Animation_Entry_FadeIn_Exit_SlidingOut;
             final ImageView st1 = themeUnlockedView.findViewById(R.id.ico_theme_x);
             final ImageView st2 = themeUnlockedView.findViewById(R.id.ico_theme_o);
@@ -1346,7 +1346,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                 ImageView closeDialog = themeParkView.findViewById(R.id.close_themepark);
                 closeDialog.setOnClickListener(new ActivityDismissClickListener2(
                         TicTac_MainActivity.this, themeParkDialog));
-                themeParkDialog.setOnCancelListener(new ActivityCancelListener2(
+                themeParkDialog.setOnCancelListener(new ThemeParkCancelListener(
                         TicTac_MainActivity.this));
                 themeParkDialog.getWindow().getAttributes().windowAnimations = R.style.Animation_FadeIn_FadeOut;
 

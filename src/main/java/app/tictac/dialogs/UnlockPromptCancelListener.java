@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.cyvelia.cooltictac.TicTac_MainActivity;
 
-public class ActivityCancelListener3 implements DialogInterface.OnCancelListener {
+public class UnlockPromptCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
@@ -13,6 +13,6 @@ public class ActivityCancelListener3 implements DialogInterface.OnCancelListener
     /**
      * Cancelling the dialog has no effect, and the activity argument is not kept.
      */
-    public ActivityCancelListener3(TicTac_MainActivity activity) {
+    public UnlockPromptCancelListener(TicTac_MainActivity activity) {
     }
 }

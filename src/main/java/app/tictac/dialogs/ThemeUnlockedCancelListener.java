@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.cyvelia.cooltictac.TicTac_MainActivity;
 
-public class ActivityCancelListener4 implements DialogInterface.OnCancelListener {
+public class ThemeUnlockedCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
@@ -13,6 +13,6 @@ public class ActivityCancelListener4 implements DialogInterface.OnCancelListener
     /**
      * Cancelling the dialog has no effect, and the activity argument is not kept.
      */
-    public ActivityCancelListener4(TicTac_MainActivity activity) {
+    public ThemeUnlockedCancelListener(TicTac_MainActivity activity) {
     }
 }

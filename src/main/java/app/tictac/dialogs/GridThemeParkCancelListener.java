@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.cyvelia.cooltictac.CTTMainActivity_DynamicGrid;
 
-public class GridCancelListener implements DialogInterface.OnCancelListener {
+public class GridThemeParkCancelListener implements DialogInterface.OnCancelListener {
     
-    public GridCancelListener(CTTMainActivity_DynamicGrid grid) {
+    public GridThemeParkCancelListener(CTTMainActivity_DynamicGrid grid) {
     }
     
     /**

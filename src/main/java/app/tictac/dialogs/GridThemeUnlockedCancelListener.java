@@ -7,12 +7,11 @@ import com.cyvelia.cooltictac.CTTMainActivity_DynamicGrid;
 /**
  * Cancelling the dialog has no effect, and the activity argument is not kept.
  */
-public class GridCancelListener2 implements DialogInterface.OnCancelListener {
-
+public class GridThemeUnlockedCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
     }
 
-    public GridCancelListener2(CTTMainActivity_DynamicGrid activity) {
+    public GridThemeUnlockedCancelListener(CTTMainActivity_DynamicGrid activity) {
     }
 }

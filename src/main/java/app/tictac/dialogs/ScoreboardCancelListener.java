@@ -7,11 +7,11 @@ import com.cyvelia.cooltictac.TicTac_MainActivity;
 /**
  * Cancelling the dialog has no effect, and the activity argument is not kept.
  */
-public class ActivityCancelListener implements DialogInterface.OnCancelListener {
+public class ScoreboardCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
     }
 
-    public ActivityCancelListener(TicTac_MainActivity activity) {
+    public ScoreboardCancelListener(TicTac_MainActivity activity) {
     }
 }

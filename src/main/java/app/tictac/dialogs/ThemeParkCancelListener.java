@@ -2,16 +2,16 @@ package app.tictac.dialogs;
 
 import android.content.DialogInterface;
 
-import com.cyvelia.cooltictac.CTTMainActivity_DynamicGrid;
+import com.cyvelia.cooltictac.TicTac_MainActivity;
 
 /**
  * Cancelling the dialog has no effect, and the activity argument is not kept.
  */
-public class GridCancelListener22 implements DialogInterface.OnCancelListener {
+public class ThemeParkCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
     }
 
-    public GridCancelListener22(CTTMainActivity_DynamicGrid activity) {
+    public ThemeParkCancelListener(TicTac_MainActivity activity) {
     }
 }

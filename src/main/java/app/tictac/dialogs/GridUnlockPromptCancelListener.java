@@ -2,16 +2,17 @@ package app.tictac.dialogs;
 
 import android.content.DialogInterface;
 
-import com.cyvelia.cooltictac.TicTac_MainActivity;
+import com.cyvelia.cooltictac.CTTMainActivity_DynamicGrid;
 
 /**
  * Cancelling the dialog has no effect, and the activity argument is not kept.
  */
-public class ActivityCancelListener2 implements DialogInterface.OnCancelListener {
+public class GridUnlockPromptCancelListener implements DialogInterface.OnCancelListener {
+
     @Override
     public void onCancel(DialogInterface dialog) {
     }
 
-    public ActivityCancelListener2(TicTac_MainActivity activity) {
+    public GridUnlockPromptCancelListener(CTTMainActivity_DynamicGrid activity) {
     }
 }
