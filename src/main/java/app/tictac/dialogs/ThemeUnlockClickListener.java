@@ -64,7 +64,7 @@ public class ThemeUnlockClickListener implements View.OnClickListener {
                 Button unlockBtn = dialogView.findViewById(R.id.imgBtnYes);
                 unlockBtn.setOnClickListener(new RewardClickListener2(activity, position, dialog, unlockDialog));
                 Button dismissBtn = dialogView.findViewById(R.id.imgBtnNo);
-                dismissBtn.setOnClickListener(new DismissClickListener2(activity, unlockDialog));
+                dismissBtn.setOnClickListener(new UnlockPromptDismissClickListener(activity, unlockDialog));
                 unlockDialog.setOnCancelListener(new UnlockPromptCancelListener(activity));
 
                 // The header names the theme by formatting its stringId into theme_unlock_hdr.

@@ -35,12 +35,12 @@ import androidx.preference.PreferenceManager;
 import app.tictac.dialogs.DelayedRefreshTask;
 import app.tictac.dialogs.ThemeManager;
 import app.tictac.dialogs.ActivityClickEnabler;
-import app.tictac.dialogs.ActivityDismissClickListener;
+import app.tictac.dialogs.ScoreboardCloseClickListener;
 import app.tictac.dialogs.Move1ClickListener;
 import app.tictac.dialogs.Move2ClickListener;
 import app.tictac.dialogs.Move3ClickListener;
 import app.tictac.dialogs.ScoreboardCancelListener;
-import app.tictac.dialogs.ActivityDismissClickListener2;
+import app.tictac.dialogs.ThemeParkCloseClickListener;
 import app.tictac.dialogs.ThemeParkCancelListener;
 import app.tictac.dialogs.ConfirmMoveClickListener;
 import app.tictac.dialogs.ThemeUnlockedCancelListener;
@@ -159,7 +159,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
         final AlertDialog scoreboardDialog = mBuilder.create();
 
         ImageView tic_scorePanel = mView.findViewById(R.id.close_scoreboard);
-        tic_scorePanel.setOnClickListener(new ActivityDismissClickListener(this_activity, scoreboardDialog));
+        tic_scorePanel.setOnClickListener(new ScoreboardCloseClickListener(this_activity, scoreboardDialog));
 
         ImageView reset = mView.findViewById(R.id.ico_del_score_sp);
         reset.setOnClickListener(new Move1ClickListener(this_activity, mView));
@@ -1344,7 +1344,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                 }
 
                 ImageView closeDialog = themeParkView.findViewById(R.id.close_themepark);
-                closeDialog.setOnClickListener(new ActivityDismissClickListener2(
+                closeDialog.setOnClickListener(new ThemeParkCloseClickListener(
                         TicTac_MainActivity.this, themeParkDialog));
                 themeParkDialog.setOnCancelListener(new ThemeParkCancelListener(
                         TicTac_MainActivity.this));

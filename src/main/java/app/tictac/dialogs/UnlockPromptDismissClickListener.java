@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.cyvelia.cooltictac.TicTac_MainActivity;
 
-public class DismissClickListener2 implements View.OnClickListener {
+public class UnlockPromptDismissClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
 
     /**
      * The activity argument is not kept. A tap only closes the dialog, with no pop animation.
      */
-    public DismissClickListener2(TicTac_MainActivity activity, AlertDialog dialog) {
+    public UnlockPromptDismissClickListener(TicTac_MainActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 
