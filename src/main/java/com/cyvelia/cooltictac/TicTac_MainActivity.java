@@ -36,9 +36,9 @@ import app.tictac.dialogs.DelayedRefreshTask;
 import app.tictac.dialogs.ThemeManager;
 import app.tictac.dialogs.ActivityClickEnabler;
 import app.tictac.dialogs.ScoreboardCloseClickListener;
-import app.tictac.dialogs.Move1ClickListener;
-import app.tictac.dialogs.Move2ClickListener;
-import app.tictac.dialogs.Move3ClickListener;
+import app.tictac.dialogs.SinglePlayerResetClickListener;
+import app.tictac.dialogs.TwoPlayerResetClickListener;
+import app.tictac.dialogs.OverallWinsResetClickListener;
 import app.tictac.dialogs.ScoreboardCancelListener;
 import app.tictac.dialogs.ThemeParkCloseClickListener;
 import app.tictac.dialogs.ThemeParkCancelListener;
@@ -162,11 +162,11 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
         tic_scorePanel.setOnClickListener(new ScoreboardCloseClickListener(this_activity, scoreboardDialog));
 
         ImageView reset = mView.findViewById(R.id.ico_del_score_sp);
-        reset.setOnClickListener(new Move1ClickListener(this_activity, mView));
+        reset.setOnClickListener(new SinglePlayerResetClickListener(this_activity, mView));
         reset = mView.findViewById(R.id.ico_del_score_tp);
-        reset.setOnClickListener(new Move2ClickListener(this_activity, mView));
+        reset.setOnClickListener(new TwoPlayerResetClickListener(this_activity, mView));
         reset = mView.findViewById(R.id.ico_del_score_overall);
-        reset.setOnClickListener(new Move3ClickListener(this_activity, mView));
+        reset.setOnClickListener(new OverallWinsResetClickListener(this_activity, mView));
         scoreboardDialog.setOnCancelListener(new ScoreboardCancelListener(this_activity)) ;
         // The dialog is filled from the saved counters before it is shown.
         this_activity.updateScoreboard(mView);

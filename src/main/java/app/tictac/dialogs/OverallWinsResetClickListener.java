@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.cyvelia.cooltictac.TicTac_MainActivity;
 
-public class Move3ClickListener implements View.OnClickListener {
+public class OverallWinsResetClickListener implements View.OnClickListener {
     public final TicTac_MainActivity activity;
     public final View view;
 
-    public Move3ClickListener(TicTac_MainActivity activity, View view) {
+    public OverallWinsResetClickListener(TicTac_MainActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }
@@ -16,8 +16,8 @@ public class Move3ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TicTac_MainActivity.playZoomPopStatic(activity, v);
-        // 3 selects which score reset is confirmed; Move1ClickListener and Move2ClickListener pass
-        // 1 and 2.
+        // 3 selects which score reset is confirmed; SinglePlayerResetClickListener and
+        // TwoPlayerResetClickListener pass 1 and 2.
         activity.confirmScoreReset(3, view);
     }
 }
