@@ -53,7 +53,7 @@ public class ThemeUnlockClickListener implements View.OnClickListener {
                 activity.animateThemeUnlock(position, dialog);
             } else {
                 // Otherwise a prompt is shown. Yes hands the theme dialog and the prompt to
-                // RewardClickListener2, and No closes only the prompt.
+                // ActivityRewardClickListener, and No closes only the prompt.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.TicThemeParkDialog);
                 View dialogView = LayoutInflater.from(activity).inflate(
                         R.layout.warn_theme_unlock_action,
@@ -62,7 +62,7 @@ public class ThemeUnlockClickListener implements View.OnClickListener {
                 AlertDialog unlockDialog = builder.create();
 
                 Button unlockBtn = dialogView.findViewById(R.id.imgBtnYes);
-                unlockBtn.setOnClickListener(new RewardClickListener2(activity, position, dialog, unlockDialog));
+                unlockBtn.setOnClickListener(new ActivityRewardClickListener(activity, position, dialog, unlockDialog));
                 Button dismissBtn = dialogView.findViewById(R.id.imgBtnNo);
                 dismissBtn.setOnClickListener(new UnlockPromptDismissClickListener(activity, unlockDialog));
                 unlockDialog.setOnCancelListener(new UnlockPromptCancelListener(activity));

@@ -7,13 +7,13 @@ import android.widget.Toast;
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.TicTac_MainActivity;
 
-public class RewardClickListener2 implements View.OnClickListener {
+public class ActivityRewardClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final AlertDialog dialog2;
     public final int position;
     public final TicTac_MainActivity activity;
 
-    public RewardClickListener2(TicTac_MainActivity activity,
+    public ActivityRewardClickListener(TicTac_MainActivity activity,
                          int position,
                          AlertDialog dialog,
                          AlertDialog dialog2) {
