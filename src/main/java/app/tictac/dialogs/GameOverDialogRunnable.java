@@ -31,9 +31,9 @@ public class GameOverDialogRunnable implements Runnable {
 
         AlertDialog dialog = builder.create();
         Button newGameButton = view.findViewById(R.id.imgBtnNewGame);
-        newGameButton.setOnClickListener(new ExitDialogClickListener(activity, dialog));
+        newGameButton.setOnClickListener(new ActivityNewGameClickListener(activity, dialog));
 
-        dialog.setOnCancelListener(new MainCancelListener(activity));
+        dialog.setOnCancelListener(new ActivityRestoreCancelListener(activity));
         // The symbol to move has not been switched after a win, so it still names the winner.
         int resultPlayer = (activity.XO_currentPlayer == 'X') ? activity.themeXresId : activity.themeOresId;
         GameOverDialogTask.showResult(view, TicTac_MainActivity.SCORE_WINNER, resultPlayer, activity.themeXresId);

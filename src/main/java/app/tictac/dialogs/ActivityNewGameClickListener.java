@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.cyvelia.cooltictac.TicTac_MainActivity;
 
-public class ExitDialogClickListener implements View.OnClickListener {
+public class ActivityNewGameClickListener implements View.OnClickListener {
     public final TicTac_MainActivity activity;
     public final AlertDialog dialog;
 
-    public ExitDialogClickListener(TicTac_MainActivity activity, AlertDialog dialog) {
+    public ActivityNewGameClickListener(TicTac_MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -7,10 +7,10 @@ import android.view.animation.AnimationUtils;
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.TicTac_MainActivity;
 
-public class MainCancelListener implements DialogInterface.OnCancelListener {
+public class ActivityRestoreCancelListener implements DialogInterface.OnCancelListener {
     public final TicTac_MainActivity activity;
 
-    public MainCancelListener(TicTac_MainActivity activity) {
+    public ActivityRestoreCancelListener(TicTac_MainActivity activity) {
         this.activity = activity;
     }
 
