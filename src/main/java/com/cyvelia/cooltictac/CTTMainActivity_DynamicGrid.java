@@ -37,10 +37,10 @@ import androidx.preference.PreferenceManager;
 import app.game.GameState;
 import app.game.LineScorer;
 import app.tictac.dialogs.GridClickEnabler;
-import app.tictac.dialogs.GridActionTask;
+import app.tictac.dialogs.GridComputerMoveTask;
 import app.tictac.dialogs.GridThemeParkCancelListener;
 import app.tictac.dialogs.GridThemeUnlockedCancelListener;
-import app.tictac.dialogs.GridPlayClickListener;
+import app.tictac.dialogs.GridThemeActivateClickListener;
 import app.tictac.dialogs.GridResetTask;
 import app.tictac.dialogs.GridRefreshTask;
 import app.tictac.dialogs.GameOverDialogTask;
@@ -207,7 +207,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                 final ThemeEntry selectedEntry = ThemeManager.themes.get(index);
                 
                 final Button btnActivate = dialogView.findViewById(R.id.btnActivate);
-                btnActivate.setOnClickListener(new GridPlayClickListener(CTTMainActivity_DynamicGrid.this, index, themePark, confirmDialog));
+                btnActivate.setOnClickListener(new GridThemeActivateClickListener(CTTMainActivity_DynamicGrid.this, index, themePark, confirmDialog));
                 
                 confirmDialog.setOnCancelListener(new GridThemeUnlockedCancelListener(CTTMainActivity_DynamicGrid.this));
                 //Animate the AlertDialog
@@ -1461,7 +1461,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                                         // reply waits 900 ms instead of 600 ms. The human's cell
                                         // is passed along.
                                         long animDelay = themeAnimated ? 900 : 600;
-                                        new android.os.Handler().postDelayed(new GridActionTask(CTTMainActivity_DynamicGrid.this, cellRow, cellColumn), animDelay);
+                                        new android.os.Handler().postDelayed(new GridComputerMoveTask(CTTMainActivity_DynamicGrid.this, cellRow, cellColumn), animDelay);
                                     }
                                 } else {
                                     player1Turn = !player1Turn;

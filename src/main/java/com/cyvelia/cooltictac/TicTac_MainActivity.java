@@ -42,7 +42,7 @@ import app.tictac.dialogs.OverallWinsResetClickListener;
 import app.tictac.dialogs.ScoreboardCancelListener;
 import app.tictac.dialogs.ThemeParkCloseClickListener;
 import app.tictac.dialogs.ThemeParkCancelListener;
-import app.tictac.dialogs.ConfirmMoveClickListener;
+import app.tictac.dialogs.ThemeActivateClickListener;
 import app.tictac.dialogs.ThemeUnlockedCancelListener;
 import app.tictac.dialogs.ActivityWobbleImagesTask;
 import app.tictac.dialogs.InterstitialAds;
@@ -798,7 +798,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
             AlertDialog themeUnlockedDialog = mBuilder.create();
             ThemeManager.ThemeEntry itemEntry = ThemeManager.themes.get(themeIndex);
             Button btnActivate = themeUnlockedView.findViewById(R.id.btnActivate);
-            btnActivate.setOnClickListener(new ConfirmMoveClickListener(TicTac_MainActivity.this, themeIndex, themeParkDialog, themeUnlockedDialog));
+            btnActivate.setOnClickListener(new ThemeActivateClickListener(TicTac_MainActivity.this, themeIndex, themeParkDialog, themeUnlockedDialog));
             themeUnlockedDialog.setOnCancelListener(new ThemeUnlockedCancelListener(TicTac_MainActivity.this));
             themeUnlockedDialog.getWindow().getAttributes().windowAnimations = R.style.Animation_Entry_FadeIn_Exit_SlidingOut;
             final ImageView st1 = themeUnlockedView.findViewById(R.id.ico_theme_x);

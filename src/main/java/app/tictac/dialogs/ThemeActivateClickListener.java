@@ -7,14 +7,14 @@ import android.widget.ScrollView;
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.TicTac_MainActivity;
 
-public class ConfirmMoveClickListener implements View.OnClickListener {
+public class ThemeActivateClickListener implements View.OnClickListener {
 
     public final int position;
     public final AlertDialog dialog;
     public final AlertDialog otherDialog;
     public final TicTac_MainActivity activity;
 
-    public ConfirmMoveClickListener(TicTac_MainActivity activity,
+    public ThemeActivateClickListener(TicTac_MainActivity activity,
                              int position,
                              AlertDialog dialog,
                              AlertDialog otherDialog) {

@@ -2,13 +2,13 @@ package app.tictac.dialogs;
 
 import com.cyvelia.cooltictac.CTTMainActivity_DynamicGrid;
 
-public class GridActionTask implements Runnable {
+public class GridComputerMoveTask implements Runnable {
 
     public final CTTMainActivity_DynamicGrid grid;
     public final int row;
     public final int col;
 
-    public GridActionTask(CTTMainActivity_DynamicGrid activity, int row, int col) {
+    public GridComputerMoveTask(CTTMainActivity_DynamicGrid activity, int row, int col) {
         this.grid = activity;
         this.row = row;
         this.col = col;

@@ -7,13 +7,13 @@ import android.widget.ScrollView;
 import com.cyvelia.cooltictac.CTTMainActivity_DynamicGrid;
 import com.cyvelia.cooltictac.R;
 
-public class GridPlayClickListener implements View.OnClickListener {
+public class GridThemeActivateClickListener implements View.OnClickListener {
     public final CTTMainActivity_DynamicGrid grid;
     public final int position;
     public final AlertDialog dialog;
     public final AlertDialog confirmDialog;
 
-    public GridPlayClickListener(CTTMainActivity_DynamicGrid grid,
+    public GridThemeActivateClickListener(CTTMainActivity_DynamicGrid grid,
                           int position,
                           AlertDialog dialog,
                           AlertDialog confirmDialog) {
