@@ -8,19 +8,19 @@ import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.TicTac_MainActivity;
 
 public class ActivityRewardClickListener implements View.OnClickListener {
-    public final AlertDialog dialog;
-    public final AlertDialog dialog2;
+    public final AlertDialog themeParkDialog;
+    public final AlertDialog unlockDialog;
     public final int position;
     public final TicTac_MainActivity activity;
 
     public ActivityRewardClickListener(TicTac_MainActivity activity,
                          int position,
-                         AlertDialog dialog,
-                         AlertDialog dialog2) {
+                         AlertDialog themeParkDialog,
+                         AlertDialog unlockDialog) {
         this.activity = activity;
         this.position = position;
-        this.dialog = dialog;
-        this.dialog2 = dialog2;
+        this.themeParkDialog = themeParkDialog;
+        this.unlockDialog = unlockDialog;
     }
 
     @Override
@@ -29,8 +29,8 @@ public class ActivityRewardClickListener implements View.OnClickListener {
         // set when the reward flow runs.
         if (activity.rewardManager.isReady()) {
             activity.dialogState.index = position;
-            activity.dialogState.scoreboardDialog = dialog;
-            activity.dialogState.themeDialog = dialog2;
+            activity.dialogState.themeParkDialog = themeParkDialog;
+            activity.dialogState.unlockDialog = unlockDialog;
             activity.rewardManager.show();
         } else {
             // If no reward is ready, only a short toast is shown and dialogState is left

@@ -67,8 +67,8 @@ public class RewardedAds {
             case 99:
                 TicTac_MainActivity tictac = (TicTac_MainActivity) activity;
                 tictac.mm.unlockTheme(tictac.dialogState.index);
-                tictac.animateThemeUnlock(tictac.dialogState.index, tictac.dialogState.scoreboardDialog);
-                tictac.dialogState.themeDialog.dismiss();
+                tictac.animateThemeUnlock(tictac.dialogState.index, tictac.dialogState.themeParkDialog);
+                tictac.dialogState.unlockDialog.dismiss();
                 break;
             case 100:
                 CTTMainActivity_DynamicGrid grid = (CTTMainActivity_DynamicGrid) activity;

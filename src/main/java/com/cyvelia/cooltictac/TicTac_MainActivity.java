@@ -2084,8 +2084,8 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
 
     public class DialogState {
         public int index;
-        public AlertDialog themeDialog;
-        public AlertDialog scoreboardDialog;
+        public AlertDialog unlockDialog;
+        public AlertDialog themeParkDialog;
     }
 
     /**
