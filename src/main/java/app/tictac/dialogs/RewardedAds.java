@@ -66,7 +66,7 @@ public class RewardedAds {
         switch (code) {
             case 99:
                 TicTac_MainActivity tictac = (TicTac_MainActivity) activity;
-                tictac.mm.unlockTheme(tictac.dialogState.index);
+                tictac.themeManager.unlockTheme(tictac.dialogState.index);
                 tictac.animateThemeUnlock(tictac.dialogState.index, tictac.dialogState.themeParkDialog);
                 tictac.dialogState.unlockDialog.dismiss();
                 break;

@@ -28,7 +28,7 @@ public class ThemeActivateClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The theme is activated and applied before the states are refreshed, so the list reflects
         // the new choice.
-        activity.mm.setActiveTheme(position);
+        activity.themeManager.setActiveTheme(position);
         activity.applyTheme();
 
         // The list is found inside dialog, which must still be open here; it closes only after

@@ -38,7 +38,7 @@ public class ThemeUnlockClickListener implements View.OnClickListener {
             dialog.dismiss();
         } else if (selectedTheme.unlocked) {
             // An unlocked theme becomes active right away, and the dialog closes 800 ms later.
-            activity.mm.setActiveTheme(position);
+            activity.themeManager.setActiveTheme(position);
             activity.applyTheme();
             activity.refreshThemeStates(cellView);
             if (activity.X_O_swipe_sound_Player != null && activity.playSound) activity.X_O_swipe_sound_Player.start();
@@ -49,7 +49,7 @@ public class ThemeUnlockClickListener implements View.OnClickListener {
             // When no rewarded ad is ready, the theme is unlocked and its animation runs at once,
             // with no prompt.
             if (!activity.rewardManager.isReady()) {
-                activity.mm.unlockTheme(position);
+                activity.themeManager.unlockTheme(position);
                 activity.animateThemeUnlock(position, dialog);
             } else {
                 // Otherwise a prompt is shown. Yes hands the theme dialog and the prompt to

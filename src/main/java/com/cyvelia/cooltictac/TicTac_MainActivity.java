@@ -127,7 +127,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
     public char XO_cpu;
     public char XO_human;
     public String GAME_DIFFICULTY;  //for game mode (hard, medium, easy..sort of)
-    public ThemeManager mm;
+    public ThemeManager themeManager;
 
     /**
      * Each entry is a strategy key for MakeComputerMove: 0 heuristic cell, 1 blocking, 2 mostly
@@ -814,8 +814,8 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
     }
 
     public final void applyTheme() {
-        ThemeManager.ThemeEntry active = ThemeManager.themes.get(mm.activeThemeId);
-        currentThemeId = mm.activeThemeId;
+        ThemeManager.ThemeEntry active = ThemeManager.themes.get(themeManager.activeThemeId);
+        currentThemeId = themeManager.activeThemeId;
         themeXresId = active.iconX;
         themeOresId = active.iconO;
 
@@ -1254,7 +1254,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(TicTac_MainActivity.this);
         //detect changes in user preferences
         PreferenceManager.getDefaultSharedPreferences(TicTac_MainActivity.this).registerOnSharedPreferenceChangeListener(this);
-        mm = new ThemeManager(TicTac_MainActivity.this);
+        themeManager = new ThemeManager(TicTac_MainActivity.this);
 
         playMusic = preferences.getBoolean("bkg_music", true);      //music
         playSound = preferences.getBoolean("game_music", true);     //sound
