@@ -29,8 +29,8 @@ public class ThemeManager {
         public int iconO;
         public int moveSoundX;
         public int moveSoundO;
-        public int unlockId = -1;
-        public int animation = -1;
+        public int xAnimation = -1;
+        public int oAnimation = -1;
         public boolean animated = false;
     }
 
@@ -67,7 +67,7 @@ public class ThemeManager {
                     entry.iconO = R.drawable.pirateo;
                     entry.moveSoundX = R.raw.pirate_x;
                     entry.moveSoundO = R.raw.pirate_o;
-                    entry.animation = R.anim.wave_effect;
+                    entry.oAnimation = R.anim.wave_effect;
                     entry.animated = true;
                     break;
                     
@@ -77,8 +77,8 @@ public class ThemeManager {
                     entry.iconO = R.drawable.swordo;
                     entry.moveSoundX = R.raw.sword_x;
                     entry.moveSoundO = R.raw.sword_o;
-                    entry.unlockId = 1001;
-                    entry.animation = R.anim.vibrate_effect;
+                    entry.xAnimation = 1001;
+                    entry.oAnimation = R.anim.vibrate_effect;
                     entry.animated = true;
                     break;
                     
@@ -88,7 +88,7 @@ public class ThemeManager {
                     entry.iconO = R.drawable.skull_o;
                     entry.moveSoundX = R.raw.skull_x;
                     entry.moveSoundO = R.raw.skull_o;
-                    entry.animation = R.anim.wave_effect;
+                    entry.oAnimation = R.anim.wave_effect;
                     entry.animated = true;
                     break;
                     
@@ -98,7 +98,7 @@ public class ThemeManager {
                     entry.iconO = R.drawable.plant_zombie_o;
                     entry.moveSoundX = R.raw.plant_zomb_x;
                     entry.moveSoundO = R.raw.plant_zomb_o;
-                    entry.animation = R.anim.wobble_effect_rotate_x;
+                    entry.oAnimation = R.anim.wobble_effect_rotate_x;
                     entry.animated = true;
                     break;
             }

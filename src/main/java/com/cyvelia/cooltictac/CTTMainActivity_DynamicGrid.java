@@ -268,15 +268,15 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
         
         // -1 picks a random animation from 0 to 5. Any other value is used as given: 0 to 5, 1001,
         // or an animation resource id handled by the default case of animateCellPlaced.
-        if (t.unlockId == -1)
+        if (t.xAnimation == -1)
             xAnimation = r.nextInt(6);
         else
-            xAnimation = t.unlockId;
+            xAnimation = t.xAnimation;
         
-        if (t.animation == -1)
+        if (t.oAnimation == -1)
             oAnimation = r.nextInt(6);
         else
-            oAnimation = t.animation;
+            oAnimation = t.oAnimation;
         
         // X and O must animate differently, so O is re-rolled even when the theme fixed it.
         // Example: fixed values 2 and 2 end with O re-rolled until it differs.

@@ -842,11 +842,11 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
 
         //-1 picks a random animation; X and O never share one
         Random rr = new Random();
-        int playerAnimation = active.unlockId;
+        int playerAnimation = active.xAnimation;
         if(playerAnimation == -1) {
             DEFAULT_PLAYER_MOVE_ANIM = rr.nextInt(6);
         } else {DEFAULT_PLAYER_MOVE_ANIM = playerAnimation;}
-        int computerAnimation = active.animation;
+        int computerAnimation = active.oAnimation;
         if(computerAnimation == -1) {
             DEFAULT_COMPUTER_MOVE_ANIM = rr.nextInt(6);
         } else {DEFAULT_COMPUTER_MOVE_ANIM = computerAnimation;}
