@@ -83,7 +83,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
     //player turns
     public boolean playMusic;  //background music allowed (obtained from settings)
     public boolean playSound;  //global level setting for allow playing sounds (obtained from settings)
-    public boolean ENABLE_ANIMATION; //when set, the board flip and win line spin animations are skipped
+    public boolean REDUCE_ANIMATION; //when set, the board flip and win line spin animations are skipped
     public boolean COMPUTER_MODE;//PC player mode (got from preferences)
     public boolean PLAYER2_turn; //computer's turn in single player mode
     public boolean PLAYER1_turn; //first player's turn in two player mode
@@ -246,7 +246,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
         Handler newHandler = new Handler();
 
         //initial intro animation
-        if(!ENABLE_ANIMATION) {
+        if(!REDUCE_ANIMATION) {
             newHandler.postDelayed(new Runnable() { @Override public void run() {
                 mainBoardTable.animate().rotationYBy(180).setDuration(1000);
                 if(playSound){game_restart_sound_Player.start();}
@@ -1110,9 +1110,9 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
     //score_map: 1 row, 2 column, 3 left diagonal, 4 right diagonal
     public void animateWinLine(final int rowColSelect, final int score_map)
     {
-        // A set ENABLE_ANIMATION means animations are off, so the cell spin runs only when it is
+        // A set REDUCE_ANIMATION means animations are off, so the cell spin runs only when it is
         // clear. The highlight below runs either way.
-        if(!ENABLE_ANIMATION) {
+        if(!REDUCE_ANIMATION) {
             new Handler().postDelayed(new Runnable() {
                 @Override public void run() {
                     if (score_map == 1) { for (int col = 0; col < gameboard_board_size; col++) { _GameCells[rowColSelect][col].animate().rotationBy(360).setDuration(900); } }
@@ -1263,7 +1263,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
        // The preference holds a number as a string, and parseInt throws on anything else. A value
        // of 1 sets the flag that turns animations off.
        int anim_selected = Integer.parseInt(preferences.getString("animation", "0"));
-        if(anim_selected == 1){ENABLE_ANIMATION = true;}
+        if(anim_selected == 1){REDUCE_ANIMATION = true;}
 
         // The default here is "6", and applyGroundTheme also maps codes outside 0..8 to "6".
         applyGroundTheme(preferences.getString("ground_theme", "6"));
@@ -1294,7 +1294,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                 menuItemClickEffect.setDuration(400);
                 TurnEnd_RESET.startAnimation(menuItemClickEffect);
                 // The spin and flip run only when animations are not turned off.
-                if(!ENABLE_ANIMATION) {
+                if(!REDUCE_ANIMATION) {
                     TurnEnd_RESET.animate().rotationBy(360).setDuration(500);
                     mainBoardTable.animate().rotationYBy(180).setDuration(1000);
                 }
@@ -1405,7 +1405,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
         applyTheme();
         //start new
         resetBoard(false);
-        if(!ENABLE_ANIMATION) {mainBoardTable.animate().rotationYBy(180).setDuration(1000);}
+        if(!REDUCE_ANIMATION) {mainBoardTable.animate().rotationYBy(180).setDuration(1000);}
         if(playSound){game_restart_sound_Player.start();}
     }
 
@@ -1480,7 +1480,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
 
         if(key.equals("animation")) {
             int animation_selected = Integer.parseInt(sharedPreferences.getString("animation", "0"));
-            if(animation_selected == 1){ENABLE_ANIMATION = true;} else{ENABLE_ANIMATION = false;}
+            if(animation_selected == 1){REDUCE_ANIMATION = true;} else{REDUCE_ANIMATION = false;}
         }
 
         if(key.equals("ground_theme")) {

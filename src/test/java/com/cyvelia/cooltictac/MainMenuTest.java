@@ -286,10 +286,10 @@ public class MainMenuTest {
         ListPreference ground = f.findPreference("ground_theme");
         assertEquals("6", ground.getValue());
 
-        assertFalse(game.ENABLE_ANIMATION);
+        assertFalse(game.REDUCE_ANIMATION);
         ((ListPreference) f.findPreference("animation")).setValue("1");
         ground.setValue("2");
-        assertTrue(game.ENABLE_ANIMATION);
+        assertTrue(game.REDUCE_ANIMATION);
         assertEquals(R.color.hot, TicTac_MainActivity.COLOR_EFFECT_GLOW);
 
         s.findViewById(R.id.tic_exit).performClick();
