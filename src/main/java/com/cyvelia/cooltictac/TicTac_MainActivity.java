@@ -144,7 +144,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
     public boolean _computer_selected_empty = false;
     public int DEFAULT_PLAYER_MOVE_ANIM = 0;   //move animation for X
     public int DEFAULT_COMPUTER_MOVE_ANIM = 0; //move animation for O
-    public boolean new_theme_enabled = false;
+    public boolean themeAnimated = false;
     public boolean _ad_shown = false;
     public DialogState dialogState = new DialogState();
 
@@ -571,7 +571,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                                     } else {
                                         PLAYER2_turn = true;
                                         new Handler().postDelayed(new MoveRunnable(TicTac_MainActivity.this, regionRow, regionCol),
-                                                new_theme_enabled ? 900 : 600);
+                                                themeAnimated ? 900 : 600);
                                     }
                                 } else {
                                     PLAYER1_turn = !PLAYER1_turn;
@@ -855,7 +855,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
         while(DEFAULT_PLAYER_MOVE_ANIM == DEFAULT_COMPUTER_MOVE_ANIM) {
             DEFAULT_COMPUTER_MOVE_ANIM = rr.nextInt(6);
         }
-        new_theme_enabled = active.animated;
+        themeAnimated = active.animated;
     }
 
     //theme system animation

@@ -378,7 +378,7 @@ public class TicTacTest {
         assertFalse(park.isShowing());
         assertEquals(3, g.currentThemeId);
         assertEquals(R.drawable.piratex, g.themeXresId);
-        assertTrue(g.new_theme_enabled);
+        assertTrue(g.themeAnimated);
     }
 
     @Test
