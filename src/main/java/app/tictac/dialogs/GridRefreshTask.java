@@ -12,6 +12,6 @@ public class GridRefreshTask implements Runnable {
     @Override
     public void run() {
         // Makes the cells clickable again when the task runs.
-        grid.setCellsClickable(false);
+        grid.lockCells(false);
     }
 }

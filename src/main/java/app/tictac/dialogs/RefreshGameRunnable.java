@@ -11,7 +11,7 @@ public class RefreshGameRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The argument is inverted: false makes the cells clickable again after a tap locked them.
-        activity.setBoardClickable(false);
+        // false makes the cells clickable again after a tap locked them.
+        activity.lockBoard(false);
     }
 }

@@ -1212,13 +1212,13 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
     
-    // The argument is inverted: true makes every cell unclickable and false makes them clickable.
+    // true makes every cell unclickable and false makes them clickable.
     // The click handler passes true to lock the board while a move is handled, and startNewGame
     // passes false to open it again.
-    public void setCellsClickable(boolean clickable) {
+    public void lockCells(boolean lock) {
         for (int row = 0; row < gridSize; row++) {
             for (int col = 0; col < gridSize; col++)
-                cellButtons[row][col].setClickable(!clickable);
+                cellButtons[row][col].setClickable(!lock);
         }
     }
     
@@ -1374,7 +1374,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                         ImageButton pressedCell = (ImageButton) v;
                         
                         // Locks all cells while this click is handled.
-                        setCellsClickable(true);
+                        lockCells(true);
                         String winsKey = "";
                         statusText = "";
                         int symbolWins = 0;
@@ -1599,7 +1599,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
             }
         
         // Locked while the computer is to open; the click of its move opens the board.
-        setCellsClickable(scoreTally.singlePlayer && computerTurn);
+        lockCells(scoreTally.singlePlayer && computerTurn);
         
         gamesPlayed++;
         interstitialAds.loadInterstitial();

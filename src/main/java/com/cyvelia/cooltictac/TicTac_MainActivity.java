@@ -492,8 +492,8 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                     @Override public void onClick(View v) {
                         ImageButton selectedCell = (ImageButton) v;
                         // Passing true makes every cell non-clickable. Taps stay blocked until
-                        // setBoardClickable(false) runs again.
-                        setBoardClickable(true);    // time to disable clicks
+                        // lockBoard(false) runs again.
+                        lockBoard(true);    // time to disable clicks
                         String player_token_data = "";
                         _notification_content = "";
                         int p_t = 0;
@@ -690,7 +690,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
             } else {XO_cpu = 'O';XO_human = 'X';}
         }
         // Locked while the computer is to open; the tap of its move opens the board.
-        setBoardClickable(COMPUTER_MODE && PLAYER2_turn);
+        lockBoard(COMPUTER_MODE && PLAYER2_turn);
         // This is counted after the board is set up, so the next round reads the next entry of the
         // move tables.
         RANDOM_MOVER++;
@@ -1971,10 +1971,10 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
      * The parameter means disable: true makes every cell non-clickable, false makes them
      * clickable.
      */
-    public void setBoardClickable(boolean disable) {
+    public void lockBoard(boolean lock) {
         for(int x = 0; x < gameboard_board_size; x++) {
             for(int y = 0; y < gameboard_board_size; y++) {
-                _GameCells[x][y].setClickable(!disable);
+                _GameCells[x][y].setClickable(!lock);
             }
         }
     }
