@@ -158,8 +158,8 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
 
         final AlertDialog scoreboardDialog = mBuilder.create();
 
-        ImageView tic_scorePanel = mView.findViewById(R.id.close_scoreboard);
-        tic_scorePanel.setOnClickListener(new ScoreboardCloseClickListener(this_activity, scoreboardDialog));
+        ImageView closeScoreboard = mView.findViewById(R.id.close_scoreboard);
+        closeScoreboard.setOnClickListener(new ScoreboardCloseClickListener(this_activity, scoreboardDialog));
 
         ImageView reset = mView.findViewById(R.id.ico_del_score_sp);
         reset.setOnClickListener(new SinglePlayerResetClickListener(this_activity, mView));
@@ -494,9 +494,9 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                         // Passing true makes every cell non-clickable. Taps stay blocked until
                         // lockBoard(false) runs again.
                         lockBoard(true);    // time to disable clicks
-                        String player_token_data = "";
+                        String winsKey = "";
                         _notification_content = "";
-                        int p_t = 0;
+                        int symbolWins = 0;
 
                         // Only an empty cell takes a mark. Every move, including the computer's
                         // through performClick, passes this check.
@@ -640,14 +640,14 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                                 if(SCORE_WINNER != 1) {//a draw does not count for X or O
                                     // XO_currentPlayer is still the winning symbol here, giving
                                     // "wins_X" or "wins_O".
-                                    player_token_data =  "wins_" + XO_currentPlayer;
-                                    p_t =  preferences.getInt(player_token_data, 0) + 1;
+                                    winsKey =  "wins_" + XO_currentPlayer;
+                                    symbolWins =  preferences.getInt(winsKey, 0) + 1;
                                 }
                                 SharedPreferences.Editor ed = preferences.edit();
                                 ed.putInt(win_key, _score);
 
                                 if(SCORE_WINNER != 1){
-                                    ed.putInt(player_token_data, p_t);
+                                    ed.putInt(winsKey, symbolWins);
                                 }
                                 ed.apply();
                             }
