@@ -142,8 +142,8 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
     public int [] _averageMoves = {1,1,1,3,2,1,3,2,1,3,1,2,1,2,1,2,3,1,1,3,2,1,3,1,0,2,1,3,1,2,1,1,3,
                                       0,1,2,1,1,2,0,3,2,1,2,3,1,1,1,3,0,1,2};
     public boolean _computer_selected_empty = false;
-    public int DEFAULT_PLAYER_MOVE_ANIM = 0;   //move animation for X
-    public int DEFAULT_COMPUTER_MOVE_ANIM = 0; //move animation for O
+    public int X_MOVE_ANIM = 0;   //move animation for X
+    public int O_MOVE_ANIM = 0; //move animation for O
     public boolean themeAnimated = false;
     public boolean _ad_shown = false;
     public DialogState dialogState = new DialogState();
@@ -841,19 +841,19 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
         }
 
         //-1 picks a random animation; X and O never share one
-        Random rr = new Random();
-        int playerAnimation = active.xAnimation;
-        if(playerAnimation == -1) {
-            DEFAULT_PLAYER_MOVE_ANIM = rr.nextInt(6);
-        } else {DEFAULT_PLAYER_MOVE_ANIM = playerAnimation;}
-        int computerAnimation = active.oAnimation;
-        if(computerAnimation == -1) {
-            DEFAULT_COMPUTER_MOVE_ANIM = rr.nextInt(6);
-        } else {DEFAULT_COMPUTER_MOVE_ANIM = computerAnimation;}
-        // If both values end up equal, even when both are fixed, the computer's value is re-rolled
+        Random random = new Random();
+        int xAnimation = active.xAnimation;
+        if(xAnimation == -1) {
+            X_MOVE_ANIM = random.nextInt(6);
+        } else {X_MOVE_ANIM = xAnimation;}
+        int oAnimation = active.oAnimation;
+        if(oAnimation == -1) {
+            O_MOVE_ANIM = random.nextInt(6);
+        } else {O_MOVE_ANIM = oAnimation;}
+        // If both values end up equal, even when both are fixed, O's value is re-rolled
         // in 0..5. The loop ends as soon as they differ.
-        while(DEFAULT_PLAYER_MOVE_ANIM == DEFAULT_COMPUTER_MOVE_ANIM) {
-            DEFAULT_COMPUTER_MOVE_ANIM = rr.nextInt(6);
+        while(X_MOVE_ANIM == O_MOVE_ANIM) {
+            O_MOVE_ANIM = random.nextInt(6);
         }
         themeAnimated = active.animated;
     }
@@ -1034,7 +1034,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
 
 	public void playMoveAnimation(ImageView myCell) {
 		// Themes with an id below 3 always use the glow. Later themes pick an animation per
-		// symbol, not per player: X always uses DEFAULT_PLAYER_MOVE_ANIM, even when the computer
+		// symbol, not per player: X always uses X_MOVE_ANIM, even when the computer
 		// plays X.
 		if (currentThemeId < 3) {
 			ValueAnimator selectedCellAnimator = ObjectAnimator.ofInt(
@@ -1045,8 +1045,8 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
 			selectedCellAnimator.start();
 		} else {
 			int playerAnimId;
-			if (XO_currentPlayer == 'X') {playerAnimId = DEFAULT_PLAYER_MOVE_ANIM;}
-			else {playerAnimId = DEFAULT_COMPUTER_MOVE_ANIM;}
+			if (XO_currentPlayer == 'X') {playerAnimId = X_MOVE_ANIM;}
+			else {playerAnimId = O_MOVE_ANIM;}
 			Animation anim;
 			switch (playerAnimId) {
 				case 0: anim = AnimationUtils.loadAnimation(
