@@ -1278,7 +1278,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
         startZoomPop(turnUnderline);
     }
     
-    public void startNewGame(boolean is2PlayersMode) {
+    public void startNewGame(boolean refreshNow) {
         
         gameState = null;
         lineScorer = null;
@@ -1570,7 +1570,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
         
         // false delays refreshBoardColors by 500 ms, and true runs it at once.
         // startNewGameAnimation passes true after its own delay.
-        if (!is2PlayersMode) {
+        if (!refreshNow) {
             long delayMs = 500;
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -1663,32 +1663,32 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
     /**
      * Picks the computer's move and plays it by clicking the chosen cell
      *
-     * @param m row of the last human move, or -1
-     * @param n column of the last human move, or -1
+     * @param humanRow row of the last human move, or -1
+     * @param humanCol column of the last human move, or -1
      */
-    public static void computerMove(CTTMainActivity_DynamicGrid self, int m, int n) {
+    public static void computerMove(CTTMainActivity_DynamicGrid self, int humanRow, int humanCol) {
         
         ImageButton cellButton = null;
         
         if (self.gameMode == 1 || self.gameMode == 8 || self.gameMode == 12) {
             // The human's last move is applied to gameState only if that cell is still 100 there.
-            // m is -1 when the computer opens the game.
-            if (m != -1) {
-                if (self.gameState.scores[m][n] == 100)
-                    self.gameState.play(m, n);
+            // humanRow is -1 when the computer opens the game.
+            if (humanRow != -1) {
+                if (self.gameState.scores[humanRow][humanCol] == 100)
+                    self.gameState.play(humanRow, humanCol);
             }
             
             int choiceType = self.gameState.opponent();
             
             // Integer division: size 5 gives 2 and size 3 gives 1.
             int middle = self.gameState.boardSize / 2;
-            int em = middle;
-            int en = middle;
+            int bestRow = middle;
+            int bestCol = middle;
             
             // Only cells whose value is 100 are candidates. The cell at (middle, middle) starts as
             // the best choice, scored centerScore, and another cell must score strictly higher to
             // replace it.
-            int emax = self.gameState.scores[em][en] == 100 ? self.gameState.centerScore : Integer.MIN_VALUE;
+            int bestScore = self.gameState.scores[bestRow][bestCol] == 100 ? self.gameState.centerScore : Integer.MIN_VALUE;
             
             for (int i = 0; i < self.gameState.boardSize; i++)
                 for (int j = 0; j < self.gameState.boardSize; j++) {
@@ -1697,35 +1697,31 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                         
                         // Example: difficulty 8 and own score 10 give (24 * 10) / 16 = 15,
                         // truncated. The other score and a random 0 to 3 are then added.
-                        int f0 = self.gameState.threats[i][j][self.gameState.currentPlayer];
+                        int score = self.gameState.threats[i][j][self.gameState.currentPlayer];
                         //weight own score by the attack bias, then add the other score and a little randomness
-                        f0 = ((self.gameState.difficulty + 16) * f0) / 16;
-                        f0 += self.gameState.threats[i][j][choiceType] + (int) (Math.random() * 4);
+                        score = ((self.gameState.difficulty + 16) * score) / 16;
+                        score += self.gameState.threats[i][j][choiceType] + (int) (Math.random() * 4);
                         
                         // Strict > keeps the earliest cell in row-major order among equal scores.
                         // The random term breaks most ties.
-                        if (f0 > emax) {
+                        if (score > bestScore) {
                             
-                            emax = f0;
-                            em = i;
-                            en = j;
+                            bestScore = score;
+                            bestRow = i;
+                            bestCol = j;
                         }
                     }
                 }
             
-            int[] move = {em, en};
-            self.gameState.play(move[0], move[1]);
+            self.gameState.play(bestRow, bestCol);
             
             int row = self.gameState.lastMove[0];
             int col = self.gameState.lastMove[1];
             
-            @SuppressWarnings("UnnecessaryLocalVariable")
-            ImageButton computerResponse = self.cellButtons[row][col];
-            
-            cellButton = computerResponse;
+            cellButton = self.cellButtons[row][col];
             
         } else {
-            if (m != -1 && n != -1) {
+            if (humanRow != -1 && humanCol != -1) {
                 LineScorer scorer = self.lineScorer;
                 
                 //Mark every cell: 0 empty, 2 the computer's symbol, 1 the other symbol
