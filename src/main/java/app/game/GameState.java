@@ -40,8 +40,8 @@ public class GameState implements Serializable {
   /*------------------------------------------------ Component classes ---------------------------------------------*/
 
   public static class Move extends Pair<Integer, Integer> {
-    public Move(Integer integer, Integer integer2) {
-      super(integer, integer2);
+    public Move(Integer row, Integer col) {
+      super(row, col);
     }
   }
 
@@ -73,15 +73,15 @@ public class GameState implements Serializable {
     threats = new int[boardSize][boardSize][2];
     lineCounts = new int[4][boardSize][boardSize][2];
 
-    for (int $ = 0; $ < this.boardSize; $++) {
-      for (int that = 0; that < this.boardSize; that++) {
+    for (int row = 0; row < this.boardSize; row++) {
+      for (int col = 0; col < this.boardSize; col++) {
         // 100 marks an empty cell. It must differ from the player numbers 0 and 1, which play
         // writes here.
-        scores[$][that] = 100;
+        scores[row][col] = 100;
         for (int player = 0; player < 2; player++) {
-          threats[$][that][player] = 0;
+          threats[row][col][player] = 0;
           for (int line = 0; line < 4; line++) {
-            lineCounts[line][$][that][player] = 0;
+            lineCounts[line][row][col][player] = 0;
           }
         }
       }
@@ -138,9 +138,9 @@ public class GameState implements Serializable {
         if (gameOver && lastLine == Direction.NULL) {
           lastLine = currentLine;
         }
-        for (int $ = 0; $ < winLength; $++) {
-          int threatRow = cellRow - dRow * $;
-          int threatCol = cellCol - dCol * $;
+        for (int i = 0; i < winLength; i++) {
+          int threatRow = cellRow - dRow * i;
+          int threatCol = cellCol - dCol * i;
           if (otherLineCount == 0) {
             // Over marks 1..m this adds T[m+1] - T[1] to each cell. Example: with win 3 and two
             // marks, 500 - 20 = 480.
@@ -155,11 +155,11 @@ public class GameState implements Serializable {
   }
 
   /**
-   * True when $ and $ - diagonalOffset*offset both lie in 0..boardSize-1. Example: size 3, win 3,
-   * offset -1: $=0 passes, and $=1 fails because 1+2=3.
+   * True when index and index - diagonalOffset*offset both lie in 0..boardSize-1. Example: size 3,
+   * win 3, offset -1: index 0 passes, and index 1 fails because 1+2=3.
    */
-  public final boolean inBounds(int $, int offset) {
-    int case1 = $ - diagonalOffset * offset, case2 = $;
+  public final boolean inBounds(int index, int offset) {
+    int case1 = index - diagonalOffset * offset, case2 = index;
     int boundaryA = Math.min(case1, case2),
         boundaryB = Math.max(case1, case2);
     return boundaryA >= 0 && boundaryB < boardSize;
@@ -222,10 +222,10 @@ public class GameState implements Serializable {
 
         // Steps back winLength cells. Example: a run on rows 0..2 played at row 1 stops at 3, then
         // collects 2, 1 and 0.
-        for (int $ = 0; $ < winLength; $++) {
+        for (int i = 0; i < winLength; i++) {
           win_row -= dRow;
           win_col -= dCol;
-          moves[$] = new Move(win_row, win_col);
+          moves[i] = new Move(win_row, win_col);
         }
         return;
       }
