@@ -761,12 +761,12 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
     int nID = getResources().getIdentifier(ss, "id", getPackageName());
     final RelativeLayout themeItem = themeParkDialog.findViewById(nID);
     String mString = "theme_imgstate_" + themeIndex;
-    int participant = getResources().getIdentifier(mString, "id", getPackageName());
-    final ImageView statusImage = themeItem.findViewById(participant);
+    int statusImageId = getResources().getIdentifier(mString, "id", getPackageName());
+    final ImageView statusImage = themeItem.findViewById(statusImageId);
     final ThemeManager.ThemeEntry itemEntry = ThemeManager.themes.get(themeIndex);
     mString = "theme_img_" + themeIndex;
-    int st2 = getResources().getIdentifier(mString, "id", getPackageName());
-    final ImageView st2Image = themeItem.findViewById(st2);
+    int themeImageId = getResources().getIdentifier(mString, "id", getPackageName());
+    final ImageView themeImage = themeItem.findViewById(themeImageId);
     // The item is refreshed at 700 ms, and its 800 ms fade ends at 1500 ms. The unlocked dialog
     // opens at 1800 ms, after that fade, and its icons wobble 1000 ms after it shows.
     new Handler().postDelayed(new Runnable() {
@@ -776,8 +776,8 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
             // then.
             if(itemEntry.unlocked) {
                 statusImage.setImageResource(R.drawable.checked); themeItem.setBackgroundResource(R.drawable.themepark_theme_item_shape);
-                st2Image.setAlpha(0.3f);
-                st2Image.animate().alpha(1.0f).setDuration(800);
+                themeImage.setAlpha(0.3f);
+                themeImage.animate().alpha(1.0f).setDuration(800);
             }
              if(playSound) {
                 MediaPlayer enabledPlayer = MediaPlayer.create(TicTac_MainActivity.this, R.raw.theme_enabled);
@@ -801,14 +801,14 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
             btnActivate.setOnClickListener(new ThemeActivateClickListener(TicTac_MainActivity.this, themeIndex, themeParkDialog, themeUnlockedDialog));
             themeUnlockedDialog.setOnCancelListener(new ThemeUnlockedCancelListener(TicTac_MainActivity.this));
             themeUnlockedDialog.getWindow().getAttributes().windowAnimations = R.style.Animation_Entry_FadeIn_Exit_SlidingOut;
-            final ImageView st1 = themeUnlockedView.findViewById(R.id.ico_theme_x);
-            final ImageView st2 = themeUnlockedView.findViewById(R.id.ico_theme_o);
+            final ImageView iconX = themeUnlockedView.findViewById(R.id.ico_theme_x);
+            final ImageView iconO = themeUnlockedView.findViewById(R.id.ico_theme_o);
             TextView themeName = themeUnlockedView.findViewById(R.id.theme_unlocked_name);
             themeName.setText(itemEntry.stringId);
-            st1.setImageResource(itemEntry.iconX);
-            st2.setImageResource(itemEntry.iconO);
+            iconX.setImageResource(itemEntry.iconX);
+            iconO.setImageResource(itemEntry.iconO);
             themeUnlockedDialog.show();
-            new Handler().postDelayed(new ActivityWobbleImagesTask(TicTac_MainActivity.this, st1, st2), 1000);
+            new Handler().postDelayed(new ActivityWobbleImagesTask(TicTac_MainActivity.this, iconX, iconO), 1000);
         }
     }, 1800);
     }
@@ -866,9 +866,9 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
             int themeId = getResources().getIdentifier(ss, "id", getPackageName());
             RelativeLayout themeItem = view.findViewById(themeId);
             String mString = "theme_imgstate_" + z;
-            int participant = getResources().getIdentifier(mString, "id", getPackageName());
+            int statusImageId = getResources().getIdentifier(mString, "id", getPackageName());
 
-            ImageView statusImage = themeItem.findViewById(participant);
+            ImageView statusImage = themeItem.findViewById(statusImageId);
             ThemeManager.ThemeEntry thisTheme = ThemeManager.themes.get(z);
             // Selected takes precedence over unlocked. A theme that is neither keeps the look its
             // layout gives it.
@@ -1326,15 +1326,15 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                     int themeId = getResources().getIdentifier(ss, "id", getPackageName());
                     RelativeLayout themeItem = themeParkView.findViewById(themeId);
                     String mString = "theme_imgstate_" + i;
-                    int participant = getResources().getIdentifier(mString, "id", getPackageName());
-                    ImageView statusImage = themeItem.findViewById(participant);
+                    int statusImageId = getResources().getIdentifier(mString, "id", getPackageName());
+                    ImageView statusImage = themeItem.findViewById(statusImageId);
                     mString = "theme_img_" + i;
-                    int st2 = getResources().getIdentifier(mString, "id", getPackageName());
-                    ImageView st2Image = themeItem.findViewById(st2);
+                    int themeImageId = getResources().getIdentifier(mString, "id", getPackageName());
+                    ImageView themeImage = themeItem.findViewById(themeImageId);
                     ThemeManager.ThemeEntry thisTheme = ThemeManager.themes.get(i);
                     if(thisTheme.unlocked){//theme is unlocked by player
                         statusImage.setImageResource(R.drawable.checked);
-                    } else{st2Image.setAlpha(0.3f);}
+                    } else{themeImage.setAlpha(0.3f);}
                     if(thisTheme.selected){//the current selected theme
                         statusImage.setImageResource(R.drawable.newgame);
                     }
