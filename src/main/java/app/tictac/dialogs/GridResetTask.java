@@ -5,8 +5,8 @@ import com.cyvelia.cooltictac.CTTMainActivity_DynamicGrid;
 public class GridResetTask implements Runnable {
     public final CTTMainActivity_DynamicGrid grid;
 
-    public GridResetTask(CTTMainActivity_DynamicGrid activity1) {
-        this.grid = activity1;
+    public GridResetTask(CTTMainActivity_DynamicGrid activity) {
+        this.grid = activity;
     }
 
     @Override

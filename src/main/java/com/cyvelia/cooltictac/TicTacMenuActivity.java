@@ -104,8 +104,6 @@ public class TicTacMenuActivity extends AppCompatActivity {
      * has released the player.
      */
     public void onClicMusic(View v){
-        ImageView music_onoff = findViewById(R.id.music_onoff);
-
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         musicOn = !musicOn;
         setMusicIcon();
@@ -404,8 +402,7 @@ public class TicTacMenuActivity extends AppCompatActivity {
 
     public final void setGridSize(int indexToSet){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        int newGridSize = gridSizes[indexToSet];
-        gridSize = newGridSize;
+        gridSize = gridSizes[indexToSet];
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("ctt_grid_size", gridSize);
@@ -427,8 +424,7 @@ public class TicTacMenuActivity extends AppCompatActivity {
     public void setStrikeToWin(int[] strikeOptions, int indexToSet){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // indexToSet must be within strikeOptions. Callers pass 1 or a range-checked index.
-        int newStrikeToWin = strikeOptions[indexToSet];
-        strikeToWin = newStrikeToWin;
+        strikeToWin = strikeOptions[indexToSet];
 
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt("ctt_win_size", strikeToWin);
