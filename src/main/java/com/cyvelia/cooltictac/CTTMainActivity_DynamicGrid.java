@@ -1794,42 +1794,42 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
     // Used when there is no human move to react to, for example when the computer opens the game.
     public final ImageButton pickFallbackCell() {
         
-        int r0, c0, c1;
+        int row, col, startCol;
         
         Random random = new Random();
-        r0 = random.nextInt(gridSize);
-        c1 = random.nextInt(gridSize);
-        c0 = 0;
+        row = random.nextInt(gridSize);
+        startCol = random.nextInt(gridSize);
+        col = 0;
         
         //1st Random move: if gridSize4+ -> free move to avoid obvious result
         if (moveCount == 0) {
             // On boards larger than 3 the opening move is any random cell.
             if (gridSize > 3) {
-                return cellButtons[r0][c1];
+                return cellButtons[row][startCol];
             } else {
                 // On a 3x3 board the first move is kept to a corner or the centre. Row or column 1
                 // is pushed to 2 unless both are 1, so (1,0) becomes (2,0) and (1,1) stays.
-                if (r0 != 1 || c1 != 1) {
-                    if (r0 == 1)
-                        r0 = 2;
-                    if (c1 == 1)
-                        c1 = 2;
+                if (row != 1 || startCol != 1) {
+                    if (row == 1)
+                        row = 2;
+                    if (startCol == 1)
+                        startCol = 2;
                 }
             }
         }
         
         boolean empty = false;
-        // Scans from row r0 onward, beginning each row at column c1, and stops at the first empty
-        // cell. Rows after the first also start at c1, not at 0.
+        // Scans from the random row onward, beginning each row at column startCol, and stops at the
+        // first empty cell. Rows after the first also start at startCol, not at 0.
         while (true) {
-            if (r0 < gridSize) {
-                for (c0 = c1; c0 < gridSize; c0++)
-                    if (board[r0][c0] == ' ') {
+            if (row < gridSize) {
+                for (col = startCol; col < gridSize; col++)
+                    if (board[row][col] == ' ') {
                         empty = true;
                         break;
                     }
                 if (!empty) {
-                    r0++;
+                    row++;
                     continue;
                 }
             }
@@ -1839,16 +1839,16 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
             if (!empty) {
                 if (board[1][1] != ' ') {
                     //Rescan the whole board from the top-left corner
-                    r0 = 0;
-                    c1 = 0;
+                    row = 0;
+                    startCol = 0;
                     continue;
                 }
                 //Take the centre cell
-                r0 = 1;
-                c0 = 1;
+                row = 1;
+                col = 1;
             }
             
-            return cellButtons[r0][c0];
+            return cellButtons[row][col];
         }
     }
     
