@@ -38,7 +38,7 @@ public class ThemeUnlockClickListener implements View.OnClickListener {
             dialog.dismiss();
         } else if (selectedTheme.unlocked) {
             // An unlocked theme becomes active right away, and the dialog closes 800 ms later.
-            activity.mm.setActiveTheme(position);
+            activity.themeManager.setActiveTheme(position);
             activity.applyTheme();
             activity.refreshThemeStates(cellView);
             if (activity.X_O_swipe_sound_Player != null && activity.playSound) activity.X_O_swipe_sound_Player.start();
@@ -49,11 +49,11 @@ public class ThemeUnlockClickListener implements View.OnClickListener {
             // When no rewarded ad is ready, the theme is unlocked and its animation runs at once,
             // with no prompt.
             if (!activity.rewardManager.isReady()) {
-                activity.mm.unlockTheme(position);
+                activity.themeManager.unlockTheme(position);
                 activity.animateThemeUnlock(position, dialog);
             } else {
                 // Otherwise a prompt is shown. Yes hands the theme dialog and the prompt to
-                // RewardClickListener2, and No closes only the prompt.
+                // ActivityRewardClickListener, and No closes only the prompt.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.TicThemeParkDialog);
                 View dialogView = LayoutInflater.from(activity).inflate(
                         R.layout.warn_theme_unlock_action,
@@ -62,10 +62,10 @@ public class ThemeUnlockClickListener implements View.OnClickListener {
                 AlertDialog unlockDialog = builder.create();
 
                 Button unlockBtn = dialogView.findViewById(R.id.imgBtnYes);
-                unlockBtn.setOnClickListener(new RewardClickListener2(activity, position, dialog, unlockDialog));
+                unlockBtn.setOnClickListener(new ActivityRewardClickListener(activity, position, dialog, unlockDialog));
                 Button dismissBtn = dialogView.findViewById(R.id.imgBtnNo);
-                dismissBtn.setOnClickListener(new DismissClickListener2(activity, unlockDialog));
-                unlockDialog.setOnCancelListener(new ActivityCancelListener3(activity));
+                dismissBtn.setOnClickListener(new UnlockPromptDismissClickListener(activity, unlockDialog));
+                unlockDialog.setOnCancelListener(new UnlockPromptCancelListener(activity));
 
                 // The header names the theme by formatting its stringId into theme_unlock_hdr.
                 String s = activity.getString(selectedTheme.stringId);

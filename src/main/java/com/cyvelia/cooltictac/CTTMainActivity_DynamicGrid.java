@@ -37,10 +37,10 @@ import androidx.preference.PreferenceManager;
 import app.game.GameState;
 import app.game.LineScorer;
 import app.tictac.dialogs.GridClickEnabler;
-import app.tictac.dialogs.GridActionTask;
-import app.tictac.dialogs.GridCancelListener;
-import app.tictac.dialogs.GridCancelListener22;
-import app.tictac.dialogs.GridPlayClickListener;
+import app.tictac.dialogs.GridComputerMoveTask;
+import app.tictac.dialogs.GridThemeParkCancelListener;
+import app.tictac.dialogs.GridThemeUnlockedCancelListener;
+import app.tictac.dialogs.GridThemeActivateClickListener;
 import app.tictac.dialogs.GridResetTask;
 import app.tictac.dialogs.GridRefreshTask;
 import app.tictac.dialogs.GameOverDialogTask;
@@ -207,9 +207,9 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                 final ThemeEntry selectedEntry = ThemeManager.themes.get(index);
                 
                 final Button btnActivate = dialogView.findViewById(R.id.btnActivate);
-                btnActivate.setOnClickListener(new GridPlayClickListener(CTTMainActivity_DynamicGrid.this, index, themePark, confirmDialog));
+                btnActivate.setOnClickListener(new GridThemeActivateClickListener(CTTMainActivity_DynamicGrid.this, index, themePark, confirmDialog));
                 
-                confirmDialog.setOnCancelListener(new GridCancelListener22(CTTMainActivity_DynamicGrid.this));
+                confirmDialog.setOnCancelListener(new GridThemeUnlockedCancelListener(CTTMainActivity_DynamicGrid.this));
                 //Animate the AlertDialog
                 confirmDialog.getWindow().getAttributes().windowAnimations = R.style.Animation_Entry_FadeIn_Exit_SlidingOut;
                 
@@ -268,15 +268,15 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
         
         // -1 picks a random animation from 0 to 5. Any other value is used as given: 0 to 5, 1001,
         // or an animation resource id handled by the default case of animateCellPlaced.
-        if (t.unlockId == -1)
+        if (t.xAnimation == -1)
             xAnimation = r.nextInt(6);
         else
-            xAnimation = t.unlockId;
+            xAnimation = t.xAnimation;
         
-        if (t.animation == -1)
+        if (t.oAnimation == -1)
             oAnimation = r.nextInt(6);
         else
-            oAnimation = t.animation;
+            oAnimation = t.oAnimation;
         
         // X and O must animate differently, so O is re-rolled even when the theme fixed it.
         // Example: fixed values 2 and 2 end with O re-rolled until it differs.
@@ -1004,7 +1004,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                 
                 final ImageView closeThemePark = dialogView.findViewById(R.id.close_themepark);
                 closeThemePark.setOnClickListener(new ZoomDismissListener(CTTMainActivity_DynamicGrid.this, themePark));
-                themePark.setOnCancelListener(new GridCancelListener(CTTMainActivity_DynamicGrid.this));
+                themePark.setOnCancelListener(new GridThemeParkCancelListener(CTTMainActivity_DynamicGrid.this));
                 //Animate the AlertDialog
                 themePark.getWindow().getAttributes().windowAnimations = R.style.Animation_FadeIn_FadeOut;
                 
@@ -1212,13 +1212,13 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
     
-    // The argument is inverted: true makes every cell unclickable and false makes them clickable.
+    // true makes every cell unclickable and false makes them clickable.
     // The click handler passes true to lock the board while a move is handled, and startNewGame
     // passes false to open it again.
-    public void setCellsClickable(boolean clickable) {
+    public void lockCells(boolean lock) {
         for (int row = 0; row < gridSize; row++) {
             for (int col = 0; col < gridSize; col++)
-                cellButtons[row][col].setClickable(!clickable);
+                cellButtons[row][col].setClickable(!lock);
         }
     }
     
@@ -1278,7 +1278,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
         startZoomPop(turnUnderline);
     }
     
-    public void startNewGame(boolean is2PlayersMode) {
+    public void startNewGame(boolean refreshNow) {
         
         gameState = null;
         lineScorer = null;
@@ -1374,7 +1374,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                         ImageButton pressedCell = (ImageButton) v;
                         
                         // Locks all cells while this click is handled.
-                        setCellsClickable(true);
+                        lockCells(true);
                         String winsKey = "";
                         statusText = "";
                         int symbolWins = 0;
@@ -1461,7 +1461,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                                         // reply waits 900 ms instead of 600 ms. The human's cell
                                         // is passed along.
                                         long animDelay = themeAnimated ? 900 : 600;
-                                        new android.os.Handler().postDelayed(new GridActionTask(CTTMainActivity_DynamicGrid.this, cellRow, cellColumn), animDelay);
+                                        new android.os.Handler().postDelayed(new GridComputerMoveTask(CTTMainActivity_DynamicGrid.this, cellRow, cellColumn), animDelay);
                                     }
                                 } else {
                                     player1Turn = !player1Turn;
@@ -1570,7 +1570,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
         
         // false delays refreshBoardColors by 500 ms, and true runs it at once.
         // startNewGameAnimation passes true after its own delay.
-        if (!is2PlayersMode) {
+        if (!refreshNow) {
             long delayMs = 500;
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -1599,7 +1599,7 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
             }
         
         // Locked while the computer is to open; the click of its move opens the board.
-        setCellsClickable(scoreTally.singlePlayer && computerTurn);
+        lockCells(scoreTally.singlePlayer && computerTurn);
         
         gamesPlayed++;
         interstitialAds.loadInterstitial();
@@ -1663,32 +1663,32 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
     /**
      * Picks the computer's move and plays it by clicking the chosen cell
      *
-     * @param m row of the last human move, or -1
-     * @param n column of the last human move, or -1
+     * @param humanRow row of the last human move, or -1
+     * @param humanCol column of the last human move, or -1
      */
-    public static void computerMove(CTTMainActivity_DynamicGrid self, int m, int n) {
+    public static void computerMove(CTTMainActivity_DynamicGrid self, int humanRow, int humanCol) {
         
         ImageButton cellButton = null;
         
         if (self.gameMode == 1 || self.gameMode == 8 || self.gameMode == 12) {
             // The human's last move is applied to gameState only if that cell is still 100 there.
-            // m is -1 when the computer opens the game.
-            if (m != -1) {
-                if (self.gameState.scores[m][n] == 100)
-                    self.gameState.play(m, n);
+            // humanRow is -1 when the computer opens the game.
+            if (humanRow != -1) {
+                if (self.gameState.scores[humanRow][humanCol] == 100)
+                    self.gameState.play(humanRow, humanCol);
             }
             
             int choiceType = self.gameState.opponent();
             
             // Integer division: size 5 gives 2 and size 3 gives 1.
             int middle = self.gameState.boardSize / 2;
-            int em = middle;
-            int en = middle;
+            int bestRow = middle;
+            int bestCol = middle;
             
             // Only cells whose value is 100 are candidates. The cell at (middle, middle) starts as
             // the best choice, scored centerScore, and another cell must score strictly higher to
             // replace it.
-            int emax = self.gameState.scores[em][en] == 100 ? self.gameState.centerScore : Integer.MIN_VALUE;
+            int bestScore = self.gameState.scores[bestRow][bestCol] == 100 ? self.gameState.centerScore : Integer.MIN_VALUE;
             
             for (int i = 0; i < self.gameState.boardSize; i++)
                 for (int j = 0; j < self.gameState.boardSize; j++) {
@@ -1697,35 +1697,31 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
                         
                         // Example: difficulty 8 and own score 10 give (24 * 10) / 16 = 15,
                         // truncated. The other score and a random 0 to 3 are then added.
-                        int f0 = self.gameState.threats[i][j][self.gameState.currentPlayer];
+                        int score = self.gameState.threats[i][j][self.gameState.currentPlayer];
                         //weight own score by the attack bias, then add the other score and a little randomness
-                        f0 = ((self.gameState.difficulty + 16) * f0) / 16;
-                        f0 += self.gameState.threats[i][j][choiceType] + (int) (Math.random() * 4);
+                        score = ((self.gameState.difficulty + 16) * score) / 16;
+                        score += self.gameState.threats[i][j][choiceType] + (int) (Math.random() * 4);
                         
                         // Strict > keeps the earliest cell in row-major order among equal scores.
                         // The random term breaks most ties.
-                        if (f0 > emax) {
+                        if (score > bestScore) {
                             
-                            emax = f0;
-                            em = i;
-                            en = j;
+                            bestScore = score;
+                            bestRow = i;
+                            bestCol = j;
                         }
                     }
                 }
             
-            int[] move = {em, en};
-            self.gameState.play(move[0], move[1]);
+            self.gameState.play(bestRow, bestCol);
             
             int row = self.gameState.lastMove[0];
             int col = self.gameState.lastMove[1];
             
-            @SuppressWarnings("UnnecessaryLocalVariable")
-            ImageButton computerResponse = self.cellButtons[row][col];
-            
-            cellButton = computerResponse;
+            cellButton = self.cellButtons[row][col];
             
         } else {
-            if (m != -1 && n != -1) {
+            if (humanRow != -1 && humanCol != -1) {
                 LineScorer scorer = self.lineScorer;
                 
                 //Mark every cell: 0 empty, 2 the computer's symbol, 1 the other symbol
@@ -1798,42 +1794,42 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
     // Used when there is no human move to react to, for example when the computer opens the game.
     public final ImageButton pickFallbackCell() {
         
-        int r0, c0, c1;
+        int row, col, startCol;
         
         Random random = new Random();
-        r0 = random.nextInt(gridSize);
-        c1 = random.nextInt(gridSize);
-        c0 = 0;
+        row = random.nextInt(gridSize);
+        startCol = random.nextInt(gridSize);
+        col = 0;
         
         //1st Random move: if gridSize4+ -> free move to avoid obvious result
         if (moveCount == 0) {
             // On boards larger than 3 the opening move is any random cell.
             if (gridSize > 3) {
-                return cellButtons[r0][c1];
+                return cellButtons[row][startCol];
             } else {
                 // On a 3x3 board the first move is kept to a corner or the centre. Row or column 1
                 // is pushed to 2 unless both are 1, so (1,0) becomes (2,0) and (1,1) stays.
-                if (r0 != 1 || c1 != 1) {
-                    if (r0 == 1)
-                        r0 = 2;
-                    if (c1 == 1)
-                        c1 = 2;
+                if (row != 1 || startCol != 1) {
+                    if (row == 1)
+                        row = 2;
+                    if (startCol == 1)
+                        startCol = 2;
                 }
             }
         }
         
         boolean empty = false;
-        // Scans from row r0 onward, beginning each row at column c1, and stops at the first empty
-        // cell. Rows after the first also start at c1, not at 0.
+        // Scans from the random row onward, beginning each row at column startCol, and stops at the
+        // first empty cell. Rows after the first also start at startCol, not at 0.
         while (true) {
-            if (r0 < gridSize) {
-                for (c0 = c1; c0 < gridSize; c0++)
-                    if (board[r0][c0] == ' ') {
+            if (row < gridSize) {
+                for (col = startCol; col < gridSize; col++)
+                    if (board[row][col] == ' ') {
                         empty = true;
                         break;
                     }
                 if (!empty) {
-                    r0++;
+                    row++;
                     continue;
                 }
             }
@@ -1843,16 +1839,16 @@ public class CTTMainActivity_DynamicGrid extends AppCompatActivity implements Sh
             if (!empty) {
                 if (board[1][1] != ' ') {
                     //Rescan the whole board from the top-left corner
-                    r0 = 0;
-                    c1 = 0;
+                    row = 0;
+                    startCol = 0;
                     continue;
                 }
                 //Take the centre cell
-                r0 = 1;
-                c0 = 1;
+                row = 1;
+                col = 1;
             }
             
-            return cellButtons[r0][c0];
+            return cellButtons[row][col];
         }
     }
     

@@ -35,15 +35,15 @@ import androidx.preference.PreferenceManager;
 import app.tictac.dialogs.DelayedRefreshTask;
 import app.tictac.dialogs.ThemeManager;
 import app.tictac.dialogs.ActivityClickEnabler;
-import app.tictac.dialogs.ActivityDismissClickListener;
-import app.tictac.dialogs.Move1ClickListener;
-import app.tictac.dialogs.Move2ClickListener;
-import app.tictac.dialogs.Move3ClickListener;
-import app.tictac.dialogs.ActivityCancelListener;
-import app.tictac.dialogs.ActivityDismissClickListener2;
-import app.tictac.dialogs.ActivityCancelListener2;
-import app.tictac.dialogs.ConfirmMoveClickListener;
-import app.tictac.dialogs.ActivityCancelListener4;
+import app.tictac.dialogs.ScoreboardCloseClickListener;
+import app.tictac.dialogs.SinglePlayerResetClickListener;
+import app.tictac.dialogs.TwoPlayerResetClickListener;
+import app.tictac.dialogs.OverallWinsResetClickListener;
+import app.tictac.dialogs.ScoreboardCancelListener;
+import app.tictac.dialogs.ThemeParkCloseClickListener;
+import app.tictac.dialogs.ThemeParkCancelListener;
+import app.tictac.dialogs.ThemeActivateClickListener;
+import app.tictac.dialogs.ThemeUnlockedCancelListener;
 import app.tictac.dialogs.ActivityWobbleImagesTask;
 import app.tictac.dialogs.InterstitialAds;
 import app.tictac.dialogs.BoardFadeOutRunnable;
@@ -83,7 +83,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
     //player turns
     public boolean playMusic;  //background music allowed (obtained from settings)
     public boolean playSound;  //global level setting for allow playing sounds (obtained from settings)
-    public boolean ENABLE_ANIMATION; //when set, the board flip and win line spin animations are skipped
+    public boolean REDUCE_ANIMATION; //when set, the board flip and win line spin animations are skipped
     public boolean COMPUTER_MODE;//PC player mode (got from preferences)
     public boolean PLAYER2_turn; //computer's turn in single player mode
     public boolean PLAYER1_turn; //first player's turn in two player mode
@@ -127,7 +127,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
     public char XO_cpu;
     public char XO_human;
     public String GAME_DIFFICULTY;  //for game mode (hard, medium, easy..sort of)
-    public ThemeManager mm;
+    public ThemeManager themeManager;
 
     /**
      * Each entry is a strategy key for MakeComputerMove: 0 heuristic cell, 1 blocking, 2 mostly
@@ -142,9 +142,9 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
     public int [] _averageMoves = {1,1,1,3,2,1,3,2,1,3,1,2,1,2,1,2,3,1,1,3,2,1,3,1,0,2,1,3,1,2,1,1,3,
                                       0,1,2,1,1,2,0,3,2,1,2,3,1,1,1,3,0,1,2};
     public boolean _computer_selected_empty = false;
-    public int DEFAULT_PLAYER_MOVE_ANIM = 0;   //move animation for X
-    public int DEFAULT_COMPUTER_MOVE_ANIM = 0; //move animation for O
-    public boolean new_theme_enabled = false;
+    public int X_MOVE_ANIM = 0;   //move animation for X
+    public int O_MOVE_ANIM = 0; //move animation for O
+    public boolean themeAnimated = false;
     public boolean _ad_shown = false;
     public DialogState dialogState = new DialogState();
 
@@ -158,16 +158,16 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
 
         final AlertDialog scoreboardDialog = mBuilder.create();
 
-        ImageView tic_scorePanel = mView.findViewById(R.id.close_scoreboard);
-        tic_scorePanel.setOnClickListener(new ActivityDismissClickListener(this_activity, scoreboardDialog));
+        ImageView closeScoreboard = mView.findViewById(R.id.close_scoreboard);
+        closeScoreboard.setOnClickListener(new ScoreboardCloseClickListener(this_activity, scoreboardDialog));
 
         ImageView reset = mView.findViewById(R.id.ico_del_score_sp);
-        reset.setOnClickListener(new Move1ClickListener(this_activity, mView));
+        reset.setOnClickListener(new SinglePlayerResetClickListener(this_activity, mView));
         reset = mView.findViewById(R.id.ico_del_score_tp);
-        reset.setOnClickListener(new Move2ClickListener(this_activity, mView));
+        reset.setOnClickListener(new TwoPlayerResetClickListener(this_activity, mView));
         reset = mView.findViewById(R.id.ico_del_score_overall);
-        reset.setOnClickListener(new Move3ClickListener(this_activity, mView));
-        scoreboardDialog.setOnCancelListener(new ActivityCancelListener(this_activity)) ;
+        reset.setOnClickListener(new OverallWinsResetClickListener(this_activity, mView));
+        scoreboardDialog.setOnCancelListener(new ScoreboardCancelListener(this_activity)) ;
         // The dialog is filled from the saved counters before it is shown.
         this_activity.updateScoreboard(mView);
 
@@ -246,7 +246,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
         Handler newHandler = new Handler();
 
         //initial intro animation
-        if(!ENABLE_ANIMATION) {
+        if(!REDUCE_ANIMATION) {
             newHandler.postDelayed(new Runnable() { @Override public void run() {
                 mainBoardTable.animate().rotationYBy(180).setDuration(1000);
                 if(playSound){game_restart_sound_Player.start();}
@@ -492,11 +492,11 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                     @Override public void onClick(View v) {
                         ImageButton selectedCell = (ImageButton) v;
                         // Passing true makes every cell non-clickable. Taps stay blocked until
-                        // setBoardClickable(false) runs again.
-                        setBoardClickable(true);    // time to disable clicks
-                        String player_token_data = "";
+                        // lockBoard(false) runs again.
+                        lockBoard(true);    // time to disable clicks
+                        String winsKey = "";
                         _notification_content = "";
-                        int p_t = 0;
+                        int symbolWins = 0;
 
                         // Only an empty cell takes a mark. Every move, including the computer's
                         // through performClick, passes this check.
@@ -571,7 +571,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                                     } else {
                                         PLAYER2_turn = true;
                                         new Handler().postDelayed(new MoveRunnable(TicTac_MainActivity.this, regionRow, regionCol),
-                                                new_theme_enabled ? 900 : 600);
+                                                themeAnimated ? 900 : 600);
                                     }
                                 } else {
                                     PLAYER1_turn = !PLAYER1_turn;
@@ -640,14 +640,14 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                                 if(SCORE_WINNER != 1) {//a draw does not count for X or O
                                     // XO_currentPlayer is still the winning symbol here, giving
                                     // "wins_X" or "wins_O".
-                                    player_token_data =  "wins_" + XO_currentPlayer;
-                                    p_t =  preferences.getInt(player_token_data, 0) + 1;
+                                    winsKey =  "wins_" + XO_currentPlayer;
+                                    symbolWins =  preferences.getInt(winsKey, 0) + 1;
                                 }
                                 SharedPreferences.Editor ed = preferences.edit();
                                 ed.putInt(win_key, _score);
 
                                 if(SCORE_WINNER != 1){
-                                    ed.putInt(player_token_data, p_t);
+                                    ed.putInt(winsKey, symbolWins);
                                 }
                                 ed.apply();
                             }
@@ -690,7 +690,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
             } else {XO_cpu = 'O';XO_human = 'X';}
         }
         // Locked while the computer is to open; the tap of its move opens the board.
-        setBoardClickable(COMPUTER_MODE && PLAYER2_turn);
+        lockBoard(COMPUTER_MODE && PLAYER2_turn);
         // This is counted after the board is set up, so the next round reads the next entry of the
         // move tables.
         RANDOM_MOVER++;
@@ -761,12 +761,12 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
     int nID = getResources().getIdentifier(ss, "id", getPackageName());
     final RelativeLayout themeItem = themeParkDialog.findViewById(nID);
     String mString = "theme_imgstate_" + themeIndex;
-    int participant = getResources().getIdentifier(mString, "id", getPackageName());
-    final ImageView statusImage = themeItem.findViewById(participant);
+    int statusImageId = getResources().getIdentifier(mString, "id", getPackageName());
+    final ImageView statusImage = themeItem.findViewById(statusImageId);
     final ThemeManager.ThemeEntry itemEntry = ThemeManager.themes.get(themeIndex);
     mString = "theme_img_" + themeIndex;
-    int st2 = getResources().getIdentifier(mString, "id", getPackageName());
-    final ImageView st2Image = themeItem.findViewById(st2);
+    int themeImageId = getResources().getIdentifier(mString, "id", getPackageName());
+    final ImageView themeImage = themeItem.findViewById(themeImageId);
     // The item is refreshed at 700 ms, and its 800 ms fade ends at 1500 ms. The unlocked dialog
     // opens at 1800 ms, after that fade, and its icons wobble 1000 ms after it shows.
     new Handler().postDelayed(new Runnable() {
@@ -776,8 +776,8 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
             // then.
             if(itemEntry.unlocked) {
                 statusImage.setImageResource(R.drawable.checked); themeItem.setBackgroundResource(R.drawable.themepark_theme_item_shape);
-                st2Image.setAlpha(0.3f);
-                st2Image.animate().alpha(1.0f).setDuration(800);
+                themeImage.setAlpha(0.3f);
+                themeImage.animate().alpha(1.0f).setDuration(800);
             }
              if(playSound) {
                 MediaPlayer enabledPlayer = MediaPlayer.create(TicTac_MainActivity.this, R.raw.theme_enabled);
@@ -798,24 +798,24 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
             AlertDialog themeUnlockedDialog = mBuilder.create();
             ThemeManager.ThemeEntry itemEntry = ThemeManager.themes.get(themeIndex);
             Button btnActivate = themeUnlockedView.findViewById(R.id.btnActivate);
-            btnActivate.setOnClickListener(new ConfirmMoveClickListener(TicTac_MainActivity.this, themeIndex, themeParkDialog, themeUnlockedDialog));
-            themeUnlockedDialog.setOnCancelListener(new ActivityCancelListener4(TicTac_MainActivity.this));
+            btnActivate.setOnClickListener(new ThemeActivateClickListener(TicTac_MainActivity.this, themeIndex, themeParkDialog, themeUnlockedDialog));
+            themeUnlockedDialog.setOnCancelListener(new ThemeUnlockedCancelListener(TicTac_MainActivity.this));
             themeUnlockedDialog.getWindow().getAttributes().windowAnimations = R.style.Animation_Entry_FadeIn_Exit_SlidingOut;
-            final ImageView st1 = themeUnlockedView.findViewById(R.id.ico_theme_x);
-            final ImageView st2 = themeUnlockedView.findViewById(R.id.ico_theme_o);
+            final ImageView iconX = themeUnlockedView.findViewById(R.id.ico_theme_x);
+            final ImageView iconO = themeUnlockedView.findViewById(R.id.ico_theme_o);
             TextView themeName = themeUnlockedView.findViewById(R.id.theme_unlocked_name);
             themeName.setText(itemEntry.stringId);
-            st1.setImageResource(itemEntry.iconX);
-            st2.setImageResource(itemEntry.iconO);
+            iconX.setImageResource(itemEntry.iconX);
+            iconO.setImageResource(itemEntry.iconO);
             themeUnlockedDialog.show();
-            new Handler().postDelayed(new ActivityWobbleImagesTask(TicTac_MainActivity.this, st1, st2), 1000);
+            new Handler().postDelayed(new ActivityWobbleImagesTask(TicTac_MainActivity.this, iconX, iconO), 1000);
         }
     }, 1800);
     }
 
     public final void applyTheme() {
-        ThemeManager.ThemeEntry active = ThemeManager.themes.get(mm.activeThemeId);
-        currentThemeId = mm.activeThemeId;
+        ThemeManager.ThemeEntry active = ThemeManager.themes.get(themeManager.activeThemeId);
+        currentThemeId = themeManager.activeThemeId;
         themeXresId = active.iconX;
         themeOresId = active.iconO;
 
@@ -841,21 +841,21 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
         }
 
         //-1 picks a random animation; X and O never share one
-        Random rr = new Random();
-        int playerAnimation = active.unlockId;
-        if(playerAnimation == -1) {
-            DEFAULT_PLAYER_MOVE_ANIM = rr.nextInt(6);
-        } else {DEFAULT_PLAYER_MOVE_ANIM = playerAnimation;}
-        int computerAnimation = active.animation;
-        if(computerAnimation == -1) {
-            DEFAULT_COMPUTER_MOVE_ANIM = rr.nextInt(6);
-        } else {DEFAULT_COMPUTER_MOVE_ANIM = computerAnimation;}
-        // If both values end up equal, even when both are fixed, the computer's value is re-rolled
+        Random random = new Random();
+        int xAnimation = active.xAnimation;
+        if(xAnimation == -1) {
+            X_MOVE_ANIM = random.nextInt(6);
+        } else {X_MOVE_ANIM = xAnimation;}
+        int oAnimation = active.oAnimation;
+        if(oAnimation == -1) {
+            O_MOVE_ANIM = random.nextInt(6);
+        } else {O_MOVE_ANIM = oAnimation;}
+        // If both values end up equal, even when both are fixed, O's value is re-rolled
         // in 0..5. The loop ends as soon as they differ.
-        while(DEFAULT_PLAYER_MOVE_ANIM == DEFAULT_COMPUTER_MOVE_ANIM) {
-            DEFAULT_COMPUTER_MOVE_ANIM = rr.nextInt(6);
+        while(X_MOVE_ANIM == O_MOVE_ANIM) {
+            O_MOVE_ANIM = random.nextInt(6);
         }
-        new_theme_enabled = active.animated;
+        themeAnimated = active.animated;
     }
 
     //theme system animation
@@ -866,9 +866,9 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
             int themeId = getResources().getIdentifier(ss, "id", getPackageName());
             RelativeLayout themeItem = view.findViewById(themeId);
             String mString = "theme_imgstate_" + z;
-            int participant = getResources().getIdentifier(mString, "id", getPackageName());
+            int statusImageId = getResources().getIdentifier(mString, "id", getPackageName());
 
-            ImageView statusImage = themeItem.findViewById(participant);
+            ImageView statusImage = themeItem.findViewById(statusImageId);
             ThemeManager.ThemeEntry thisTheme = ThemeManager.themes.get(z);
             // Selected takes precedence over unlocked. A theme that is neither keeps the look its
             // layout gives it.
@@ -1034,7 +1034,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
 
 	public void playMoveAnimation(ImageView myCell) {
 		// Themes with an id below 3 always use the glow. Later themes pick an animation per
-		// symbol, not per player: X always uses DEFAULT_PLAYER_MOVE_ANIM, even when the computer
+		// symbol, not per player: X always uses X_MOVE_ANIM, even when the computer
 		// plays X.
 		if (currentThemeId < 3) {
 			ValueAnimator selectedCellAnimator = ObjectAnimator.ofInt(
@@ -1045,8 +1045,8 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
 			selectedCellAnimator.start();
 		} else {
 			int playerAnimId;
-			if (XO_currentPlayer == 'X') {playerAnimId = DEFAULT_PLAYER_MOVE_ANIM;}
-			else {playerAnimId = DEFAULT_COMPUTER_MOVE_ANIM;}
+			if (XO_currentPlayer == 'X') {playerAnimId = X_MOVE_ANIM;}
+			else {playerAnimId = O_MOVE_ANIM;}
 			Animation anim;
 			switch (playerAnimId) {
 				case 0: anim = AnimationUtils.loadAnimation(
@@ -1110,9 +1110,9 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
     //score_map: 1 row, 2 column, 3 left diagonal, 4 right diagonal
     public void animateWinLine(final int rowColSelect, final int score_map)
     {
-        // A set ENABLE_ANIMATION means animations are off, so the cell spin runs only when it is
+        // A set REDUCE_ANIMATION means animations are off, so the cell spin runs only when it is
         // clear. The highlight below runs either way.
-        if(!ENABLE_ANIMATION) {
+        if(!REDUCE_ANIMATION) {
             new Handler().postDelayed(new Runnable() {
                 @Override public void run() {
                     if (score_map == 1) { for (int col = 0; col < gameboard_board_size; col++) { _GameCells[rowColSelect][col].animate().rotationBy(360).setDuration(900); } }
@@ -1254,7 +1254,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(TicTac_MainActivity.this);
         //detect changes in user preferences
         PreferenceManager.getDefaultSharedPreferences(TicTac_MainActivity.this).registerOnSharedPreferenceChangeListener(this);
-        mm = new ThemeManager(TicTac_MainActivity.this);
+        themeManager = new ThemeManager(TicTac_MainActivity.this);
 
         playMusic = preferences.getBoolean("bkg_music", true);      //music
         playSound = preferences.getBoolean("game_music", true);     //sound
@@ -1263,7 +1263,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
        // The preference holds a number as a string, and parseInt throws on anything else. A value
        // of 1 sets the flag that turns animations off.
        int anim_selected = Integer.parseInt(preferences.getString("animation", "0"));
-        if(anim_selected == 1){ENABLE_ANIMATION = true;}
+        if(anim_selected == 1){REDUCE_ANIMATION = true;}
 
         // The default here is "6", and applyGroundTheme also maps codes outside 0..8 to "6".
         applyGroundTheme(preferences.getString("ground_theme", "6"));
@@ -1294,7 +1294,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                 menuItemClickEffect.setDuration(400);
                 TurnEnd_RESET.startAnimation(menuItemClickEffect);
                 // The spin and flip run only when animations are not turned off.
-                if(!ENABLE_ANIMATION) {
+                if(!REDUCE_ANIMATION) {
                     TurnEnd_RESET.animate().rotationBy(360).setDuration(500);
                     mainBoardTable.animate().rotationYBy(180).setDuration(1000);
                 }
@@ -1326,15 +1326,15 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                     int themeId = getResources().getIdentifier(ss, "id", getPackageName());
                     RelativeLayout themeItem = themeParkView.findViewById(themeId);
                     String mString = "theme_imgstate_" + i;
-                    int participant = getResources().getIdentifier(mString, "id", getPackageName());
-                    ImageView statusImage = themeItem.findViewById(participant);
+                    int statusImageId = getResources().getIdentifier(mString, "id", getPackageName());
+                    ImageView statusImage = themeItem.findViewById(statusImageId);
                     mString = "theme_img_" + i;
-                    int st2 = getResources().getIdentifier(mString, "id", getPackageName());
-                    ImageView st2Image = themeItem.findViewById(st2);
+                    int themeImageId = getResources().getIdentifier(mString, "id", getPackageName());
+                    ImageView themeImage = themeItem.findViewById(themeImageId);
                     ThemeManager.ThemeEntry thisTheme = ThemeManager.themes.get(i);
                     if(thisTheme.unlocked){//theme is unlocked by player
                         statusImage.setImageResource(R.drawable.checked);
-                    } else{st2Image.setAlpha(0.3f);}
+                    } else{themeImage.setAlpha(0.3f);}
                     if(thisTheme.selected){//the current selected theme
                         statusImage.setImageResource(R.drawable.newgame);
                     }
@@ -1344,9 +1344,9 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
                 }
 
                 ImageView closeDialog = themeParkView.findViewById(R.id.close_themepark);
-                closeDialog.setOnClickListener(new ActivityDismissClickListener2(
+                closeDialog.setOnClickListener(new ThemeParkCloseClickListener(
                         TicTac_MainActivity.this, themeParkDialog));
-                themeParkDialog.setOnCancelListener(new ActivityCancelListener2(
+                themeParkDialog.setOnCancelListener(new ThemeParkCancelListener(
                         TicTac_MainActivity.this));
                 themeParkDialog.getWindow().getAttributes().windowAnimations = R.style.Animation_FadeIn_FadeOut;
 
@@ -1405,7 +1405,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
         applyTheme();
         //start new
         resetBoard(false);
-        if(!ENABLE_ANIMATION) {mainBoardTable.animate().rotationYBy(180).setDuration(1000);}
+        if(!REDUCE_ANIMATION) {mainBoardTable.animate().rotationYBy(180).setDuration(1000);}
         if(playSound){game_restart_sound_Player.start();}
     }
 
@@ -1480,7 +1480,7 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
 
         if(key.equals("animation")) {
             int animation_selected = Integer.parseInt(sharedPreferences.getString("animation", "0"));
-            if(animation_selected == 1){ENABLE_ANIMATION = true;} else{ENABLE_ANIMATION = false;}
+            if(animation_selected == 1){REDUCE_ANIMATION = true;} else{REDUCE_ANIMATION = false;}
         }
 
         if(key.equals("ground_theme")) {
@@ -1971,10 +1971,10 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
      * The parameter means disable: true makes every cell non-clickable, false makes them
      * clickable.
      */
-    public void setBoardClickable(boolean disable) {
+    public void lockBoard(boolean lock) {
         for(int x = 0; x < gameboard_board_size; x++) {
             for(int y = 0; y < gameboard_board_size; y++) {
-                _GameCells[x][y].setClickable(!disable);
+                _GameCells[x][y].setClickable(!lock);
             }
         }
     }
@@ -2084,8 +2084,8 @@ public class TicTac_MainActivity  extends AppCompatActivity implements SharedPre
 
     public class DialogState {
         public int index;
-        public AlertDialog themeDialog;
-        public AlertDialog scoreboardDialog;
+        public AlertDialog unlockDialog;
+        public AlertDialog themeParkDialog;
     }
 
     /**

@@ -7,14 +7,14 @@ import android.widget.ScrollView;
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.TicTac_MainActivity;
 
-public class ConfirmMoveClickListener implements View.OnClickListener {
+public class ThemeActivateClickListener implements View.OnClickListener {
 
     public final int position;
     public final AlertDialog dialog;
     public final AlertDialog otherDialog;
     public final TicTac_MainActivity activity;
 
-    public ConfirmMoveClickListener(TicTac_MainActivity activity,
+    public ThemeActivateClickListener(TicTac_MainActivity activity,
                              int position,
                              AlertDialog dialog,
                              AlertDialog otherDialog) {
@@ -28,7 +28,7 @@ public class ConfirmMoveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The theme is activated and applied before the states are refreshed, so the list reflects
         // the new choice.
-        activity.mm.setActiveTheme(position);
+        activity.themeManager.setActiveTheme(position);
         activity.applyTheme();
 
         // The list is found inside dialog, which must still be open here; it closes only after
