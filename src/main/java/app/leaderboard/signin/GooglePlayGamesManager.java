@@ -15,15 +15,16 @@ import androidx.preference.PreferenceManager;
 import c.c.b.a.d.l.n.n;
 import c.c.b.a.d.l.n.p;
 import c.c.b.a.i.h.k;
-import c.c.b.a.l.t;
-import c.c.b.a.l.v;
-import c.c.b.a.l.y;
-import c.c.b.a.l.z;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.cyvelia.cooltictac.MainMenuActivity;
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.leaderboard.GooglePlaySignInActivity;
@@ -103,7 +104,7 @@ public class GooglePlayGamesManager {
             String leaderboardId = context.getResources().getString(pendingStringRes);
             ((c.c.b.a.i.h.g) client).f(leaderboardId, pendingScore);
         } else {
-            c.c.b.a.c.a_2.i(account, "GoogleSignInAccount must not be null");
+            Preconditions.checkNotNull(account, "GoogleSignInAccount must not be null");
             c.c.b.a.h.c_2.a_2.a_3 optionsBuilder = new c.c.b.a.h.c_2.a_2.a_3(null, null);
             optionsBuilder.j = account;
             optionsBuilder.e = 1052947;
@@ -114,19 +115,18 @@ public class GooglePlayGamesManager {
             callBuilder.a = new c.c.b.a.i.h.e(playersApi);
             // The player lookup is asynchronous. The UI below changes only when its listener
             // fires.
-            c.c.b.a.l.h playerTask = playersClient.c(0, callBuilder.a());
-            c.c.b.a.l.d_2 playerListener = new c.c.b.a.l.d_2<c.c.b.a.h.e>() {
+            Task<c.c.b.a.h.e> playerTask = playersClient.c(0, callBuilder.a());
+            OnCompleteListener<c.c.b.a.h.e> playerListener = new OnCompleteListener<c.c.b.a.h.e>() {
                 @Override
-                public void a(c.c.b.a.l.h<c.c.b.a.h.e> task) {
+                public void onComplete(Task<c.c.b.a.h.e> task) {
                     GooglePlayGamesManager manager = GooglePlayGamesManager.this;
                     // mode is read again here because it is a public field and may have changed
                     // since the request.
                     if (manager.mode == 100 || manager.mode == 101) {
                         String playerInfo;
-                        if (task.f()) {
-                            playerInfo = task.d().u();
+                        if (task.isSuccessful()) {
+                            playerInfo = task.getResult().u();
                         } else {
-                            task.c();
                             // A failed lookup still shows the greeting, with an empty name.
                             playerInfo = "";
                         }
@@ -185,17 +185,13 @@ public class GooglePlayGamesManager {
                                 // Without a stored account, the list is not requested and only a
                                 // toast appears.
                                 if (GoogleSignIn.getLastSignedInAccount(playGames.context) != null) {
-                                    c.c.b.a.l.h leaderboardsTask = ((c.c.b.a.i.h.g) playGames.gamesClient).e(c.c.b.a.i.h.f.a);
+                                    Task<Intent> leaderboardsTask = ((c.c.b.a.i.h.g) playGames.gamesClient).e(c.c.b.a.i.h.f.a);
                                     SignInIntentLauncher launcher = new SignInIntentLauncher(playGames);
-                                    y taskImpl = (y) leaderboardsTask;
-                                    Executor executor = c.c.b.a.l.j.a;
-                                    v listenerQueue = taskImpl.b;
-                                    int ignored = z.a;
+                                    Executor executor = TaskExecutors.MAIN_THREAD;
                                     // A result opens the list with request code 5001. A failure
                                     // shows the error dialog.
-                                    listenerQueue.b(new t<>(executor, launcher));
-                                    taskImpl.j();
-                                    taskImpl.b(executor, new SignInErrorHandler(playGames));
+                                    leaderboardsTask.addOnSuccessListener(executor, launcher);
+                                    leaderboardsTask.addOnFailureListener(executor, new SignInErrorHandler(playGames));
                                 } else {
                                     Toast.makeText(playGames.context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();
                                 }
@@ -210,13 +206,9 @@ public class GooglePlayGamesManager {
                     }
                 }
             };
-            // Register the completion listener with the task's listener queue
-            y taskImpl = (y) playerTask;
-            Executor executor = c.c.b.a.l.j.a;
-            v listenerQueue = taskImpl.b;
-            int ignored = z.a;
-            listenerQueue.b(new c.c.b.a.l.p<>(executor, playerListener));
-            taskImpl.j();
+            // The listener runs on the main thread once the task completes
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            playerTask.addOnCompleteListener(executor, playerListener);
         }
     }
 
@@ -232,22 +224,17 @@ public class GooglePlayGamesManager {
         }
         c.c.b.a.h.d_2 leaderboardsClient = c.c.b.a.h.c_2.a(context, GoogleSignIn.getLastSignedInAccount(context));
         String leaderboardId = context.getResources().getString(stringRes);
-        c.c.b.a.l.h intentTask = ((c.c.b.a.i.h.g) leaderboardsClient).e(new c.c.b.a.i.h.h(leaderboardId, -1, -1));
-        c.c.b.a.l.f intentListener = new c.c.b.a.l.f() {
+        Task<Intent> intentTask = ((c.c.b.a.i.h.g) leaderboardsClient).e(new c.c.b.a.i.h.h(leaderboardId, -1, -1));
+        OnSuccessListener<Intent> intentListener = new OnSuccessListener<Intent>() {
             @Override
-            public void a(Object object) {
-                Intent intent = (Intent) object;
+            public void onSuccess(Intent intent) {
                 Activity activity = (Activity) context;
                 // Request code 9004 is for a single leaderboard, unlike 5001 for the list.
                 activity.startActivityForResult(intent, 9004, null);
             }
         };
-        y taskImpl = (y) intentTask;
-        Executor executor = c.c.b.a.l.j.a;
-        v listenerQueue = taskImpl.b;
-        int ignored = z.a;
-        listenerQueue.b(new t<>(executor, intentListener));
-        taskImpl.j();
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        intentTask.addOnSuccessListener(executor, intentListener);
     }
 
     /**
@@ -257,19 +244,19 @@ public class GooglePlayGamesManager {
     public void signInAndSubmitScore(int stringRes, long score) {
         pendingStringRes = stringRes;
         pendingScore = score;
-        signInClient.f().a((Activity) context, new c.c.b.a.l.d_2<GoogleSignInAccount>() {
+        signInClient.f().addOnCompleteListener((Activity) context, new OnCompleteListener<GoogleSignInAccount>() {
             @Override
-            public void a(c.c.b.a.l.h<GoogleSignInAccount> task) {
-                if (task.f()) {
+            public void onComplete(Task<GoogleSignInAccount> task) {
+                if (task.isSuccessful()) {
                     Log.d("CTT_Debug", "signInSilently(): success");
-                    GoogleSignInAccount account = task.d();
+                    GoogleSignInAccount account = task.getResult();
                     c.c.b.a.h.d_2 client = gamesClient = c.c.b.a.h.c_2.a(context, account);
                     String leaderboardId = context.getResources().getString(pendingStringRes);
                     ((c.c.b.a.i.h.g) client).f(leaderboardId, pendingScore);
                 } else  {
                     Log.d("CTT_Debug", new StringBuilder()
                             .append("signInSilently(): failure")
-                            .append(task.c().getMessage().toString()).toString());
+                            .append(task.getException().getMessage().toString()).toString());
                     // On failure the pending values are not cleared and nothing retries them.
                     Toast.makeText(context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();
                 }

@@ -5,12 +5,13 @@ import android.content.Context;
 import androidx.appcompat.app.AlertDialog;
 
 import com.cyvelia.cooltictac.R;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failure listener for the leaderboard-list task. It shows the exception in a dialog with one OK
  * button.
  */
-public class SignInErrorHandler implements c.c.b.a.l.e {
+public class SignInErrorHandler implements OnFailureListener {
 
     public final GooglePlayGamesManager manager;
 
@@ -19,13 +20,9 @@ public class SignInErrorHandler implements c.c.b.a.l.e {
     }
 
     @Override
-    public void b(Exception e) {
+    public void onFailure(Exception e) {
         Context context = manager.context;
 
-        if (e instanceof c.c.b.a.d.l.b_2) {
-            c.c.b.a.d.l.b_2 apiException = (c.c.b.a.d.l.b_2) e;
-            int statusCode = apiException.l.m;
-        }
         // The message follows "Exception:" with no space. A null message shows as
         // "Exception:null".
         String message = new StringBuilder().append("Exception:").append(e.getMessage()).toString();

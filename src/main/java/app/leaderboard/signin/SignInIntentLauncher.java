@@ -3,10 +3,12 @@ package app.leaderboard.signin;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * Launches the intent from a task result. The manager's context must be an Activity.
  */
-public class SignInIntentLauncher implements c.c.b.a.l.f {
+public class SignInIntentLauncher implements OnSuccessListener<Intent> {
 
     public final GooglePlayGamesManager manager;
 
@@ -15,8 +17,7 @@ public class SignInIntentLauncher implements c.c.b.a.l.f {
     }
 
     @Override
-    public void a(Object object) {
-        Intent intent = (Intent) object;
+    public void onSuccess(Intent intent) {
         Activity activity = (Activity) manager.context;
         // 5001 is the leaderboard list, distinct from 9004 for a single leaderboard.
         activity.startActivityForResult(intent, 5001, null);

@@ -1,12 +1,14 @@
 package app.leaderboard.signin;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.cyvelia.cooltictac.leaderboard.GooglePlaySignInActivity;
 
 /**
  * Routes the result of a sign-in task to the activity's Play Games manager.
  */
-public class SignInResultListener implements c.c.b.a.l.d_2<GoogleSignInAccount> {
+public class SignInResultListener implements OnCompleteListener<GoogleSignInAccount> {
 
     public final GooglePlaySignInActivity activity;
 
@@ -15,9 +17,9 @@ public class SignInResultListener implements c.c.b.a.l.d_2<GoogleSignInAccount> 
     }
 
     @Override
-    public void a(c.c.b.a.l.h<GoogleSignInAccount> task) {
-        if (task.f()) {
-            activity.signInClient.onSignInSuccess(task.d());
+    public void onComplete(Task<GoogleSignInAccount> task) {
+        if (task.isSuccessful()) {
+            activity.signInClient.onSignInSuccess(task.getResult());
         } else {
             // Any other outcome starts sign-in again through the activity.
             activity.startSignIn();

@@ -5,12 +5,14 @@ import android.view.View;
 
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.leaderboard.GooglePlaySignInActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * The screen switches to the signed-out state whether or not sign-out succeeded. The outcome is
  * only logged.
  */
-public class SignOutListener implements c.c.b.a.l.d_2<Void> {
+public class SignOutListener implements OnCompleteListener<Void> {
 
     public final GooglePlayGamesManager manager;
 
@@ -19,8 +21,8 @@ public class SignOutListener implements c.c.b.a.l.d_2<Void> {
     }
 
     @Override
-    public void a(c.c.b.a.l.h<Void> task) {
-        boolean successful = task.f();
+    public void onComplete(Task<Void> task) {
+        boolean successful = task.isSuccessful();
         Log.d("CTT_Debug", new StringBuilder()
                 .append("signOut(): ")
                 .append(successful ? "success" : "failed")

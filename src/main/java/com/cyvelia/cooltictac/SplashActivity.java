@@ -25,6 +25,7 @@ import c.c.b.a.i.a.tt;
 import c.c.b.a.i.a.xu;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // apply the configuration, pushing it to the ads client when the tags changed
         tt configurationManager = tt.a();
-        c.c.b.a.c.a_2.b(true, "Null passed to setRequestConfiguration.");
+        Preconditions.checkArgument(true, "Null passed to setRequestConfiguration.");
         // The swap and the push share the lock on b, so a concurrent swap cannot interleave with
         // the comparison against the old configuration.
         synchronized (configurationManager.b) {

@@ -8,7 +8,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 /** Games: a() gives the leaderboards client for an account. */
 public final class c_2 {
     public static d_2 a(Context context, GoogleSignInAccount account) {
-        c.c.b.a.c.a_2.i(account, "GoogleSignInAccount must not be null");
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(account, "GoogleSignInAccount must not be null");
         a_2.a_3 builder = new a_2.a_3(null, null);
         builder.j = account;
         return new c.c.b.a.i.h.g(context, builder.a());

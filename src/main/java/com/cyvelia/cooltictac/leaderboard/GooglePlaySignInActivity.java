@@ -19,14 +19,16 @@ import app.leaderboard.signin.SignOutListener;
 import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.a.b.a.d.c.o;
-import c.c.b.a.l.h;
-import c.c.b.a.l.y;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.cyvelia.cooltictac.R;
 
 import java.util.ArrayList;
@@ -102,39 +104,36 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
         if (requestCode == RC_SIGN_IN) {
             c.c.b.a.d.o.a_2 logger = o.a;
             c.c.b.a.b.a.d.b_2 result;
-            // A null intent counts as failure with Status.s. A present account counts as success
-            // with Status.q, whatever status came with it. A missing account keeps the returned
-            // status, or Status.s if there is none.
+            // A null intent counts as failure with Status.RESULT_INTERNAL_ERROR. A present account
+            // counts as success with Status.RESULT_SUCCESS, whatever status came with it. A missing
+            // account keeps the returned status, or Status.RESULT_INTERNAL_ERROR if there is none.
             if (data == null) {
-                result = new c.c.b.a.b.a.d.b_2(null, Status.s);
+                result = new c.c.b.a.b.a.d.b_2(null, Status.RESULT_INTERNAL_ERROR);
             } else {
                 Status status = (Status) data.getParcelableExtra("googleSignInStatus");
                 GoogleSignInAccount signInAccount =
                         (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
                 if (signInAccount == null) {
-                    result = new c.c.b.a.b.a.d.b_2(null, status == null ? Status.s : status);
+                    result = new c.c.b.a.b.a.d.b_2(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
                 } else {
-                    result = new c.c.b.a.b.a.d.b_2(signInAccount, Status.q);
+                    result = new c.c.b.a.b.a.d.b_2(signInAccount, Status.RESULT_SUCCESS);
                 }
             }
             GoogleSignInAccount resultAccount = result.m;
-            h<GoogleSignInAccount> googleSignInAccountTask;
-            // Succeeds only when result.l.x0() is true and an account exists. Otherwise the task
-            // fails with the exception built from result.l.
-            if (result.l.x0() && resultAccount != null) {
-                googleSignInAccountTask = c.c.b.a.d.q.e.d(resultAccount);
+            Task<GoogleSignInAccount> googleSignInAccountTask;
+            // Succeeds only when result.l.isSuccess() is true and an account exists. Otherwise the
+            // task fails with the exception built from result.l.
+            if (result.l.isSuccess() && resultAccount != null) {
+                googleSignInAccountTask = Tasks.forResult(resultAccount);
             } else {
-                c.c.b.a.d.l.b_2 failure = c.c.b.a.c.a_2.y(result.l);
-                y<GoogleSignInAccount> failedTask = new y<>();
-                failedTask.g(failure);
-                googleSignInAccountTask = failedTask;
+                googleSignInAccountTask = Tasks.forException(ApiExceptionUtil.fromStatus(result.l));
             }
 
             try {
                 GoogleSignInAccount account =
-                        googleSignInAccountTask.e(c.c.b.a.d.l.b_2.class);
+                        googleSignInAccountTask.getResult(ApiException.class);
                 signInClient.onSignInSuccess(account);
-            } catch (c.c.b.a.d.l.b_2 apiException) {
+            } catch (ApiException apiException) {
                 String msg = apiException.getMessage();
                 // Replacing null or empty text keeps startsWith below from seeing null and the
                 // dialog from being blank.
@@ -228,7 +227,7 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
                 idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId,
                 hostedDomain, extensions, logSessionId);
         new c.c.b.a.b.a.d.a_2(this, signInOptions)
-                .f().a(this, new SignInResultListener(this));
+                .f().addOnCompleteListener(this, new SignInResultListener(this));
     }
 
     public void onSignOutButtonClicked(View v) {
@@ -241,7 +240,7 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
         } else {
             // The cast requires the manager's context to be an Activity; onCreate builds it with
             // this activity.
-            manager.signInClient.e().a((Activity) manager.context, new SignOutListener(manager));
+            manager.signInClient.e().addOnCompleteListener((Activity) manager.context, new SignOutListener(manager));
         }
     }
 

@@ -6,7 +6,10 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class c_2 {
     public final Context context;
@@ -19,20 +22,18 @@ public class c_2 {
 
     /** Runs the call and returns its completed task: its result, or its failure. */
     @SuppressWarnings("unchecked")
-    public <T> c.c.b.a.l.h<T> c(int method, c.c.b.a.d.l.n.p call) {
-        c.c.b.a.l.y<T> task = new c.c.b.a.l.y<>();
+    public <T> Task<T> c(int method, c.c.b.a.d.l.n.p call) {
         try {
-            task.i((T) call.a.a(this));
-        } catch (b_2 e) {
-            task.g(e);
+            return Tasks.forResult((T) call.a.a(this));
+        } catch (ApiException e) {
+            return Tasks.forException(e);
         }
-        return task;
     }
 
     /** The client's account while it is still signed in; otherwise the call fails with 4 (sign-in required). */
-    public GoogleSignInAccount account() throws b_2 {
+    public GoogleSignInAccount account() throws ApiException {
         if (options.j == null || GoogleSignIn.getLastSignedInAccount(context) == null) {
-            throw new b_2(new Status(4, "SIGN_IN_REQUIRED"));
+            throw new ApiException(new Status(4, "SIGN_IN_REQUIRED"));
         }
         return options.j;
     }

@@ -1,18 +1,10 @@
-// Stand-in for Google Play services internals (completed tasks, ads logging), under the name the sources use: Play
-// services and ads are not rebuilt here.
+// Stand-in for Google Mobile Ads internals (logging), under the name the sources use: ads are not rebuilt here.
 package c.c.b.a.d.q;
 
 import android.util.Log;
 
 public final class e {
     private static final String TAG = "Ads";
-
-    /** A task already completed with this result. */
-    public static <T> c.c.b.a.l.h<T> d(T result) {
-        c.c.b.a.l.y<T> task = new c.c.b.a.l.y<>();
-        task.i(result);
-        return task;
-    }
 
     /** Logs an error. */
     public static void D3(String message) {

@@ -10,7 +10,7 @@ public final class e implements c.c.b.a.d.l.n.n {
     }
 
     @Override
-    public Object a(c.c.b.a.d.l.c_2 client) throws c.c.b.a.d.l.b_2 {
+    public Object a(c.c.b.a.d.l.c_2 client) throws com.google.android.gms.common.api.ApiException {
         return call.a(client);
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent;
 public final class f {
     public static final c.c.b.a.d.l.n.n a = new c.c.b.a.d.l.n.n() {
         @Override
-        public Object a(c.c.b.a.d.l.c_2 client) throws c.c.b.a.d.l.b_2 {
+        public Object a(c.c.b.a.d.l.c_2 client) throws com.google.android.gms.common.api.ApiException {
             client.account();
             return new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS");
         }

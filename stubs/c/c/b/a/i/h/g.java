@@ -22,7 +22,7 @@ public class g extends c.c.b.a.d.l.c_2 implements c.c.b.a.h.d_2 {
     public void f(String leaderboardId, long score) {
         try {
             account();
-        } catch (c.c.b.a.d.l.b_2 notSignedIn) {
+        } catch (com.google.android.gms.common.api.ApiException notSignedIn) {
             return;
         }
         List<Long> scores = submittedScores.get(leaderboardId);
@@ -33,7 +33,7 @@ public class g extends c.c.b.a.d.l.c_2 implements c.c.b.a.h.d_2 {
         scores.add(score);
     }
 
-    public c.c.b.a.l.h e(c.c.b.a.d.l.n.n call) {
+    public com.google.android.gms.tasks.Task<android.content.Intent> e(c.c.b.a.d.l.n.n call) {
         c.c.b.a.d.l.n.p.a_2 builder = c.c.b.a.d.l.n.p.a();
         builder.a = call;
         return c(0, builder.a());

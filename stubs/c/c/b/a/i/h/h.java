@@ -14,7 +14,7 @@ public final class h implements c.c.b.a.d.l.n.n {
     }
 
     @Override
-    public Object a(c.c.b.a.d.l.c_2 client) throws c.c.b.a.d.l.b_2 {
+    public Object a(c.c.b.a.d.l.c_2 client) throws com.google.android.gms.common.api.ApiException {
         client.account();
         Intent intent = new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES");
         intent.putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);

@@ -5,7 +5,7 @@ package c.c.b.a.i.h;
 public final class k {
     public static final c.c.b.a.d.l.n.n a = new c.c.b.a.d.l.n.n() {
         @Override
-        public Object a(c.c.b.a.d.l.c_2 client) throws c.c.b.a.d.l.b_2 {
+        public Object a(c.c.b.a.d.l.c_2 client) throws com.google.android.gms.common.api.ApiException {
             return new c.c.b.a.h.e(client.account().displayName);
         }
     };

@@ -7,8 +7,11 @@ import android.content.Context;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /** a is the context, d the options. */
 public class a_2 {
@@ -26,20 +29,18 @@ public class a_2 {
     }
 
     /** silentSignIn: the stored account when it holds the options' scopes, else fails with 4 (sign-in required). */
-    public c.c.b.a.l.h<GoogleSignInAccount> f() {
+    public Task<GoogleSignInAccount> f() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(a);
         GoogleSignInOptions options = (GoogleSignInOptions) d;
         if (GoogleSignIn.hasPermissions(account, options.m.toArray(new Scope[0]))) {
-            return c.c.b.a.d.q.e.d(account);
+            return Tasks.forResult(account);
         }
-        c.c.b.a.l.y<GoogleSignInAccount> task = new c.c.b.a.l.y<>();
-        task.g(c.c.b.a.c.a_2.y(new Status(4, "SIGN_IN_REQUIRED")));
-        return task;
+        return Tasks.forException(new ApiException(new Status(4, "SIGN_IN_REQUIRED")));
     }
 
     /** signOut: forgets the stored account. */
-    public c.c.b.a.l.h<Void> e() {
+    public Task<Void> e() {
         GoogleSignIn.signIn(null);
-        return c.c.b.a.d.q.e.d(null);
+        return Tasks.forResult(null);
     }
 }

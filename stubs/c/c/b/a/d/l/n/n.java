@@ -4,5 +4,5 @@ package c.c.b.a.d.l.n;
 
 /** A call run against a client; it returns its result or throws the failure. */
 public interface n {
-    Object a(c.c.b.a.d.l.c_2 client) throws c.c.b.a.d.l.b_2;
+    Object a(c.c.b.a.d.l.c_2 client) throws com.google.android.gms.common.api.ApiException;
 }

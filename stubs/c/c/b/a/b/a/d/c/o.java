@@ -29,7 +29,7 @@ public final class o {
         Intent reply = new Intent();
         if (account != null) {
             reply.putExtra("googleSignInAccount", account);
-            reply.putExtra("googleSignInStatus", Status.q);
+            reply.putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
         } else {
             reply.putExtra("googleSignInStatus", new Status(12501, "SIGN_IN_CANCELLED"));
         }
