@@ -12,15 +12,14 @@ import android.widget.Toast;
 
 import androidx.preference.PreferenceManager;
 
-import c.c.b.a.d.l.n.n;
-import c.c.b.a.d.l.n.p;
-import c.c.b.a.i.h.k;
-
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.PlayersClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -52,7 +51,7 @@ public class GooglePlayGamesManager {
     /**
      * Replaced on every sign-in success or submission and set to null on sign-out.
      */
-    public c.c.b.a.h.d_2 gamesClient = null;
+    public LeaderboardsClient gamesClient = null;
     public Context context;
     public int mode;
 
@@ -98,34 +97,26 @@ public class GooglePlayGamesManager {
     public void onSignInSuccess(GoogleSignInAccount account) {
         // gamesClient is set before anything else because the first-login leaderboard list reads
         // it.
-        c.c.b.a.h.d_2 client = gamesClient = c.c.b.a.h.c_2.a(context, account);
+        LeaderboardsClient client = gamesClient = Games.getLeaderboardsClient(context, account);
         if (mode != 100 && mode != 101) {
             // pendingStringRes must name a valid string resource, or getString throws.
             String leaderboardId = context.getResources().getString(pendingStringRes);
-            ((c.c.b.a.i.h.g) client).f(leaderboardId, pendingScore);
+            client.submitScore(leaderboardId, pendingScore);
         } else {
-            Preconditions.checkNotNull(account, "GoogleSignInAccount must not be null");
-            c.c.b.a.h.c_2.a_2.a_3 optionsBuilder = new c.c.b.a.h.c_2.a_2.a_3(null, null);
-            optionsBuilder.j = account;
-            optionsBuilder.e = 1052947;
-            c.c.b.a.h.c_2.a_2 gamesOptions = optionsBuilder.a();
-            c.c.b.a.d.l.c_2 playersClient = new c.c.b.a.i.h.j(context, gamesOptions);
-            n playersApi = k.a;
-            p.a_2 callBuilder = p.a();
-            callBuilder.a = new c.c.b.a.i.h.e(playersApi);
+            PlayersClient playersClient = Games.getPlayersClient(context, account);
             // The player lookup is asynchronous. The UI below changes only when its listener
             // fires.
-            Task<c.c.b.a.h.e> playerTask = playersClient.c(0, callBuilder.a());
-            OnCompleteListener<c.c.b.a.h.e> playerListener = new OnCompleteListener<c.c.b.a.h.e>() {
+            Task<Player> playerTask = playersClient.getCurrentPlayer();
+            OnCompleteListener<Player> playerListener = new OnCompleteListener<Player>() {
                 @Override
-                public void onComplete(Task<c.c.b.a.h.e> task) {
+                public void onComplete(Task<Player> task) {
                     GooglePlayGamesManager manager = GooglePlayGamesManager.this;
                     // mode is read again here because it is a public field and may have changed
                     // since the request.
                     if (manager.mode == 100 || manager.mode == 101) {
                         String playerInfo;
                         if (task.isSuccessful()) {
-                            playerInfo = task.getResult().u();
+                            playerInfo = task.getResult().getDisplayName();
                         } else {
                             // A failed lookup still shows the greeting, with an empty name.
                             playerInfo = "";
@@ -185,7 +176,7 @@ public class GooglePlayGamesManager {
                                 // Without a stored account, the list is not requested and only a
                                 // toast appears.
                                 if (GoogleSignIn.getLastSignedInAccount(playGames.context) != null) {
-                                    Task<Intent> leaderboardsTask = ((c.c.b.a.i.h.g) playGames.gamesClient).e(c.c.b.a.i.h.f.a);
+                                    Task<Intent> leaderboardsTask = playGames.gamesClient.getAllLeaderboardsIntent();
                                     SignInIntentLauncher launcher = new SignInIntentLauncher(playGames);
                                     Executor executor = TaskExecutors.MAIN_THREAD;
                                     // A result opens the list with request code 5001. A failure
@@ -222,9 +213,9 @@ public class GooglePlayGamesManager {
             Toast.makeText(context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();
             return;
         }
-        c.c.b.a.h.d_2 leaderboardsClient = c.c.b.a.h.c_2.a(context, GoogleSignIn.getLastSignedInAccount(context));
+        LeaderboardsClient leaderboardsClient = Games.getLeaderboardsClient(context, GoogleSignIn.getLastSignedInAccount(context));
         String leaderboardId = context.getResources().getString(stringRes);
-        Task<Intent> intentTask = ((c.c.b.a.i.h.g) leaderboardsClient).e(new c.c.b.a.i.h.h(leaderboardId, -1, -1));
+        Task<Intent> intentTask = leaderboardsClient.getLeaderboardIntent(leaderboardId, -1, -1);
         OnSuccessListener<Intent> intentListener = new OnSuccessListener<Intent>() {
             @Override
             public void onSuccess(Intent intent) {
@@ -250,9 +241,9 @@ public class GooglePlayGamesManager {
                 if (task.isSuccessful()) {
                     Log.d("CTT_Debug", "signInSilently(): success");
                     GoogleSignInAccount account = task.getResult();
-                    c.c.b.a.h.d_2 client = gamesClient = c.c.b.a.h.c_2.a(context, account);
+                    LeaderboardsClient client = gamesClient = Games.getLeaderboardsClient(context, account);
                     String leaderboardId = context.getResources().getString(pendingStringRes);
-                    ((c.c.b.a.i.h.g) client).f(leaderboardId, pendingScore);
+                    client.submitScore(leaderboardId, pendingScore);
                 } else  {
                     Log.d("CTT_Debug", new StringBuilder()
                             .append("signInSilently(): failure")
@@ -270,9 +261,9 @@ public class GooglePlayGamesManager {
     public void submitScore(int stringRes, long score) {
         if (isSignedIn()) {
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
-            c.c.b.a.h.d_2 client = gamesClient = c.c.b.a.h.c_2.a(context, account);
+            LeaderboardsClient client = gamesClient = Games.getLeaderboardsClient(context, account);
             String leaderboardId = context.getResources().getString(stringRes);
-            ((c.c.b.a.i.h.g) client).f(leaderboardId, score);
+            client.submitScore(leaderboardId, score);
             return;
         }
         Toast.makeText(context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();

@@ -34,8 +34,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
 import androidx.preference.PreferenceManager;
 
-import c.c.b.a.h.c_2;
-import c.c.b.a.h.d_2;
 import c.c.b.b.w.e;
 import c.c.b.b.w.g;
 import c.c.b.b.w.i;
@@ -55,6 +53,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.LeaderboardsClient;
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.leaderboard.GooglePlaySignInActivity;
 
@@ -197,8 +197,8 @@ public final class UiHelpers {
         if (GoogleSignIn.hasPermissions(acc, (Scope[]) defaultOptions.m.toArray(new Scope[defaultOptions.m.size()]))) {
             acc = GoogleSignIn.getLastSignedInAccount(context);
             if (GoogleSignIn.hasPermissions(acc, (Scope[]) defaultOptions.m.toArray(new Scope[defaultOptions.m.size()]))) {
-                d_2 lbClient = c_2.a(context, acc);
-                ((c.c.b.a.i.h.g) lbClient).f(context.getResources().getString(leaderboardId), score);
+                LeaderboardsClient leaderboardsClient = Games.getLeaderboardsClient(context, acc);
+                leaderboardsClient.submitScore(context.getResources().getString(leaderboardId), score);
             } else {
                 // Shown only when the second check fails; no score is submitted in that case.
                 Toast.makeText(context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();

@@ -23,6 +23,7 @@ import com.cyvelia.cooltictac.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.games.Games;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +47,7 @@ import java.util.Map;
 public class SignInTest {
 
     private static final String NOT_CONNECTED = "Not connected to Google Play Game Services.";
-    private final Map<String, List<Long>> scores = c.c.b.a.i.h.g.submittedScores;
+    private final Map<String, List<Long>> scores = Games.submittedScores;
     private final GoogleSignInAccount ann = new GoogleSignInAccount("Ann", GoogleSignInOptions.A.m);
 
     @Before
@@ -156,13 +157,13 @@ public class SignInTest {
         GoogleSignIn.signIn(ann);
         GooglePlaySignInActivity activity = startSignIn(toSignIn);
         ShadowActivity.IntentForResult board = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals("LB_TETRIS", board.intent.getStringExtra(c.c.b.a.i.h.h.EXTRA_LEADERBOARD_ID));
+        assertEquals("LB_TETRIS", board.intent.getStringExtra(Games.EXTRA_LEADERBOARD_ID));
         assertEquals(9004, board.requestCode);
 
         UiHelpers.showLeaderboard(game, R.string.leaderboard_sudoku__easy);
         idle(0);
         assertEquals("LB_SUDOKU_EASY", shadowOf(game).getNextStartedActivityForResult().intent
-                .getStringExtra(c.c.b.a.i.h.h.EXTRA_LEADERBOARD_ID));
+                .getStringExtra(Games.EXTRA_LEADERBOARD_ID));
     }
 
     @Test
@@ -228,6 +229,6 @@ public class SignInTest {
         manager.showLeaderboard(R.string.leaderboard_block_puzzle__challenge);
         idle(0);
         assertEquals("LB_BLOCK_PUZZLE_CHALLENGE", shadowOf(game).getNextStartedActivityForResult().intent
-                .getStringExtra(c.c.b.a.i.h.h.EXTRA_LEADERBOARD_ID));
+                .getStringExtra(Games.EXTRA_LEADERBOARD_ID));
     }
 }

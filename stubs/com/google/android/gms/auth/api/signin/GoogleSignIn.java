@@ -22,6 +22,6 @@ public final class GoogleSignIn {
 
     /** True when the account exists and was granted every scope. */
     public static boolean hasPermissions(GoogleSignInAccount account, Scope... scopes) {
-        return account != null && account.grantedScopes.containsAll(Arrays.asList(scopes));
+        return account != null && account.getGrantedScopes().containsAll(Arrays.asList(scopes));
     }
 }

@@ -13,12 +13,21 @@ import java.util.Set;
 
 /** A signed-in Google account: its display name and the scopes it was granted. */
 public class GoogleSignInAccount implements Parcelable {
-    public final String displayName;
-    public final Set<Scope> grantedScopes;
+    private final String displayName;
+    private final Set<Scope> grantedScopes;
 
+    /** The test hook: an account with this display name, granted these scopes. */
     public GoogleSignInAccount(String displayName, Collection<Scope> grantedScopes) {
         this.displayName = displayName;
         this.grantedScopes = new HashSet<>(grantedScopes);
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public Set<Scope> getGrantedScopes() {
+        return new HashSet<>(grantedScopes);
     }
 
     @Override
