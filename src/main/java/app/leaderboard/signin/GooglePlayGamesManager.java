@@ -14,6 +14,7 @@ import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.games.Games;
@@ -47,7 +48,7 @@ public class GooglePlayGamesManager {
      */
     public int pendingStringRes;
     public long pendingScore;
-    public c.c.b.a.b.a.d.a_2 signInClient = null;
+    public GoogleSignInClient signInClient = null;
     /**
      * Replaced on every sign-in success or submission and set to null on sign-out.
      */
@@ -81,7 +82,7 @@ public class GooglePlayGamesManager {
         // All fields except the scopes are carried over unchanged from the defaults.
         GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.n, defaultOptions.o,
                 defaultOptions.p, defaultOptions.q, defaultOptions.r, defaultOptions.s, optionExtensions, defaultOptions.u);
-        signInClient = new c.c.b.a.b.a.d.a_2(context, gso);
+        signInClient = GoogleSignIn.getClient(context, gso);
     }
 
     /**
@@ -235,7 +236,7 @@ public class GooglePlayGamesManager {
     public void signInAndSubmitScore(int stringRes, long score) {
         pendingStringRes = stringRes;
         pendingScore = score;
-        signInClient.f().addOnCompleteListener((Activity) context, new OnCompleteListener<GoogleSignInAccount>() {
+        signInClient.silentSignIn().addOnCompleteListener((Activity) context, new OnCompleteListener<GoogleSignInAccount>() {
             @Override
             public void onComplete(Task<GoogleSignInAccount> task) {
                 if (task.isSuccessful()) {

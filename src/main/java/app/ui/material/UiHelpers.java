@@ -190,7 +190,7 @@ public final class UiHelpers {
         }
         GoogleSignInOptions gsio = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.n, defaultOptions.o,
                 defaultOptions.p, defaultOptions.q, defaultOptions.r, defaultOptions.s, extensions, defaultOptions.u);
-        new c.c.b.a.b.a.d.a_2(context, gsio);
+        GoogleSignIn.getClient(context, gsio);
         GoogleSignInAccount acc = GoogleSignIn.getLastSignedInAccount(context);
         // The stored account is checked against the default option scopes. If the check fails,
         // the user is sent to the sign-in screen.

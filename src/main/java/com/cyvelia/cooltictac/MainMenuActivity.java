@@ -279,7 +279,7 @@ public class MainMenuActivity extends AppCompatActivity
 
         // On MainMenu we Sign-In the user to PlayGames Service
         GooglePlayGamesManager gamesManager = new GooglePlayGamesManager(this, 100);
-        gamesManager.signInClient.f().addOnCompleteListener((Activity) gamesManager.context, new SilentSignInListener(gamesManager));
+        gamesManager.signInClient.silentSignIn().addOnCompleteListener((Activity) gamesManager.context, new SilentSignInListener(gamesManager));
     }
 
     @Override

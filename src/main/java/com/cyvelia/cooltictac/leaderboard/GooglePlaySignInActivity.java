@@ -3,7 +3,6 @@ package com.cyvelia.cooltictac.leaderboard;
 import android.accounts.Account;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -18,17 +17,14 @@ import app.leaderboard.signin.SignOutListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.b.a.d.c.o;
-
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.cyvelia.cooltictac.R;
 
 import java.util.ArrayList;
@@ -64,35 +60,8 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
 
         GoogleSignInOptions options = GoogleSignInOptions.A;
         Objects.requireNonNull(options, "null reference");
-        c.c.b.a.b.a.d.a_2  signInBuilder =
-                 new c.c.b.a.b.a.d.a_2(this, options);
-        Context context = signInBuilder.a;
-        int implementation = signInBuilder.g();
-        int mode = implementation - 1;
-        // 0 throws NullPointerException (throw null). Other values are shifted down by one to pick
-        // the intent.
-        if (implementation == 0) {
-            throw null;
-        }
-        // Pick the sign-in intent that fits the available implementation
-        Intent intent;
-        // mode 2 uses the APPAUTH_SIGN_IN action and mode 3 the plain intent. Every other mode
-        // gets NO_IMPL.
-        if (mode != 2) {
-            if (mode != 3) {
-                GoogleSignInOptions signInOptions = (GoogleSignInOptions) signInBuilder.d;
-                o.a.a("getNoImplementationSignInIntent()");
-                intent = o.a(context, signInOptions);
-                intent.setAction("com.google.android.gms.auth.NO_IMPL");
-            } else {
-                intent = o.a(context, (GoogleSignInOptions) signInBuilder.d);
-            }
-        } else {
-            GoogleSignInOptions signInOptions = (GoogleSignInOptions) signInBuilder.d;
-            o.a.a("getFallbackSignInIntent()");
-            intent = o.a(context, signInOptions);
-            intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-        }
+        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(this, options);
+        Intent intent = googleSignInClient.getSignInIntent();
         // The outcome comes back through onActivityResult under RC_SIGN_IN.
         startActivityForResult(intent, RC_SIGN_IN, null);
     }
@@ -102,32 +71,7 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == RC_SIGN_IN) {
-            c.c.b.a.d.o.a_2 logger = o.a;
-            c.c.b.a.b.a.d.b_2 result;
-            // A null intent counts as failure with Status.RESULT_INTERNAL_ERROR. A present account
-            // counts as success with Status.RESULT_SUCCESS, whatever status came with it. A missing
-            // account keeps the returned status, or Status.RESULT_INTERNAL_ERROR if there is none.
-            if (data == null) {
-                result = new c.c.b.a.b.a.d.b_2(null, Status.RESULT_INTERNAL_ERROR);
-            } else {
-                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount signInAccount =
-                        (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
-                if (signInAccount == null) {
-                    result = new c.c.b.a.b.a.d.b_2(null, status == null ? Status.RESULT_INTERNAL_ERROR : status);
-                } else {
-                    result = new c.c.b.a.b.a.d.b_2(signInAccount, Status.RESULT_SUCCESS);
-                }
-            }
-            GoogleSignInAccount resultAccount = result.m;
-            Task<GoogleSignInAccount> googleSignInAccountTask;
-            // Succeeds only when result.l.isSuccess() is true and an account exists. Otherwise the
-            // task fails with the exception built from result.l.
-            if (result.l.isSuccess() && resultAccount != null) {
-                googleSignInAccountTask = Tasks.forResult(resultAccount);
-            } else {
-                googleSignInAccountTask = Tasks.forException(ApiExceptionUtil.fromStatus(result.l));
-            }
+            Task<GoogleSignInAccount> googleSignInAccountTask = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             try {
                 GoogleSignInAccount account =
@@ -226,8 +170,8 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
         GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), account,
                 idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId,
                 hostedDomain, extensions, logSessionId);
-        new c.c.b.a.b.a.d.a_2(this, signInOptions)
-                .f().addOnCompleteListener(this, new SignInResultListener(this));
+        GoogleSignIn.getClient(this, signInOptions)
+                .silentSignIn().addOnCompleteListener(this, new SignInResultListener(this));
     }
 
     public void onSignOutButtonClicked(View v) {
@@ -240,7 +184,7 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
         } else {
             // The cast requires the manager's context to be an Activity; onCreate builds it with
             // this activity.
-            manager.signInClient.e().addOnCompleteListener((Activity) manager.context, new SignOutListener(manager));
+            manager.signInClient.signOut().addOnCompleteListener((Activity) manager.context, new SignOutListener(manager));
         }
     }
 

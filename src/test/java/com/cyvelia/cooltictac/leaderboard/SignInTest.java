@@ -131,7 +131,7 @@ public class SignInTest {
 
         // The sign-in screen answers "cancelled" while no account exists.
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED,
-                c.c.b.a.b.a.d.c.o.b(activity));
+                GoogleSignIn.signInScreenReply(activity));
         AlertDialog noLogin = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.alert_nologin_title), shadowOf(noLogin).getTitle().toString());
 
@@ -140,7 +140,7 @@ public class SignInTest {
         assertEquals("8: ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         GoogleSignIn.signIn(ann);
-        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, c.c.b.a.b.a.d.c.o.b(activity));
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, GoogleSignIn.signInScreenReply(activity));
         idle(0);
         assertEquals("Hello, Ann", activity.nameView.getText().toString());
         assertEquals(5001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
