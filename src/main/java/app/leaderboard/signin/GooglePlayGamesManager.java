@@ -16,6 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.LeaderboardsClient;
@@ -30,7 +31,6 @@ import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.leaderboard.GooglePlaySignInActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
@@ -63,25 +63,25 @@ public class GooglePlayGamesManager {
         this.context = context;
         this.mode = mode;
         // Rebuild a copy of the default sign-in options with adjusted scopes
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.A;
-        new HashSet<>();
-        new HashMap<>();
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
         Objects.requireNonNull(defaultOptions, "null reference");
         // Copies the scope list so the shared default options are not changed.
-        HashSet<Scope> scopes = new HashSet<>(defaultOptions.m);
-        Map<Integer, c.c.b.a.b.a.d.c.a_2> optionExtensions = GoogleSignInOptions.z0(defaultOptions.t);
+        HashSet<Scope> scopes = new HashSet<>(defaultOptions.getScopes());
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> optionExtensions = GoogleSignInOptions.z0(defaultOptions.getExtensions());
         if (scopes.contains(GoogleSignInOptions.y)) {
             Scope replacedScope = GoogleSignInOptions.x;
             if (scopes.contains(replacedScope)) {
                 scopes.remove(replacedScope);
             }
         }
-        if (defaultOptions.o && (defaultOptions.n == null || !scopes.isEmpty())) {
+        if (defaultOptions.isIdTokenRequested() && (defaultOptions.getAccount() == null || !scopes.isEmpty())) {
             scopes.add(GoogleSignInOptions.w);
         }
         // All fields except the scopes are carried over unchanged from the defaults.
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.n, defaultOptions.o,
-                defaultOptions.p, defaultOptions.q, defaultOptions.r, defaultOptions.s, optionExtensions, defaultOptions.u);
+        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.getAccount(),
+                defaultOptions.isIdTokenRequested(), defaultOptions.isServerAuthCodeRequested(),
+                defaultOptions.isForceCodeForRefreshToken(), defaultOptions.getServerClientId(), defaultOptions.s,
+                optionExtensions, defaultOptions.getLogSessionId());
         signInClient = GoogleSignIn.getClient(context, gso);
     }
 
@@ -89,10 +89,10 @@ public class GooglePlayGamesManager {
      * Checks against the default options' scopes, not the adjusted set given to signInClient.
      */
     public boolean isSignedIn() {
-        GoogleSignInOptions gso = GoogleSignInOptions.A;
+        GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
         GoogleSignInAccount signedInAccount = GoogleSignIn.getLastSignedInAccount(context);
-        ArrayList scopes = gso.m;
-        return GoogleSignIn.hasPermissions(signedInAccount, (Scope[]) scopes.toArray(new Scope[scopes.size()]));
+        ArrayList<Scope> scopes = gso.getScopes();
+        return GoogleSignIn.hasPermissions(signedInAccount, scopes.toArray(new Scope[scopes.size()]));
     }
 
     public void onSignInSuccess(GoogleSignInAccount account) {

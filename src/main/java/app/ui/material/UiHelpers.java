@@ -52,6 +52,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.LeaderboardsClient;
@@ -173,10 +174,10 @@ public final class UiHelpers {
      * leaderboardId is a string resource id. Its text is what gets sent with score.
      */
     public static void submitLeaderboardScore(Context context, final int leaderboardId, long score) {
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.A;
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
         Objects.requireNonNull(defaultOptions, "null reference");
-        HashSet<Scope> scopes = new HashSet<>(defaultOptions.m);
-        Map<Integer, c.c.b.a.b.a.d.c.a_2> extensions = GoogleSignInOptions.z0(defaultOptions.t);
+        HashSet<Scope> scopes = new HashSet<>(defaultOptions.getScopes());
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.z0(defaultOptions.getExtensions());
         // Scope x is dropped only when scope y is also present.
         if (scopes.contains(GoogleSignInOptions.y)) {
             Scope conflictingScope = GoogleSignInOptions.x;
@@ -184,19 +185,22 @@ public final class UiHelpers {
                 scopes.remove(conflictingScope);
             }
         }
-        // Scope w is added when o is set and either n is null or at least one scope remains.
-        if (defaultOptions.o && (defaultOptions.n == null || !scopes.isEmpty())) {
+        // Scope w is added when an id token is requested and either there is no account or at least one
+        // scope remains.
+        if (defaultOptions.isIdTokenRequested() && (defaultOptions.getAccount() == null || !scopes.isEmpty())) {
             scopes.add(GoogleSignInOptions.w);
         }
-        GoogleSignInOptions gsio = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.n, defaultOptions.o,
-                defaultOptions.p, defaultOptions.q, defaultOptions.r, defaultOptions.s, extensions, defaultOptions.u);
+        GoogleSignInOptions gsio = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.getAccount(),
+                defaultOptions.isIdTokenRequested(), defaultOptions.isServerAuthCodeRequested(),
+                defaultOptions.isForceCodeForRefreshToken(), defaultOptions.getServerClientId(), defaultOptions.s,
+                extensions, defaultOptions.getLogSessionId());
         GoogleSignIn.getClient(context, gsio);
         GoogleSignInAccount acc = GoogleSignIn.getLastSignedInAccount(context);
         // The stored account is checked against the default option scopes. If the check fails,
         // the user is sent to the sign-in screen.
-        if (GoogleSignIn.hasPermissions(acc, (Scope[]) defaultOptions.m.toArray(new Scope[defaultOptions.m.size()]))) {
+        if (GoogleSignIn.hasPermissions(acc, defaultOptions.getScopes().toArray(new Scope[defaultOptions.getScopes().size()]))) {
             acc = GoogleSignIn.getLastSignedInAccount(context);
-            if (GoogleSignIn.hasPermissions(acc, (Scope[]) defaultOptions.m.toArray(new Scope[defaultOptions.m.size()]))) {
+            if (GoogleSignIn.hasPermissions(acc, defaultOptions.getScopes().toArray(new Scope[defaultOptions.getScopes().size()]))) {
                 LeaderboardsClient leaderboardsClient = Games.getLeaderboardsClient(context, acc);
                 leaderboardsClient.submitScore(context.getResources().getString(leaderboardId), score);
             } else {

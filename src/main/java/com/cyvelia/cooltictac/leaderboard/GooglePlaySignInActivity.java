@@ -21,6 +21,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.ApiException;
@@ -28,7 +29,6 @@ import com.google.android.gms.tasks.Task;
 import com.cyvelia.cooltictac.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
@@ -58,7 +58,7 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
             signInClient = new GooglePlayGamesManager(this, 101);
         }
 
-        GoogleSignInOptions options = GoogleSignInOptions.A;
+        GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
         Objects.requireNonNull(options, "null reference");
         GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(this, options);
         Intent intent = googleSignInClient.getSignInIntent();
@@ -142,20 +142,18 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
         if (signInClient == null) {
             signInClient = new GooglePlayGamesManager(this, 101);
         }
-        GoogleSignInOptions options = GoogleSignInOptions.A;
-        new HashSet<>();
-        new HashMap<>();
+        GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
         Objects.requireNonNull(options, "null reference");
         // Copy the default options, adjusting their scopes
-        HashSet<Scope> scopes = new HashSet<>(options.m);
-        boolean serverAuthCodeRequested = options.p;
-        boolean forceCodeForRefreshToken = options.q;
-        boolean idTokenRequested = options.o;
-        String serverClientId = options.r;
-        Account account = options.n;
+        HashSet<Scope> scopes = new HashSet<>(options.getScopes());
+        boolean serverAuthCodeRequested = options.isServerAuthCodeRequested();
+        boolean forceCodeForRefreshToken = options.isForceCodeForRefreshToken();
+        boolean idTokenRequested = options.isIdTokenRequested();
+        String serverClientId = options.getServerClientId();
+        Account account = options.getAccount();
         String hostedDomain = options.s;
-        Map<Integer, c.c.b.a.b.a.d.c.a_2> extensions = GoogleSignInOptions.z0(options.t);
-        String logSessionId = options.u;
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.z0(options.getExtensions());
+        String logSessionId = options.getLogSessionId();
         // Runs before the id-token step, so GoogleSignInOptions.w is added after any removal of x.
         if (scopes.contains(GoogleSignInOptions.y)) {
             Scope replacedScope = GoogleSignInOptions.x;

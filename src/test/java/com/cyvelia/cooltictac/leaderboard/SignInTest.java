@@ -48,7 +48,7 @@ public class SignInTest {
 
     private static final String NOT_CONNECTED = "Not connected to Google Play Game Services.";
     private final Map<String, List<Long>> scores = Games.submittedScores;
-    private final GoogleSignInAccount ann = new GoogleSignInAccount("Ann", GoogleSignInOptions.A.m);
+    private final GoogleSignInAccount ann = new GoogleSignInAccount("Ann", GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN.getScopes());
 
     @Before
     public void setUp() {

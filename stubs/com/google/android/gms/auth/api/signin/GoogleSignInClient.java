@@ -34,7 +34,7 @@ public class GoogleSignInClient {
     /** The stored account when it holds the options' scopes, else fails with 4 (sign-in required). */
     public Task<GoogleSignInAccount> silentSignIn() {
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
-        if (GoogleSignIn.hasPermissions(account, options.m.toArray(new Scope[0]))) {
+        if (GoogleSignIn.hasPermissions(account, options.getScopes().toArray(new Scope[0]))) {
             return Tasks.forResult(account);
         }
         return Tasks.forException(new ApiException(new Status(4, "SIGN_IN_REQUIRED")));
