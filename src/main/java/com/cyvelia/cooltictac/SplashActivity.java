@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.q;
 import c.c.b.a.i.a.dr;
 import c.c.b.a.i.a.fv;
 import c.c.b.a.i.a.i50;
@@ -25,7 +24,11 @@ import c.c.b.a.i.a.tt;
 import c.c.b.a.i.a.xu;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,22 +50,22 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.splash_activity);
 
         // rebuild the current ad request configuration, dropping invalid values
-        q currentConfiguration = tt.a().f;
+        RequestConfiguration currentConfiguration = tt.a().f;
         // A new list, so the rebuilt configuration never shares the list held by the current one.
         List<String> testDeviceIds = new ArrayList<>();
-        int childDirectedTreatment = currentConfiguration.a;
+        int childDirectedTreatment = currentConfiguration.getTagForChildDirectedTreatment();
         // Only -1, 0 and 1 are kept. Any other value is logged and replaced by -1, so 2 becomes
         // -1.
         if (childDirectedTreatment != -1 && childDirectedTreatment != 0 && childDirectedTreatment != 1) {
             c.c.b.a.d.q.e.D3("Invalid value passed to setTagForChildDirectedTreatment: " + childDirectedTreatment);
             childDirectedTreatment = -1;
         }
-        int underAgeOfConsent = currentConfiguration.b;
+        int underAgeOfConsent = currentConfiguration.getTagForUnderAgeOfConsent();
         if (underAgeOfConsent != -1 && underAgeOfConsent != 0 && underAgeOfConsent != 1) {
             c.c.b.a.d.q.e.D3("Invalid value passed to setTagForUnderAgeOfConsent: " + underAgeOfConsent);
             underAgeOfConsent = -1;
         }
-        String maxAdContentRating = currentConfiguration.c;
+        String maxAdContentRating = currentConfiguration.getMaxAdContentRating();
         // Null and "" both become null. Other values must be exactly "G", "PG", "T" or "MA",
         // compared case-sensitively, so "pg" is logged and dropped.
         if (maxAdContentRating != null && !"".equals(maxAdContentRating)) {
@@ -74,12 +77,12 @@ public class SplashActivity extends AppCompatActivity {
         } else {
             maxAdContentRating = null;
         }
-        List<String> currentTestDeviceIds = currentConfiguration.d;
+        List<String> currentTestDeviceIds = currentConfiguration.getTestDeviceIds();
         testDeviceIds.clear();
         if (currentTestDeviceIds != null) {
             testDeviceIds.addAll(currentTestDeviceIds);
         }
-        q newConfiguration = new q(childDirectedTreatment, underAgeOfConsent, maxAdContentRating, testDeviceIds);
+        RequestConfiguration newConfiguration = new RequestConfiguration(childDirectedTreatment, underAgeOfConsent, maxAdContentRating, testDeviceIds);
 
         // apply the configuration, pushing it to the ads client when the tags changed
         tt configurationManager = tt.a();
@@ -87,12 +90,13 @@ public class SplashActivity extends AppCompatActivity {
         // The swap and the push share the lock on b, so a concurrent swap cannot interleave with
         // the comparison against the old configuration.
         synchronized (configurationManager.b) {
-            q oldConfiguration = configurationManager.f;
+            RequestConfiguration oldConfiguration = configurationManager.f;
             configurationManager.f = newConfiguration;
             ns client = configurationManager.c_4;
-            // Only changes to a or b are pushed to the client. A change to c or d alone is stored
-            // but not sent here, and nothing is sent while c_4 is null.
-            if (client != null && (oldConfiguration.a != newConfiguration.a || oldConfiguration.b != newConfiguration.b)) {
+            // Only changes to the two tags are pushed to the client. A change to the rating or the test
+            // device ids alone is stored but not sent here, and nothing is sent while c_4 is null.
+            if (client != null && (oldConfiguration.getTagForChildDirectedTreatment() != newConfiguration.getTagForChildDirectedTreatment()
+                    || oldConfiguration.getTagForUnderAgeOfConsent() != newConfiguration.getTagForUnderAgeOfConsent())) {
                 try {
                     client.Y3(new iu(newConfiguration));
                 } catch (RemoteException e) {
@@ -103,9 +107,9 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         // The listener ignores the status, so the splash timing never waits on ad initialization.
-        c.c.b.a.a.x.c_2 initializationListener = new c.c.b.a.a.x.c_2() {
+        OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(c.c.b.a.a.x.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 // nothing to do once initialization completes
             }
         };
@@ -136,10 +140,10 @@ public class SplashActivity extends AppCompatActivity {
                     initializationManager.c_4.n3(new st(initializationManager));
                     initializationManager.c_4.R3(new m50());
                     initializationManager.c_4.b();
-                    initializationManager.c_4.q2(null, new c.c.b.a.f.b_2<>(null));
-                    q configuration = initializationManager.f;
-                    // When a and b are both -1, nothing is sent at startup.
-                    if (configuration.a != -1 || configuration.b != -1) {
+                    initializationManager.c_4.q2(null, ObjectWrapper.wrap(null));
+                    RequestConfiguration configuration = initializationManager.f;
+                    // When both tags are -1, nothing is sent at startup.
+                    if (configuration.getTagForChildDirectedTreatment() != -1 || configuration.getTagForUnderAgeOfConsent() != -1) {
                         try {
                             initializationManager.c_4.Y3(new iu(configuration));
                         } catch (RemoteException e) {

@@ -3,6 +3,8 @@ package c.c.b.a.i.a;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /** Stand-in: the ads client the settings manager talks to. It keeps what it is given and serves no ad. */
 public class ns {
     static final String VERSION = "0";
@@ -28,6 +30,6 @@ public class ns {
         if (initializationCallback != null) initializationCallback.run();
     }
 
-    public void q2(String appId, c.c.b.a.f.b_2<?> context) throws RemoteException {
+    public void q2(String appId, IObjectWrapper context) throws RemoteException {
     }
 }

@@ -3,19 +3,23 @@ package c.c.b.a.i.a;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import java.util.ArrayList;
 
 /** Stand-in: the ads settings manager, one per process; no ad is ever served through it. */
 public final class tt {
     private static tt instance;
 
-    public final ArrayList<c.c.b.a.a.x.c_2> a = new ArrayList<>();
+    public final ArrayList<OnInitializationCompleteListener> a = new ArrayList<>();
     public final Object b = new Object();
     public ns c_4;
     public boolean d;
     public boolean e_2;
-    public c.c.b.a.a.q f = new c.c.b.a.a.q(-1, -1, null, new ArrayList<String>());
-    public c.c.b.a.a.x.b_2 g;
+    public RequestConfiguration f = new RequestConfiguration(-1, -1, null, new ArrayList<String>());
+    public InitializationStatus g;
 
     public static tt a() {
         synchronized (tt.class) {
@@ -35,7 +39,7 @@ public final class tt {
             d = false;
             e_2 = true;
             if (g == null) g = new rt(this);
-            for (c.c.b.a.a.x.c_2 listener : a) listener.a(g);
+            for (OnInitializationCompleteListener listener : a) listener.onInitializationComplete(g);
             a.clear();
         }
     }
