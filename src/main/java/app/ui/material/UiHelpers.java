@@ -190,18 +190,18 @@ public final class UiHelpers {
         if (defaultOptions.isIdTokenRequested() && (defaultOptions.getAccount() == null || !scopes.isEmpty())) {
             scopes.add(GoogleSignInOptions.w);
         }
-        GoogleSignInOptions gsio = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.getAccount(),
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.getAccount(),
                 defaultOptions.isIdTokenRequested(), defaultOptions.isServerAuthCodeRequested(),
                 defaultOptions.isForceCodeForRefreshToken(), defaultOptions.getServerClientId(), defaultOptions.s,
                 extensions, defaultOptions.getLogSessionId());
-        GoogleSignIn.getClient(context, gsio);
-        GoogleSignInAccount acc = GoogleSignIn.getLastSignedInAccount(context);
+        GoogleSignIn.getClient(context, signInOptions);
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
         // The stored account is checked against the default option scopes. If the check fails,
         // the user is sent to the sign-in screen.
-        if (GoogleSignIn.hasPermissions(acc, defaultOptions.getScopes().toArray(new Scope[defaultOptions.getScopes().size()]))) {
-            acc = GoogleSignIn.getLastSignedInAccount(context);
-            if (GoogleSignIn.hasPermissions(acc, defaultOptions.getScopes().toArray(new Scope[defaultOptions.getScopes().size()]))) {
-                LeaderboardsClient leaderboardsClient = Games.getLeaderboardsClient(context, acc);
+        if (GoogleSignIn.hasPermissions(account, defaultOptions.getScopes().toArray(new Scope[defaultOptions.getScopes().size()]))) {
+            account = GoogleSignIn.getLastSignedInAccount(context);
+            if (GoogleSignIn.hasPermissions(account, defaultOptions.getScopes().toArray(new Scope[defaultOptions.getScopes().size()]))) {
+                LeaderboardsClient leaderboardsClient = Games.getLeaderboardsClient(context, account);
                 leaderboardsClient.submitScore(context.getResources().getString(leaderboardId), score);
             } else {
                 // Shown only when the second check fails; no score is submitted in that case.
@@ -210,11 +210,11 @@ public final class UiHelpers {
         } else {
             // action_code 2 marks a score submission. lb_id and score travel as extras for
             // GooglePlaySignInActivity.
-            Intent intent0 = new Intent(new Intent(context, GooglePlaySignInActivity.class));
-            intent0.putExtra("action_code", 2);
-            intent0.putExtra("lb_id", leaderboardId);
-            intent0.putExtra("score", score);
-            context.startActivity(intent0);
+            Intent intent = new Intent(new Intent(context, GooglePlaySignInActivity.class));
+            intent.putExtra("action_code", 2);
+            intent.putExtra("lb_id", leaderboardId);
+            intent.putExtra("score", score);
+            context.startActivity(intent);
         }
     }
 
@@ -267,13 +267,13 @@ public final class UiHelpers {
      */
     public static int getAdHeightForScreen(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
-        float adWidthPixels = (float)context.getResources().getDisplayMetrics().heightPixels;
-        float adWidth = adWidthPixels / density;
-        if (adWidth <= 400f) {
+        float screenHeightPixels = context.getResources().getDisplayMetrics().heightPixels;
+        float screenHeightDp = screenHeightPixels / density;
+        if (screenHeightDp <= 400f) {
             return 37;
-        } else if (adWidth > 400 && adWidth <= 720) {
+        } else if (screenHeightDp > 400 && screenHeightDp <= 720) {
             return 60;
-        } else if (adWidth > 720) {
+        } else if (screenHeightDp > 720) {
             return 140;
         } else {
             return 30;
@@ -295,9 +295,9 @@ public final class UiHelpers {
      * lb_id instead; 1 marks a leaderboard display, as opposed to 2 for a score submission.
      */
     public static void showLeaderboard(Context context, final int leaderboardResId) {
-        GooglePlayGamesManager gmm = new GooglePlayGamesManager(context, 102);
-        if (gmm.isSignedIn()) {
-            gmm.showLeaderboard(leaderboardResId);
+        GooglePlayGamesManager gamesManager = new GooglePlayGamesManager(context, 102);
+        if (gamesManager.isSignedIn()) {
+            gamesManager.showLeaderboard(leaderboardResId);
         } else {
             Intent intent = new Intent(new Intent(context, GooglePlaySignInActivity.class));
             intent.putExtra("action_code", 1);
@@ -401,8 +401,8 @@ public final class UiHelpers {
      */
     public static void setParentElevation(@NonNull View view, g materialShapeDrawable) {
         boolean parentAbsoluteElevationEnabled = false;
-        c.c.b.b.o.a_2 shadowCompatibilityHelper = materialShapeDrawable.l.b;
-        if (shadowCompatibilityHelper != null && shadowCompatibilityHelper.a) {
+        c.c.b.b.o.a_2 elevationOverlay = materialShapeDrawable.l.b;
+        if (elevationOverlay != null && elevationOverlay.a) {
             parentAbsoluteElevationEnabled = true;
         }
 
@@ -499,14 +499,14 @@ public final class UiHelpers {
 
     /**
      * Like buildComponent, but declares a dependency on Context through u and takes the value from
-     * kotlinOrNull.
+     * versionExtractor.
      */
     @NonNull
-    public static c.c.d.k.m<?> createContextComponent(@NonNull String libName, @NonNull c.c.d.r.g<Context> kotlinOrNull) {
+    public static c.c.d.k.m<?> createContextComponent(@NonNull String libName, @NonNull c.c.d.r.g<Context> versionExtractor) {
         c.c.d.k.m.b_2 builder = c.c.d.k.m.a(c.c.d.r.f.class);
         builder.d = 1;
         builder.a(new u(Context.class, 1, 0));
-        builder.c(new c.c.d.r.b_2(libName, kotlinOrNull));
+        builder.c(new c.c.d.r.b_2(libName, versionExtractor));
         return builder.b();
     }
 
@@ -612,7 +612,7 @@ public final class UiHelpers {
     /**
      * Any family other than 1, including unknown values, gives a new i.
      */
-    public static c.c.b.b.w.d_2 createMotionStrategy(int family) {
+    public static c.c.b.b.w.d_2 createCornerTreatment(int family) {
         if (family == 0) {
             return new i();
         } else if (family == 1) {
@@ -622,7 +622,7 @@ public final class UiHelpers {
         }
     }
 
-    public static Animator startRevealAnimationOnTap(c.c.b.b.l.c_2 circularRevealLayout, float centerX, float centerY, float entryRadius) {
+    public static Animator createCircularReveal(c.c.b.b.l.c_2 circularRevealLayout, float centerX, float centerY, float entryRadius) {
         ObjectAnimator circularRevealTransAnim = ObjectAnimator.ofObject(circularRevealLayout, c.c.b.b.l.c_2.c_3.a, c.c.b.b.l.c_2.b_2.b,
                 new c.c.b.b.l.c_2.e[]{new c.c.b.b.l.c_2.e(centerX, centerY, entryRadius)});
         c.c.b.b.l.c_2.e revealInfo = circularRevealLayout.getRevealInfo();
