@@ -21,8 +21,8 @@ public class BlockPuzzleScoreReporter implements Runnable {
     @Override
     public final void run() {
         // A saved value of zero means no score, so that leaderboard is skipped.
-        if (challengeScore > 0) activity.signInClient.submitScore(R.string.leaderboard_block_puzzle__challenge, challengeScore);
-        if (relaxScore > 0) activity.signInClient.submitScore(R.string.leaderboard_block_puzzle__relax, relaxScore);
+        if (challengeScore > 0) activity.gamesManager.submitScore(R.string.leaderboard_block_puzzle__challenge, challengeScore);
+        if (relaxScore > 0) activity.gamesManager.submitScore(R.string.leaderboard_block_puzzle__relax, relaxScore);
     }
 
 }

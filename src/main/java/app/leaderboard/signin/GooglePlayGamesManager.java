@@ -159,7 +159,7 @@ public class GooglePlayGamesManager {
 
                                     // Submissions are spread out: Tetris at once, then one
                                     // reporter each at 1100, 2200, 3300 and 4400 ms.
-                                    if (tetrisHighScore > 0) activity.signInClient.submitScore(R.string.leaderboard_tetris, tetrisHighScore);
+                                    if (tetrisHighScore > 0) activity.gamesManager.submitScore(R.string.leaderboard_tetris, tetrisHighScore);
 
                                     // Argument order is challenge, then relax, so bp_high_score
                                     // feeds the relax leaderboard.
@@ -173,7 +173,7 @@ public class GooglePlayGamesManager {
                                     new Handler().postDelayed(new SudokuHardInsaneScoreReporter(activity, hardSudokuTime, insaneSudokuTime), 4400);
                                 }
 
-                                GooglePlayGamesManager playGames = activity.signInClient;
+                                GooglePlayGamesManager playGames = activity.gamesManager;
                                 // Without a stored account, the list is not requested and only a
                                 // toast appears.
                                 if (GoogleSignIn.getLastSignedInAccount(playGames.context) != null) {
@@ -189,10 +189,10 @@ public class GooglePlayGamesManager {
                                 }
                             } else if (activity.actionCode == 1) {
                                 activity.actionCode = -1;
-                                activity.signInClient.showLeaderboard(activity.leaderboardId);
+                                activity.gamesManager.showLeaderboard(activity.leaderboardId);
                             } else if (activity.actionCode == 2) {
                                 activity.actionCode = -1;
-                                activity.signInClient.submitScore(activity.leaderboardId, activity.score);
+                                activity.gamesManager.submitScore(activity.leaderboardId, activity.score);
                             }
                         }
                     }

@@ -22,8 +22,8 @@ public class MinesweeperScoreReporter implements Runnable {
     public final void run() {
         // Times are multiplied by 1000, so a stored 95 is submitted as 95000. Zero means no best
         // time.
-        if (smallGridTime > 0) activity.signInClient.submitScore(R.string.leaderboard_minesweeper__small_grid, smallGridTime * 1000);
-        if (bigGridTime > 0) activity.signInClient.submitScore(R.string.leaderboard_minesweeper__big_grid, bigGridTime * 1000);
+        if (smallGridTime > 0) activity.gamesManager.submitScore(R.string.leaderboard_minesweeper__small_grid, smallGridTime * 1000);
+        if (bigGridTime > 0) activity.gamesManager.submitScore(R.string.leaderboard_minesweeper__big_grid, bigGridTime * 1000);
     }
 
 }

@@ -19,7 +19,7 @@ public class SignInResultListener implements OnCompleteListener<GoogleSignInAcco
     @Override
     public void onComplete(Task<GoogleSignInAccount> task) {
         if (task.isSuccessful()) {
-            activity.signInClient.onSignInSuccess(task.getResult());
+            activity.gamesManager.onSignInSuccess(task.getResult());
         } else {
             // Any other outcome starts sign-in again through the activity.
             activity.startSignIn();

@@ -20,8 +20,8 @@ public class SudokuEasyMediumScoreReporter implements Runnable {
     @Override
     public final void run() {
         // Each time is multiplied by 1000, so 300 becomes 300000. Zero is skipped.
-        if (easyTime > 0) activity.signInClient.submitScore(R.string.leaderboard_sudoku__easy, easyTime * 1000);
-        if (mediumTime > 0) activity.signInClient.submitScore(R.string.leaderboard_sudoku__medium, mediumTime * 1000);
+        if (easyTime > 0) activity.gamesManager.submitScore(R.string.leaderboard_sudoku__easy, easyTime * 1000);
+        if (mediumTime > 0) activity.gamesManager.submitScore(R.string.leaderboard_sudoku__medium, mediumTime * 1000);
     }
 
 }

@@ -20,8 +20,8 @@ public class SudokuHardInsaneScoreReporter implements Runnable {
     @Override
     public final void run() {
         // Each time is multiplied by 1000, so 600 becomes 600000. Zero is skipped.
-        if (hardTime > 0) activity.signInClient.submitScore(R.string.leaderboard_sudoku__hard, hardTime * 1000);
-        if (insaneTime > 0) activity.signInClient.submitScore(R.string.leaderboard_sudoku__insane, insaneTime * 1000);
+        if (hardTime > 0) activity.gamesManager.submitScore(R.string.leaderboard_sudoku__hard, hardTime * 1000);
+        if (insaneTime > 0) activity.gamesManager.submitScore(R.string.leaderboard_sudoku__insane, insaneTime * 1000);
     }
 
 }

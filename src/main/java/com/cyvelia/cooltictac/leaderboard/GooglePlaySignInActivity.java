@@ -43,7 +43,7 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
      * onActivityResult only handles results that carry this request code.
      */
     private static final int RC_SIGN_IN = 9001;
-    public GooglePlayGamesManager signInClient = null;
+    public GooglePlayGamesManager gamesManager = null;
 
     public LinearLayout signInBar, signOutBar;
     public TextView nameView;
@@ -54,8 +54,8 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
     // Triggered by clicking Sign In button
     public void startSignIn() {
         // Normally already created in onCreate; this covers a click before that.
-        if (signInClient == null) {
-            signInClient = new GooglePlayGamesManager(this, 101);
+        if (gamesManager == null) {
+            gamesManager = new GooglePlayGamesManager(this, 101);
         }
 
         GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
@@ -76,7 +76,7 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
             try {
                 GoogleSignInAccount account =
                         googleSignInAccountTask.getResult(ApiException.class);
-                signInClient.onSignInSuccess(account);
+                gamesManager.onSignInSuccess(account);
             } catch (ApiException apiException) {
                 String msg = apiException.getMessage();
                 // Replacing null or empty text keeps startsWith below from seeing null and the
@@ -139,8 +139,8 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
             }
         });
 
-        if (signInClient == null) {
-            signInClient = new GooglePlayGamesManager(this, 101);
+        if (gamesManager == null) {
+            gamesManager = new GooglePlayGamesManager(this, 101);
         }
         GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
         Objects.requireNonNull(options, "null reference");
@@ -173,7 +173,7 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
     }
 
     public void onSignOutButtonClicked(View v) {
-        GooglePlayGamesManager manager = this.signInClient;
+        GooglePlayGamesManager manager = this.gamesManager;
         // Throws NullPointerException if no manager exists. onCreate always sets one.
         Objects.requireNonNull(manager);
         Log.d("CTT_Debug", "signOut()");
