@@ -1,4 +1,6 @@
-// Stand-in for Material Components internals that UiHelpers reaches, under the name it uses: no served package exposes them.
+// Stand-in for Material Components (com.google.android.material.circularreveal.CircularRevealWidget, with its
+// RevealInfo, CircularRevealProperty and CircularRevealEvaluator) under the names that UiHelpers uses: the material AAR
+// is served, but its resources (and constraintlayout's, which they need) do not link with aapt.
 package c.c.b.b.l;
 
 import android.animation.TypeEvaluator;

@@ -1,4 +1,5 @@
-// Stand-in for Material Components internals that UiHelpers reaches, under the name it uses: no served package exposes them.
+// Stand-in for Material Components' elevation overlay provider with the internal flag that UiHelpers reads, under the
+// names it uses: that member is not public.
 package c.c.b.b.o;
 
 /** The elevation overlay; a tells whether it is enabled. */

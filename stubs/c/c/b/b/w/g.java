@@ -1,4 +1,5 @@
-// Stand-in for Material Components internals that UiHelpers reaches, under the name it uses: no served package exposes them.
+// Stand-in for Material Components' MaterialShapeDrawable with the internals that UiHelpers reaches (its state and the
+// redraw after a change), under the names it uses: those members are not public.
 package c.c.b.b.w;
 
 import android.graphics.Canvas;
