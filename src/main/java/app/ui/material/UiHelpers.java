@@ -532,12 +532,12 @@ public final class UiHelpers {
                     nodeGraph.put(key, new HashSet<s>());
                 }
 
-                Set<s> modifiableList = nodeGraph.get(key);
+                Set<s> keyProviders = nodeGraph.get(key);
                 // Unless key.b is set, a second provider for the same key throws.
-                if (!modifiableList.isEmpty() && !key.b) {
+                if (!keyProviders.isEmpty() && !key.b) {
                     throw new IllegalArgumentException(String.format("Multiple components provide %s.", anInterface));
                 }
-                modifiableList.add(node);
+                keyProviders.add(node);
             }
         }
 
@@ -550,11 +550,11 @@ public final class UiHelpers {
                     // Only dependencies whose c_4 is 0 become edges. A dependency that no
                     // component provides adds no edge here.
                     if (dep.c_4 == 0) {
-                        Set<s> set = nodeGraph.get(new t(dep.a, dep.a(), null));
-                        if (set != null) {
-                            for (s node1 : set) {
-                                node.b.add(node1);
-                                node1.c.add(node);
+                        Set<s> providers = nodeGraph.get(new t(dep.a, dep.a(), null));
+                        if (providers != null) {
+                            for (s provider : providers) {
+                                node.b.add(provider);
+                                provider.c.add(node);
                             }
                         }
                     }
@@ -563,16 +563,16 @@ public final class UiHelpers {
         }
 
         // Merging into one set counts a node once, even when it provides several interfaces.
-        Set<s> list = new HashSet<>();
+        Set<s> allNodes = new HashSet<>();
         for (Set<s> nodes : nodeGraph.values()) {
-            list.addAll(nodes);
+            allNodes.addAll(nodes);
         }
 
         // Starting set: nodes for which a() holds.
-        Set<s> set = new HashSet<>();
-        for (s node : list) {
+        Set<s> readyNodes = new HashSet<>();
+        for (s node : allNodes) {
             if (node.a()) {
-                set.add(node);
+                readyNodes.add(node);
             }
         }
 
@@ -581,15 +581,15 @@ public final class UiHelpers {
         // Each pass takes a node, counts it and removes it from the c sets of its b nodes; nodes
         // that then satisfy a() join the set. Nodes on a cycle never satisfy a(), so they are
         // never counted.
-        while (!set.isEmpty()) {
-            s node = set.iterator().next();
-            set.remove(node);
+        while (!readyNodes.isEmpty()) {
+            s node = readyNodes.iterator().next();
+            readyNodes.remove(node);
             visitedAcyclicCount++;
 
             for (s depNode : node.b) {
                 depNode.c.remove(node);
                 if (depNode.a()) {
-                    set.add(depNode);
+                    readyNodes.add(depNode);
                 }
             }
         }
@@ -599,7 +599,7 @@ public final class UiHelpers {
         if (visitedAcyclicCount != graph.size()) {
             List<c.c.d.k.m<?>> cycle = new ArrayList<>();
 
-            for (s node : list) {
+            for (s node : allNodes) {
                 if (!node.a() && !node.b.isEmpty()) {
                     cycle.add(node.a);
                 }

@@ -176,7 +176,7 @@ public class SplashActivity extends AppCompatActivity {
         // menu opens.
         final LottieAnimationView logo = findViewById(R.id.anim_kpLogo);
 
-        int animGlowDuration = 300;
+        int logoFadeInDelay = 300;
         // A no-argument Handler binds to the calling thread's looper, here the main thread, so the
         // animators start on the UI thread.
         new Handler().postDelayed(new Runnable() {
@@ -186,7 +186,7 @@ public class SplashActivity extends AppCompatActivity {
                 collapseAnimation.setDuration(800);
                 collapseAnimation.start();
             }
-        }, animGlowDuration);
+        }, logoFadeInDelay);
 
         final int waitToLogoHide = 1200;
         final int animLogoHideDuration = 500;
