@@ -12,24 +12,25 @@ import android.widget.Toast;
 
 import androidx.preference.PreferenceManager;
 
-import c.c.b.a.d.l.n.n;
-import c.c.b.a.d.l.n.p;
-import c.c.b.a.i.h.k;
-import c.c.b.a.l.t;
-import c.c.b.a.l.v;
-import c.c.b.a.l.y;
-import c.c.b.a.l.z;
-
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.PlayersClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.cyvelia.cooltictac.MainMenuActivity;
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.leaderboard.GooglePlaySignInActivity;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
@@ -47,11 +48,11 @@ public class GooglePlayGamesManager {
      */
     public int pendingStringRes;
     public long pendingScore;
-    public c.c.b.a.b.a.d.a_2 signInClient = null;
+    public GoogleSignInClient signInClient = null;
     /**
      * Replaced on every sign-in success or submission and set to null on sign-out.
      */
-    public c.c.b.a.h.d_2 gamesClient = null;
+    public LeaderboardsClient gamesClient = null;
     public Context context;
     public int mode;
 
@@ -62,71 +63,62 @@ public class GooglePlayGamesManager {
         this.context = context;
         this.mode = mode;
         // Rebuild a copy of the default sign-in options with adjusted scopes
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.A;
-        new HashSet<>();
-        new HashMap<>();
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
         Objects.requireNonNull(defaultOptions, "null reference");
         // Copies the scope list so the shared default options are not changed.
-        HashSet<Scope> scopes = new HashSet<>(defaultOptions.m);
-        Map<Integer, c.c.b.a.b.a.d.c.a_2> optionExtensions = GoogleSignInOptions.z0(defaultOptions.t);
+        HashSet<Scope> scopes = new HashSet<>(defaultOptions.getScopes());
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> optionExtensions = GoogleSignInOptions.z0(defaultOptions.getExtensions());
         if (scopes.contains(GoogleSignInOptions.y)) {
             Scope replacedScope = GoogleSignInOptions.x;
             if (scopes.contains(replacedScope)) {
                 scopes.remove(replacedScope);
             }
         }
-        if (defaultOptions.o && (defaultOptions.n == null || !scopes.isEmpty())) {
+        if (defaultOptions.isIdTokenRequested() && (defaultOptions.getAccount() == null || !scopes.isEmpty())) {
             scopes.add(GoogleSignInOptions.w);
         }
         // All fields except the scopes are carried over unchanged from the defaults.
-        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.n, defaultOptions.o,
-                defaultOptions.p, defaultOptions.q, defaultOptions.r, defaultOptions.s, optionExtensions, defaultOptions.u);
-        signInClient = new c.c.b.a.b.a.d.a_2(context, gso);
+        GoogleSignInOptions gso = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.getAccount(),
+                defaultOptions.isIdTokenRequested(), defaultOptions.isServerAuthCodeRequested(),
+                defaultOptions.isForceCodeForRefreshToken(), defaultOptions.getServerClientId(), defaultOptions.s,
+                optionExtensions, defaultOptions.getLogSessionId());
+        signInClient = GoogleSignIn.getClient(context, gso);
     }
 
     /**
      * Checks against the default options' scopes, not the adjusted set given to signInClient.
      */
     public boolean isSignedIn() {
-        GoogleSignInOptions gso = GoogleSignInOptions.A;
+        GoogleSignInOptions gso = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
         GoogleSignInAccount signedInAccount = GoogleSignIn.getLastSignedInAccount(context);
-        ArrayList scopes = gso.m;
-        return GoogleSignIn.hasPermissions(signedInAccount, (Scope[]) scopes.toArray(new Scope[scopes.size()]));
+        ArrayList<Scope> scopes = gso.getScopes();
+        return GoogleSignIn.hasPermissions(signedInAccount, scopes.toArray(new Scope[scopes.size()]));
     }
 
     public void onSignInSuccess(GoogleSignInAccount account) {
         // gamesClient is set before anything else because the first-login leaderboard list reads
         // it.
-        c.c.b.a.h.d_2 client = gamesClient = c.c.b.a.h.c_2.a(context, account);
+        LeaderboardsClient client = gamesClient = Games.getLeaderboardsClient(context, account);
         if (mode != 100 && mode != 101) {
             // pendingStringRes must name a valid string resource, or getString throws.
             String leaderboardId = context.getResources().getString(pendingStringRes);
-            ((c.c.b.a.i.h.g) client).f(leaderboardId, pendingScore);
+            client.submitScore(leaderboardId, pendingScore);
         } else {
-            c.c.b.a.c.a_2.i(account, "GoogleSignInAccount must not be null");
-            c.c.b.a.h.c_2.a_2.a_3 optionsBuilder = new c.c.b.a.h.c_2.a_2.a_3(null, null);
-            optionsBuilder.j = account;
-            optionsBuilder.e = 1052947;
-            c.c.b.a.h.c_2.a_2 gamesOptions = optionsBuilder.a();
-            c.c.b.a.d.l.c_2 playersClient = new c.c.b.a.i.h.j(context, gamesOptions);
-            n playersApi = k.a;
-            p.a_2 callBuilder = p.a();
-            callBuilder.a = new c.c.b.a.i.h.e(playersApi);
+            PlayersClient playersClient = Games.getPlayersClient(context, account);
             // The player lookup is asynchronous. The UI below changes only when its listener
             // fires.
-            c.c.b.a.l.h playerTask = playersClient.c(0, callBuilder.a());
-            c.c.b.a.l.d_2 playerListener = new c.c.b.a.l.d_2<c.c.b.a.h.e>() {
+            Task<Player> playerTask = playersClient.getCurrentPlayer();
+            OnCompleteListener<Player> playerListener = new OnCompleteListener<Player>() {
                 @Override
-                public void a(c.c.b.a.l.h<c.c.b.a.h.e> task) {
+                public void onComplete(Task<Player> task) {
                     GooglePlayGamesManager manager = GooglePlayGamesManager.this;
                     // mode is read again here because it is a public field and may have changed
                     // since the request.
                     if (manager.mode == 100 || manager.mode == 101) {
                         String playerInfo;
-                        if (task.f()) {
-                            playerInfo = task.d().u();
+                        if (task.isSuccessful()) {
+                            playerInfo = task.getResult().getDisplayName();
                         } else {
-                            task.c();
                             // A failed lookup still shows the greeting, with an empty name.
                             playerInfo = "";
                         }
@@ -167,7 +159,7 @@ public class GooglePlayGamesManager {
 
                                     // Submissions are spread out: Tetris at once, then one
                                     // reporter each at 1100, 2200, 3300 and 4400 ms.
-                                    if (tetrisHighScore > 0) activity.signInClient.submitScore(R.string.leaderboard_tetris, tetrisHighScore);
+                                    if (tetrisHighScore > 0) activity.gamesManager.submitScore(R.string.leaderboard_tetris, tetrisHighScore);
 
                                     // Argument order is challenge, then relax, so bp_high_score
                                     // feeds the relax leaderboard.
@@ -181,42 +173,34 @@ public class GooglePlayGamesManager {
                                     new Handler().postDelayed(new SudokuHardInsaneScoreReporter(activity, hardSudokuTime, insaneSudokuTime), 4400);
                                 }
 
-                                GooglePlayGamesManager playGames = activity.signInClient;
+                                GooglePlayGamesManager playGames = activity.gamesManager;
                                 // Without a stored account, the list is not requested and only a
                                 // toast appears.
                                 if (GoogleSignIn.getLastSignedInAccount(playGames.context) != null) {
-                                    c.c.b.a.l.h leaderboardsTask = ((c.c.b.a.i.h.g) playGames.gamesClient).e(c.c.b.a.i.h.f.a);
+                                    Task<Intent> leaderboardsTask = playGames.gamesClient.getAllLeaderboardsIntent();
                                     SignInIntentLauncher launcher = new SignInIntentLauncher(playGames);
-                                    y taskImpl = (y) leaderboardsTask;
-                                    Executor executor = c.c.b.a.l.j.a;
-                                    v listenerQueue = taskImpl.b;
-                                    int ignored = z.a;
+                                    Executor executor = TaskExecutors.MAIN_THREAD;
                                     // A result opens the list with request code 5001. A failure
                                     // shows the error dialog.
-                                    listenerQueue.b(new t<>(executor, launcher));
-                                    taskImpl.j();
-                                    taskImpl.b(executor, new SignInErrorHandler(playGames));
+                                    leaderboardsTask.addOnSuccessListener(executor, launcher);
+                                    leaderboardsTask.addOnFailureListener(executor, new SignInErrorHandler(playGames));
                                 } else {
                                     Toast.makeText(playGames.context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();
                                 }
                             } else if (activity.actionCode == 1) {
                                 activity.actionCode = -1;
-                                activity.signInClient.showLeaderboard(activity.leaderboardId);
+                                activity.gamesManager.showLeaderboard(activity.leaderboardId);
                             } else if (activity.actionCode == 2) {
                                 activity.actionCode = -1;
-                                activity.signInClient.submitScore(activity.leaderboardId, activity.score);
+                                activity.gamesManager.submitScore(activity.leaderboardId, activity.score);
                             }
                         }
                     }
                 }
             };
-            // Register the completion listener with the task's listener queue
-            y taskImpl = (y) playerTask;
-            Executor executor = c.c.b.a.l.j.a;
-            v listenerQueue = taskImpl.b;
-            int ignored = z.a;
-            listenerQueue.b(new c.c.b.a.l.p<>(executor, playerListener));
-            taskImpl.j();
+            // The listener runs on the main thread once the task completes
+            Executor executor = TaskExecutors.MAIN_THREAD;
+            playerTask.addOnCompleteListener(executor, playerListener);
         }
     }
 
@@ -230,24 +214,19 @@ public class GooglePlayGamesManager {
             Toast.makeText(context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();
             return;
         }
-        c.c.b.a.h.d_2 leaderboardsClient = c.c.b.a.h.c_2.a(context, GoogleSignIn.getLastSignedInAccount(context));
+        LeaderboardsClient leaderboardsClient = Games.getLeaderboardsClient(context, GoogleSignIn.getLastSignedInAccount(context));
         String leaderboardId = context.getResources().getString(stringRes);
-        c.c.b.a.l.h intentTask = ((c.c.b.a.i.h.g) leaderboardsClient).e(new c.c.b.a.i.h.h(leaderboardId, -1, -1));
-        c.c.b.a.l.f intentListener = new c.c.b.a.l.f() {
+        Task<Intent> intentTask = leaderboardsClient.getLeaderboardIntent(leaderboardId, -1, -1);
+        OnSuccessListener<Intent> intentListener = new OnSuccessListener<Intent>() {
             @Override
-            public void a(Object object) {
-                Intent intent = (Intent) object;
+            public void onSuccess(Intent intent) {
                 Activity activity = (Activity) context;
                 // Request code 9004 is for a single leaderboard, unlike 5001 for the list.
                 activity.startActivityForResult(intent, 9004, null);
             }
         };
-        y taskImpl = (y) intentTask;
-        Executor executor = c.c.b.a.l.j.a;
-        v listenerQueue = taskImpl.b;
-        int ignored = z.a;
-        listenerQueue.b(new t<>(executor, intentListener));
-        taskImpl.j();
+        Executor executor = TaskExecutors.MAIN_THREAD;
+        intentTask.addOnSuccessListener(executor, intentListener);
     }
 
     /**
@@ -257,19 +236,19 @@ public class GooglePlayGamesManager {
     public void signInAndSubmitScore(int stringRes, long score) {
         pendingStringRes = stringRes;
         pendingScore = score;
-        signInClient.f().a((Activity) context, new c.c.b.a.l.d_2<GoogleSignInAccount>() {
+        signInClient.silentSignIn().addOnCompleteListener((Activity) context, new OnCompleteListener<GoogleSignInAccount>() {
             @Override
-            public void a(c.c.b.a.l.h<GoogleSignInAccount> task) {
-                if (task.f()) {
+            public void onComplete(Task<GoogleSignInAccount> task) {
+                if (task.isSuccessful()) {
                     Log.d("CTT_Debug", "signInSilently(): success");
-                    GoogleSignInAccount account = task.d();
-                    c.c.b.a.h.d_2 client = gamesClient = c.c.b.a.h.c_2.a(context, account);
+                    GoogleSignInAccount account = task.getResult();
+                    LeaderboardsClient client = gamesClient = Games.getLeaderboardsClient(context, account);
                     String leaderboardId = context.getResources().getString(pendingStringRes);
-                    ((c.c.b.a.i.h.g) client).f(leaderboardId, pendingScore);
+                    client.submitScore(leaderboardId, pendingScore);
                 } else  {
                     Log.d("CTT_Debug", new StringBuilder()
                             .append("signInSilently(): failure")
-                            .append(task.c().getMessage().toString()).toString());
+                            .append(task.getException().getMessage().toString()).toString());
                     // On failure the pending values are not cleared and nothing retries them.
                     Toast.makeText(context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();
                 }
@@ -283,9 +262,9 @@ public class GooglePlayGamesManager {
     public void submitScore(int stringRes, long score) {
         if (isSignedIn()) {
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
-            c.c.b.a.h.d_2 client = gamesClient = c.c.b.a.h.c_2.a(context, account);
+            LeaderboardsClient client = gamesClient = Games.getLeaderboardsClient(context, account);
             String leaderboardId = context.getResources().getString(stringRes);
-            ((c.c.b.a.i.h.g) client).f(leaderboardId, score);
+            client.submitScore(leaderboardId, score);
             return;
         }
         Toast.makeText(context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();

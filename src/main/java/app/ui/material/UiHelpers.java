@@ -34,8 +34,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
 import androidx.preference.PreferenceManager;
 
-import c.c.b.a.h.c_2;
-import c.c.b.a.h.d_2;
 import c.c.b.b.w.e;
 import c.c.b.b.w.g;
 import c.c.b.b.w.i;
@@ -54,7 +52,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.LeaderboardsClient;
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.leaderboard.GooglePlaySignInActivity;
 
@@ -173,10 +174,10 @@ public final class UiHelpers {
      * leaderboardId is a string resource id. Its text is what gets sent with score.
      */
     public static void submitLeaderboardScore(Context context, final int leaderboardId, long score) {
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.A;
+        GoogleSignInOptions defaultOptions = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
         Objects.requireNonNull(defaultOptions, "null reference");
-        HashSet<Scope> scopes = new HashSet<>(defaultOptions.m);
-        Map<Integer, c.c.b.a.b.a.d.c.a_2> extensions = GoogleSignInOptions.z0(defaultOptions.t);
+        HashSet<Scope> scopes = new HashSet<>(defaultOptions.getScopes());
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.z0(defaultOptions.getExtensions());
         // Scope x is dropped only when scope y is also present.
         if (scopes.contains(GoogleSignInOptions.y)) {
             Scope conflictingScope = GoogleSignInOptions.x;
@@ -184,21 +185,24 @@ public final class UiHelpers {
                 scopes.remove(conflictingScope);
             }
         }
-        // Scope w is added when o is set and either n is null or at least one scope remains.
-        if (defaultOptions.o && (defaultOptions.n == null || !scopes.isEmpty())) {
+        // Scope w is added when an id token is requested and either there is no account or at least one
+        // scope remains.
+        if (defaultOptions.isIdTokenRequested() && (defaultOptions.getAccount() == null || !scopes.isEmpty())) {
             scopes.add(GoogleSignInOptions.w);
         }
-        GoogleSignInOptions gsio = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.n, defaultOptions.o,
-                defaultOptions.p, defaultOptions.q, defaultOptions.r, defaultOptions.s, extensions, defaultOptions.u);
-        new c.c.b.a.b.a.d.a_2(context, gsio);
-        GoogleSignInAccount acc = GoogleSignIn.getLastSignedInAccount(context);
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), defaultOptions.getAccount(),
+                defaultOptions.isIdTokenRequested(), defaultOptions.isServerAuthCodeRequested(),
+                defaultOptions.isForceCodeForRefreshToken(), defaultOptions.getServerClientId(), defaultOptions.s,
+                extensions, defaultOptions.getLogSessionId());
+        GoogleSignIn.getClient(context, signInOptions);
+        GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
         // The stored account is checked against the default option scopes. If the check fails,
         // the user is sent to the sign-in screen.
-        if (GoogleSignIn.hasPermissions(acc, (Scope[]) defaultOptions.m.toArray(new Scope[defaultOptions.m.size()]))) {
-            acc = GoogleSignIn.getLastSignedInAccount(context);
-            if (GoogleSignIn.hasPermissions(acc, (Scope[]) defaultOptions.m.toArray(new Scope[defaultOptions.m.size()]))) {
-                d_2 lbClient = c_2.a(context, acc);
-                ((c.c.b.a.i.h.g) lbClient).f(context.getResources().getString(leaderboardId), score);
+        if (GoogleSignIn.hasPermissions(account, defaultOptions.getScopes().toArray(new Scope[defaultOptions.getScopes().size()]))) {
+            account = GoogleSignIn.getLastSignedInAccount(context);
+            if (GoogleSignIn.hasPermissions(account, defaultOptions.getScopes().toArray(new Scope[defaultOptions.getScopes().size()]))) {
+                LeaderboardsClient leaderboardsClient = Games.getLeaderboardsClient(context, account);
+                leaderboardsClient.submitScore(context.getResources().getString(leaderboardId), score);
             } else {
                 // Shown only when the second check fails; no score is submitted in that case.
                 Toast.makeText(context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();
@@ -206,11 +210,11 @@ public final class UiHelpers {
         } else {
             // action_code 2 marks a score submission. lb_id and score travel as extras for
             // GooglePlaySignInActivity.
-            Intent intent0 = new Intent(new Intent(context, GooglePlaySignInActivity.class));
-            intent0.putExtra("action_code", 2);
-            intent0.putExtra("lb_id", leaderboardId);
-            intent0.putExtra("score", score);
-            context.startActivity(intent0);
+            Intent intent = new Intent(new Intent(context, GooglePlaySignInActivity.class));
+            intent.putExtra("action_code", 2);
+            intent.putExtra("lb_id", leaderboardId);
+            intent.putExtra("score", score);
+            context.startActivity(intent);
         }
     }
 
@@ -263,13 +267,13 @@ public final class UiHelpers {
      */
     public static int getAdHeightForScreen(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
-        float adWidthPixels = (float)context.getResources().getDisplayMetrics().heightPixels;
-        float adWidth = adWidthPixels / density;
-        if (adWidth <= 400f) {
+        float screenHeightPixels = context.getResources().getDisplayMetrics().heightPixels;
+        float screenHeightDp = screenHeightPixels / density;
+        if (screenHeightDp <= 400f) {
             return 37;
-        } else if (adWidth > 400 && adWidth <= 720) {
+        } else if (screenHeightDp > 400 && screenHeightDp <= 720) {
             return 60;
-        } else if (adWidth > 720) {
+        } else if (screenHeightDp > 720) {
             return 140;
         } else {
             return 30;
@@ -291,9 +295,9 @@ public final class UiHelpers {
      * lb_id instead; 1 marks a leaderboard display, as opposed to 2 for a score submission.
      */
     public static void showLeaderboard(Context context, final int leaderboardResId) {
-        GooglePlayGamesManager gmm = new GooglePlayGamesManager(context, 102);
-        if (gmm.isSignedIn()) {
-            gmm.showLeaderboard(leaderboardResId);
+        GooglePlayGamesManager gamesManager = new GooglePlayGamesManager(context, 102);
+        if (gamesManager.isSignedIn()) {
+            gamesManager.showLeaderboard(leaderboardResId);
         } else {
             Intent intent = new Intent(new Intent(context, GooglePlaySignInActivity.class));
             intent.putExtra("action_code", 1);
@@ -397,8 +401,8 @@ public final class UiHelpers {
      */
     public static void setParentElevation(@NonNull View view, g materialShapeDrawable) {
         boolean parentAbsoluteElevationEnabled = false;
-        c.c.b.b.o.a_2 shadowCompatibilityHelper = materialShapeDrawable.l.b;
-        if (shadowCompatibilityHelper != null && shadowCompatibilityHelper.a) {
+        c.c.b.b.o.a_2 elevationOverlay = materialShapeDrawable.l.b;
+        if (elevationOverlay != null && elevationOverlay.a) {
             parentAbsoluteElevationEnabled = true;
         }
 
@@ -495,14 +499,14 @@ public final class UiHelpers {
 
     /**
      * Like buildComponent, but declares a dependency on Context through u and takes the value from
-     * kotlinOrNull.
+     * versionExtractor.
      */
     @NonNull
-    public static c.c.d.k.m<?> createContextComponent(@NonNull String libName, @NonNull c.c.d.r.g<Context> kotlinOrNull) {
+    public static c.c.d.k.m<?> createContextComponent(@NonNull String libName, @NonNull c.c.d.r.g<Context> versionExtractor) {
         c.c.d.k.m.b_2 builder = c.c.d.k.m.a(c.c.d.r.f.class);
         builder.d = 1;
         builder.a(new u(Context.class, 1, 0));
-        builder.c(new c.c.d.r.b_2(libName, kotlinOrNull));
+        builder.c(new c.c.d.r.b_2(libName, versionExtractor));
         return builder.b();
     }
 
@@ -528,12 +532,12 @@ public final class UiHelpers {
                     nodeGraph.put(key, new HashSet<s>());
                 }
 
-                Set<s> modifiableList = nodeGraph.get(key);
+                Set<s> keyProviders = nodeGraph.get(key);
                 // Unless key.b is set, a second provider for the same key throws.
-                if (!modifiableList.isEmpty() && !key.b) {
+                if (!keyProviders.isEmpty() && !key.b) {
                     throw new IllegalArgumentException(String.format("Multiple components provide %s.", anInterface));
                 }
-                modifiableList.add(node);
+                keyProviders.add(node);
             }
         }
 
@@ -546,11 +550,11 @@ public final class UiHelpers {
                     // Only dependencies whose c_4 is 0 become edges. A dependency that no
                     // component provides adds no edge here.
                     if (dep.c_4 == 0) {
-                        Set<s> set = nodeGraph.get(new t(dep.a, dep.a(), null));
-                        if (set != null) {
-                            for (s node1 : set) {
-                                node.b.add(node1);
-                                node1.c.add(node);
+                        Set<s> providers = nodeGraph.get(new t(dep.a, dep.a(), null));
+                        if (providers != null) {
+                            for (s provider : providers) {
+                                node.b.add(provider);
+                                provider.c.add(node);
                             }
                         }
                     }
@@ -559,16 +563,16 @@ public final class UiHelpers {
         }
 
         // Merging into one set counts a node once, even when it provides several interfaces.
-        Set<s> list = new HashSet<>();
+        Set<s> allNodes = new HashSet<>();
         for (Set<s> nodes : nodeGraph.values()) {
-            list.addAll(nodes);
+            allNodes.addAll(nodes);
         }
 
         // Starting set: nodes for which a() holds.
-        Set<s> set = new HashSet<>();
-        for (s node : list) {
+        Set<s> readyNodes = new HashSet<>();
+        for (s node : allNodes) {
             if (node.a()) {
-                set.add(node);
+                readyNodes.add(node);
             }
         }
 
@@ -577,15 +581,15 @@ public final class UiHelpers {
         // Each pass takes a node, counts it and removes it from the c sets of its b nodes; nodes
         // that then satisfy a() join the set. Nodes on a cycle never satisfy a(), so they are
         // never counted.
-        while (!set.isEmpty()) {
-            s node = set.iterator().next();
-            set.remove(node);
+        while (!readyNodes.isEmpty()) {
+            s node = readyNodes.iterator().next();
+            readyNodes.remove(node);
             visitedAcyclicCount++;
 
             for (s depNode : node.b) {
                 depNode.c.remove(node);
                 if (depNode.a()) {
-                    set.add(depNode);
+                    readyNodes.add(depNode);
                 }
             }
         }
@@ -595,7 +599,7 @@ public final class UiHelpers {
         if (visitedAcyclicCount != graph.size()) {
             List<c.c.d.k.m<?>> cycle = new ArrayList<>();
 
-            for (s node : list) {
+            for (s node : allNodes) {
                 if (!node.a() && !node.b.isEmpty()) {
                     cycle.add(node.a);
                 }
@@ -608,7 +612,7 @@ public final class UiHelpers {
     /**
      * Any family other than 1, including unknown values, gives a new i.
      */
-    public static c.c.b.b.w.d_2 createMotionStrategy(int family) {
+    public static c.c.b.b.w.d_2 createCornerTreatment(int family) {
         if (family == 0) {
             return new i();
         } else if (family == 1) {
@@ -618,7 +622,7 @@ public final class UiHelpers {
         }
     }
 
-    public static Animator startRevealAnimationOnTap(c.c.b.b.l.c_2 circularRevealLayout, float centerX, float centerY, float entryRadius) {
+    public static Animator createCircularReveal(c.c.b.b.l.c_2 circularRevealLayout, float centerX, float centerY, float entryRadius) {
         ObjectAnimator circularRevealTransAnim = ObjectAnimator.ofObject(circularRevealLayout, c.c.b.b.l.c_2.c_3.a, c.c.b.b.l.c_2.b_2.b,
                 new c.c.b.b.l.c_2.e[]{new c.c.b.b.l.c_2.e(centerX, centerY, entryRadius)});
         c.c.b.b.l.c_2.e revealInfo = circularRevealLayout.getRevealInfo();

@@ -3,7 +3,6 @@ package com.cyvelia.cooltictac.leaderboard;
 import android.accounts.Account;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -18,19 +17,18 @@ import app.leaderboard.signin.SignOutListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.b.a.d.c.o;
-import c.c.b.a.l.h;
-import c.c.b.a.l.y;
-
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import com.cyvelia.cooltictac.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
@@ -45,7 +43,7 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
      * onActivityResult only handles results that carry this request code.
      */
     private static final int RC_SIGN_IN = 9001;
-    public GooglePlayGamesManager signInClient = null;
+    public GooglePlayGamesManager gamesManager = null;
 
     public LinearLayout signInBar, signOutBar;
     public TextView nameView;
@@ -56,41 +54,14 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
     // Triggered by clicking Sign In button
     public void startSignIn() {
         // Normally already created in onCreate; this covers a click before that.
-        if (signInClient == null) {
-            signInClient = new GooglePlayGamesManager(this, 101);
+        if (gamesManager == null) {
+            gamesManager = new GooglePlayGamesManager(this, 101);
         }
 
-        GoogleSignInOptions options = GoogleSignInOptions.A;
+        GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
         Objects.requireNonNull(options, "null reference");
-        c.c.b.a.b.a.d.a_2  signInBuilder =
-                 new c.c.b.a.b.a.d.a_2(this, options);
-        Context context = signInBuilder.a;
-        int implementation = signInBuilder.g();
-        int mode = implementation - 1;
-        // 0 throws NullPointerException (throw null). Other values are shifted down by one to pick
-        // the intent.
-        if (implementation == 0) {
-            throw null;
-        }
-        // Pick the sign-in intent that fits the available implementation
-        Intent intent;
-        // mode 2 uses the APPAUTH_SIGN_IN action and mode 3 the plain intent. Every other mode
-        // gets NO_IMPL.
-        if (mode != 2) {
-            if (mode != 3) {
-                GoogleSignInOptions signInOptions = (GoogleSignInOptions) signInBuilder.d;
-                o.a.a("getNoImplementationSignInIntent()");
-                intent = o.a(context, signInOptions);
-                intent.setAction("com.google.android.gms.auth.NO_IMPL");
-            } else {
-                intent = o.a(context, (GoogleSignInOptions) signInBuilder.d);
-            }
-        } else {
-            GoogleSignInOptions signInOptions = (GoogleSignInOptions) signInBuilder.d;
-            o.a.a("getFallbackSignInIntent()");
-            intent = o.a(context, signInOptions);
-            intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-        }
+        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(this, options);
+        Intent intent = googleSignInClient.getSignInIntent();
         // The outcome comes back through onActivityResult under RC_SIGN_IN.
         startActivityForResult(intent, RC_SIGN_IN, null);
     }
@@ -100,41 +71,13 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == RC_SIGN_IN) {
-            c.c.b.a.d.o.a_2 logger = o.a;
-            c.c.b.a.b.a.d.b_2 result;
-            // A null intent counts as failure with Status.s. A present account counts as success
-            // with Status.q, whatever status came with it. A missing account keeps the returned
-            // status, or Status.s if there is none.
-            if (data == null) {
-                result = new c.c.b.a.b.a.d.b_2(null, Status.s);
-            } else {
-                Status status = (Status) data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount signInAccount =
-                        (GoogleSignInAccount) data.getParcelableExtra("googleSignInAccount");
-                if (signInAccount == null) {
-                    result = new c.c.b.a.b.a.d.b_2(null, status == null ? Status.s : status);
-                } else {
-                    result = new c.c.b.a.b.a.d.b_2(signInAccount, Status.q);
-                }
-            }
-            GoogleSignInAccount resultAccount = result.m;
-            h<GoogleSignInAccount> googleSignInAccountTask;
-            // Succeeds only when result.l.x0() is true and an account exists. Otherwise the task
-            // fails with the exception built from result.l.
-            if (result.l.x0() && resultAccount != null) {
-                googleSignInAccountTask = c.c.b.a.d.q.e.d(resultAccount);
-            } else {
-                c.c.b.a.d.l.b_2 failure = c.c.b.a.c.a_2.y(result.l);
-                y<GoogleSignInAccount> failedTask = new y<>();
-                failedTask.g(failure);
-                googleSignInAccountTask = failedTask;
-            }
+            Task<GoogleSignInAccount> googleSignInAccountTask = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             try {
                 GoogleSignInAccount account =
-                        googleSignInAccountTask.e(c.c.b.a.d.l.b_2.class);
-                signInClient.onSignInSuccess(account);
-            } catch (c.c.b.a.d.l.b_2 apiException) {
+                        googleSignInAccountTask.getResult(ApiException.class);
+                gamesManager.onSignInSuccess(account);
+            } catch (ApiException apiException) {
                 String msg = apiException.getMessage();
                 // Replacing null or empty text keeps startsWith below from seeing null and the
                 // dialog from being blank.
@@ -196,23 +139,21 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
             }
         });
 
-        if (signInClient == null) {
-            signInClient = new GooglePlayGamesManager(this, 101);
+        if (gamesManager == null) {
+            gamesManager = new GooglePlayGamesManager(this, 101);
         }
-        GoogleSignInOptions options = GoogleSignInOptions.A;
-        new HashSet<>();
-        new HashMap<>();
+        GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
         Objects.requireNonNull(options, "null reference");
         // Copy the default options, adjusting their scopes
-        HashSet<Scope> scopes = new HashSet<>(options.m);
-        boolean serverAuthCodeRequested = options.p;
-        boolean forceCodeForRefreshToken = options.q;
-        boolean idTokenRequested = options.o;
-        String serverClientId = options.r;
-        Account account = options.n;
+        HashSet<Scope> scopes = new HashSet<>(options.getScopes());
+        boolean serverAuthCodeRequested = options.isServerAuthCodeRequested();
+        boolean forceCodeForRefreshToken = options.isForceCodeForRefreshToken();
+        boolean idTokenRequested = options.isIdTokenRequested();
+        String serverClientId = options.getServerClientId();
+        Account account = options.getAccount();
         String hostedDomain = options.s;
-        Map<Integer, c.c.b.a.b.a.d.c.a_2> extensions = GoogleSignInOptions.z0(options.t);
-        String logSessionId = options.u;
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions = GoogleSignInOptions.z0(options.getExtensions());
+        String logSessionId = options.getLogSessionId();
         // Runs before the id-token step, so GoogleSignInOptions.w is added after any removal of x.
         if (scopes.contains(GoogleSignInOptions.y)) {
             Scope replacedScope = GoogleSignInOptions.x;
@@ -227,12 +168,12 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
         GoogleSignInOptions signInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), account,
                 idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId,
                 hostedDomain, extensions, logSessionId);
-        new c.c.b.a.b.a.d.a_2(this, signInOptions)
-                .f().a(this, new SignInResultListener(this));
+        GoogleSignIn.getClient(this, signInOptions)
+                .silentSignIn().addOnCompleteListener(this, new SignInResultListener(this));
     }
 
     public void onSignOutButtonClicked(View v) {
-        GooglePlayGamesManager manager = this.signInClient;
+        GooglePlayGamesManager manager = this.gamesManager;
         // Throws NullPointerException if no manager exists. onCreate always sets one.
         Objects.requireNonNull(manager);
         Log.d("CTT_Debug", "signOut()");
@@ -241,7 +182,7 @@ public class GooglePlaySignInActivity extends AppCompatActivity {
         } else {
             // The cast requires the manager's context to be an Activity; onCreate builds it with
             // this activity.
-            manager.signInClient.e().a((Activity) manager.context, new SignOutListener(manager));
+            manager.signInClient.signOut().addOnCompleteListener((Activity) manager.context, new SignOutListener(manager));
         }
     }
 

@@ -23,6 +23,7 @@ import com.cyvelia.cooltictac.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.games.Games;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +47,8 @@ import java.util.Map;
 public class SignInTest {
 
     private static final String NOT_CONNECTED = "Not connected to Google Play Game Services.";
-    private final Map<String, List<Long>> scores = c.c.b.a.i.h.g.submittedScores;
-    private final GoogleSignInAccount ann = new GoogleSignInAccount("Ann", GoogleSignInOptions.A.m);
+    private final Map<String, List<Long>> scores = Games.submittedScores;
+    private final GoogleSignInAccount ann = new GoogleSignInAccount("Ann", GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN.getScopes());
 
     @Before
     public void setUp() {
@@ -130,7 +131,7 @@ public class SignInTest {
 
         // The sign-in screen answers "cancelled" while no account exists.
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED,
-                c.c.b.a.b.a.d.c.o.b(activity));
+                GoogleSignIn.signInScreenReply(activity));
         AlertDialog noLogin = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.alert_nologin_title), shadowOf(noLogin).getTitle().toString());
 
@@ -139,7 +140,7 @@ public class SignInTest {
         assertEquals("8: ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         GoogleSignIn.signIn(ann);
-        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, c.c.b.a.b.a.d.c.o.b(activity));
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, GoogleSignIn.signInScreenReply(activity));
         idle(0);
         assertEquals("Hello, Ann", activity.nameView.getText().toString());
         assertEquals(5001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
@@ -156,13 +157,13 @@ public class SignInTest {
         GoogleSignIn.signIn(ann);
         GooglePlaySignInActivity activity = startSignIn(toSignIn);
         ShadowActivity.IntentForResult board = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals("LB_TETRIS", board.intent.getStringExtra(c.c.b.a.i.h.h.EXTRA_LEADERBOARD_ID));
+        assertEquals("LB_TETRIS", board.intent.getStringExtra(Games.EXTRA_LEADERBOARD_ID));
         assertEquals(9004, board.requestCode);
 
         UiHelpers.showLeaderboard(game, R.string.leaderboard_sudoku__easy);
         idle(0);
         assertEquals("LB_SUDOKU_EASY", shadowOf(game).getNextStartedActivityForResult().intent
-                .getStringExtra(c.c.b.a.i.h.h.EXTRA_LEADERBOARD_ID));
+                .getStringExtra(Games.EXTRA_LEADERBOARD_ID));
     }
 
     @Test
@@ -228,6 +229,6 @@ public class SignInTest {
         manager.showLeaderboard(R.string.leaderboard_block_puzzle__challenge);
         idle(0);
         assertEquals("LB_BLOCK_PUZZLE_CHALLENGE", shadowOf(game).getNextStartedActivityForResult().intent
-                .getStringExtra(c.c.b.a.i.h.h.EXTRA_LEADERBOARD_ID));
+                .getStringExtra(Games.EXTRA_LEADERBOARD_ID));
     }
 }
