@@ -150,72 +150,72 @@ public class ScoreboardDialog {
      */
     public final void populateWinStats(View view) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        int draws1, draws2, draws3;
+        int draws1, playerWins, computerWins;
         int draws = 0, you = 0, comp = 0;
         int drawsD, pl1, pl2;
         int winsOverX, winsOverO;
         
         // each difficulty stores draws (_1), player wins (_2) and computer wins (_3)
         draws1 = prefs.getInt("0_wins_1", 0);
-        draws2 = prefs.getInt("0_wins_2", 0);
-        draws3 = prefs.getInt("0_wins_3", 0);
+        playerWins = prefs.getInt("0_wins_2", 0);
+        computerWins = prefs.getInt("0_wins_3", 0);
         // When any count is positive, all three are shown, zeros included.
-        if (draws1 <= 0 && draws2 <= 0 && draws3 <= 0) {
+        if (draws1 <= 0 && playerWins <= 0 && computerWins <= 0) {
             ((TextView) view.findViewById(R.id.draw_easy)).setText("-");
             ((TextView) view.findViewById(R.id.you_easy)).setText("-");
             ((TextView) view.findViewById(R.id.comp_easy)).setText("-");
         } else {
             ((TextView) view.findViewById(R.id.draw_easy)).setText(Integer.toString(draws1));
-            ((TextView) view.findViewById(R.id.you_easy)).setText(Integer.toString(draws2));
-            ((TextView) view.findViewById(R.id.comp_easy)).setText(Integer.toString(draws3));
+            ((TextView) view.findViewById(R.id.you_easy)).setText(Integer.toString(playerWins));
+            ((TextView) view.findViewById(R.id.comp_easy)).setText(Integer.toString(computerWins));
             draws += draws1;
-            you += draws2;
-            comp += draws3;
+            you += playerWins;
+            comp += computerWins;
         }
         draws1 = prefs.getInt("1_wins_1", 0);
-        draws2 = prefs.getInt("1_wins_2", 0);
-        draws3 = prefs.getInt("1_wins_3", 0);
-        if (draws1 <= 0 && draws2 <= 0 && draws3 <= 0) {
+        playerWins = prefs.getInt("1_wins_2", 0);
+        computerWins = prefs.getInt("1_wins_3", 0);
+        if (draws1 <= 0 && playerWins <= 0 && computerWins <= 0) {
             ((TextView) view.findViewById(R.id.draw_medium)).setText("-");
             ((TextView) view.findViewById(R.id.you_medium)).setText("-");
             ((TextView) view.findViewById(R.id.comp_medium)).setText("-");
         } else {
             ((TextView) view.findViewById(R.id.draw_medium)).setText(Integer.toString(draws1));
-            ((TextView) view.findViewById(R.id.you_medium)).setText(Integer.toString(draws2));
-            ((TextView) view.findViewById(R.id.comp_medium)).setText(Integer.toString(draws3));
+            ((TextView) view.findViewById(R.id.you_medium)).setText(Integer.toString(playerWins));
+            ((TextView) view.findViewById(R.id.comp_medium)).setText(Integer.toString(computerWins));
             draws += draws1;
-            you += draws2;
-            comp += draws3;
+            you += playerWins;
+            comp += computerWins;
         }
         draws1 = prefs.getInt("2_wins_1", 0);
-        draws2 = prefs.getInt("2_wins_2", 0);
-        draws3 = prefs.getInt("2_wins_3", 0);
-        if (draws1 <= 0 && draws2 <= 0 && draws3 <= 0) {
+        playerWins = prefs.getInt("2_wins_2", 0);
+        computerWins = prefs.getInt("2_wins_3", 0);
+        if (draws1 <= 0 && playerWins <= 0 && computerWins <= 0) {
             ((TextView) view.findViewById(R.id.draw_hard)).setText("-");
             ((TextView) view.findViewById(R.id.you_hard)).setText("-");
             ((TextView) view.findViewById(R.id.comp_hard)).setText("-");
         } else {
             ((TextView) view.findViewById(R.id.draw_hard)).setText(Integer.toString(draws1));
-            ((TextView) view.findViewById(R.id.you_hard)).setText(Integer.toString(draws2));
-            ((TextView) view.findViewById(R.id.comp_hard)).setText(Integer.toString(draws3));
+            ((TextView) view.findViewById(R.id.you_hard)).setText(Integer.toString(playerWins));
+            ((TextView) view.findViewById(R.id.comp_hard)).setText(Integer.toString(computerWins));
             draws += draws1;
-            you += draws2;
-            comp += draws3;
+            you += playerWins;
+            comp += computerWins;
         }
         draws1 = prefs.getInt("3_wins_1", 0);
-        draws2 = prefs.getInt("3_wins_2", 0);
-        draws3 = prefs.getInt("3_wins_3", 0);
-        if (draws1 <= 0 && draws2 <= 0 && draws3 <= 0) {
+        playerWins = prefs.getInt("3_wins_2", 0);
+        computerWins = prefs.getInt("3_wins_3", 0);
+        if (draws1 <= 0 && playerWins <= 0 && computerWins <= 0) {
             ((TextView) view.findViewById(R.id.draw_insane)).setText("-");
             ((TextView) view.findViewById(R.id.you_insane)).setText("-");
             ((TextView) view.findViewById(R.id.comp_insane)).setText("-");
         } else {
             ((TextView) view.findViewById(R.id.draw_insane)).setText(Integer.toString(draws1));
-            ((TextView) view.findViewById(R.id.you_insane)).setText(Integer.toString(draws2));
-            ((TextView) view.findViewById(R.id.comp_insane)).setText(Integer.toString(draws3));
+            ((TextView) view.findViewById(R.id.you_insane)).setText(Integer.toString(playerWins));
+            ((TextView) view.findViewById(R.id.comp_insane)).setText(Integer.toString(computerWins));
             draws += draws1;
-            you += draws2;
-            comp += draws3;
+            you += playerWins;
+            comp += computerWins;
         }
         ((TextView) view.findViewById(R.id.draw_total)).setText(Integer.toString(draws));
         ((TextView) view.findViewById(R.id.you_total)).setText(Integer.toString(you));
