@@ -52,7 +52,7 @@ public class GooglePlayGamesManager {
     /**
      * Replaced on every sign-in success or submission and set to null on sign-out.
      */
-    public LeaderboardsClient gamesClient = null;
+    public LeaderboardsClient leaderboardsClient = null;
     public Context context;
     public int mode;
 
@@ -96,9 +96,9 @@ public class GooglePlayGamesManager {
     }
 
     public void onSignInSuccess(GoogleSignInAccount account) {
-        // gamesClient is set before anything else because the first-login leaderboard list reads
-        // it.
-        LeaderboardsClient client = gamesClient = Games.getLeaderboardsClient(context, account);
+        // leaderboardsClient is set before anything else because the first-login leaderboard list
+        // reads it.
+        LeaderboardsClient client = leaderboardsClient = Games.getLeaderboardsClient(context, account);
         if (mode != 100 && mode != 101) {
             // pendingStringRes must name a valid string resource, or getString throws.
             String leaderboardId = context.getResources().getString(pendingStringRes);
@@ -177,7 +177,7 @@ public class GooglePlayGamesManager {
                                 // Without a stored account, the list is not requested and only a
                                 // toast appears.
                                 if (GoogleSignIn.getLastSignedInAccount(playGames.context) != null) {
-                                    Task<Intent> leaderboardsTask = playGames.gamesClient.getAllLeaderboardsIntent();
+                                    Task<Intent> leaderboardsTask = playGames.leaderboardsClient.getAllLeaderboardsIntent();
                                     SignInIntentLauncher launcher = new SignInIntentLauncher(playGames);
                                     Executor executor = TaskExecutors.MAIN_THREAD;
                                     // A result opens the list with request code 5001. A failure
@@ -242,7 +242,7 @@ public class GooglePlayGamesManager {
                 if (task.isSuccessful()) {
                     Log.d("CTT_Debug", "signInSilently(): success");
                     GoogleSignInAccount account = task.getResult();
-                    LeaderboardsClient client = gamesClient = Games.getLeaderboardsClient(context, account);
+                    LeaderboardsClient client = leaderboardsClient = Games.getLeaderboardsClient(context, account);
                     String leaderboardId = context.getResources().getString(pendingStringRes);
                     client.submitScore(leaderboardId, pendingScore);
                 } else  {
@@ -262,7 +262,7 @@ public class GooglePlayGamesManager {
     public void submitScore(int stringRes, long score) {
         if (isSignedIn()) {
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(context);
-            LeaderboardsClient client = gamesClient = Games.getLeaderboardsClient(context, account);
+            LeaderboardsClient client = leaderboardsClient = Games.getLeaderboardsClient(context, account);
             String leaderboardId = context.getResources().getString(stringRes);
             client.submitScore(leaderboardId, score);
             return;

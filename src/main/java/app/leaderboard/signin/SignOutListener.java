@@ -29,7 +29,7 @@ public class SignOutListener implements OnCompleteListener<Void> {
                 .toString());
         Log.d("CTT_Debug", "onDisconnected()");
         // Cleared in every case. The next successful sign-in sets it again.
-        manager.gamesClient = null;
+        manager.leaderboardsClient = null;
         // The cast requires the manager's context to be a GooglePlaySignInActivity.
         GooglePlaySignInActivity activity = (GooglePlaySignInActivity) manager.context;
         activity.signOutBar.setVisibility(View.GONE);
