@@ -34,9 +34,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
 import androidx.preference.PreferenceManager;
 
-import c.c.b.b.w.e;
 import c.c.b.b.w.g;
-import c.c.b.b.w.i;
 import c.c.d.k.s;
 import c.c.d.k.t;
 import c.c.d.k.u;
@@ -56,6 +54,10 @@ import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtens
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.leaderboard.GooglePlaySignInActivity;
 
@@ -610,29 +612,30 @@ public final class UiHelpers {
     }
 
     /**
-     * Any family other than 1, including unknown values, gives a new i.
+     * Any family other than 1, including unknown values, gives a new RoundedCornerTreatment.
      */
-    public static c.c.b.b.w.d_2 createCornerTreatment(int family) {
+    public static CornerTreatment createCornerTreatment(int family) {
         if (family == 0) {
-            return new i();
+            return new RoundedCornerTreatment();
         } else if (family == 1) {
-            return new e();
+            return new CutCornerTreatment();
         } else {
-            return new i();
+            return new RoundedCornerTreatment();
         }
     }
 
-    public static Animator createCircularReveal(c.c.b.b.l.c_2 circularRevealLayout, float centerX, float centerY, float entryRadius) {
-        ObjectAnimator circularRevealTransAnim = ObjectAnimator.ofObject(circularRevealLayout, c.c.b.b.l.c_2.c_3.a, c.c.b.b.l.c_2.b_2.b,
-                new c.c.b.b.l.c_2.e[]{new c.c.b.b.l.c_2.e(centerX, centerY, entryRadius)});
-        c.c.b.b.l.c_2.e revealInfo = circularRevealLayout.getRevealInfo();
-        // The existing reveal info must already be set; its radius c is the start radius of the
+    public static Animator createCircularReveal(CircularRevealWidget circularRevealLayout, float centerX, float centerY, float entryRadius) {
+        ObjectAnimator circularRevealTransAnim = ObjectAnimator.ofObject(circularRevealLayout, CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL,
+                CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
+                new CircularRevealWidget.RevealInfo[]{new CircularRevealWidget.RevealInfo(centerX, centerY, entryRadius)});
+        CircularRevealWidget.RevealInfo revealInfo = circularRevealLayout.getRevealInfo();
+        // The existing reveal info must already be set; its radius is the start radius of the
         // circular reveal.
         if (revealInfo == null) {
             throw new IllegalStateException(
                     "Caller must set a non-null RevealInfo before calling this.");
         }
-        float radius = revealInfo.c;
+        float radius = revealInfo.radius;
         // The layout must also be a View. The centre is truncated to whole pixels, so 10.7 becomes
         // 10.
         Animator circularRevealAlphaAnim = ViewAnimationUtils.createCircularReveal((View) circularRevealLayout, (int) centerX, (int) centerY, radius, entryRadius);

@@ -1,0 +1,7 @@
+// Stand-in for Material Components, under its public name: the material AAR is served, but its resources (and
+// constraintlayout's, which they need) do not link with aapt.
+package com.google.android.material.shape;
+
+/** The rounded corner treatment. */
+public class RoundedCornerTreatment extends CornerTreatment {
+}
