@@ -25,7 +25,6 @@ import com.google.android.gms.games.PlayersClient;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskExecutors;
 import com.cyvelia.cooltictac.MainMenuActivity;
 import com.cyvelia.cooltictac.R;
 import com.cyvelia.cooltictac.leaderboard.GooglePlaySignInActivity;
@@ -34,7 +33,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
 /**
  * Handles Play Games sign-in, leaderboards and score submission for one context. Mode 100 expects
@@ -179,11 +177,10 @@ public class GooglePlayGamesManager {
                                 if (GoogleSignIn.getLastSignedInAccount(playGames.context) != null) {
                                     Task<Intent> leaderboardsTask = playGames.leaderboardsClient.getAllLeaderboardsIntent();
                                     SignInIntentLauncher launcher = new SignInIntentLauncher(playGames);
-                                    Executor executor = TaskExecutors.MAIN_THREAD;
                                     // A result opens the list with request code 5001. A failure
                                     // shows the error dialog.
-                                    leaderboardsTask.addOnSuccessListener(executor, launcher);
-                                    leaderboardsTask.addOnFailureListener(executor, new SignInErrorHandler(playGames));
+                                    leaderboardsTask.addOnSuccessListener(launcher);
+                                    leaderboardsTask.addOnFailureListener(new SignInErrorHandler(playGames));
                                 } else {
                                     Toast.makeText(playGames.context, "Not connected to Google Play Game Services.", Toast.LENGTH_LONG).show();
                                 }
@@ -199,8 +196,7 @@ public class GooglePlayGamesManager {
                 }
             };
             // The listener runs on the main thread once the task completes
-            Executor executor = TaskExecutors.MAIN_THREAD;
-            playerTask.addOnCompleteListener(executor, playerListener);
+            playerTask.addOnCompleteListener(playerListener);
         }
     }
 
@@ -225,8 +221,7 @@ public class GooglePlayGamesManager {
                 activity.startActivityForResult(intent, 9004, null);
             }
         };
-        Executor executor = TaskExecutors.MAIN_THREAD;
-        intentTask.addOnSuccessListener(executor, intentListener);
+        intentTask.addOnSuccessListener(intentListener);
     }
 
     /**

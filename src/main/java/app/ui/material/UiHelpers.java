@@ -212,7 +212,7 @@ public final class UiHelpers {
         } else {
             // action_code 2 marks a score submission. lb_id and score travel as extras for
             // GooglePlaySignInActivity.
-            Intent intent = new Intent(new Intent(context, GooglePlaySignInActivity.class));
+            Intent intent = new Intent(context, GooglePlaySignInActivity.class);
             intent.putExtra("action_code", 2);
             intent.putExtra("lb_id", leaderboardId);
             intent.putExtra("score", score);
@@ -301,7 +301,7 @@ public final class UiHelpers {
         if (gamesManager.isSignedIn()) {
             gamesManager.showLeaderboard(leaderboardResId);
         } else {
-            Intent intent = new Intent(new Intent(context, GooglePlaySignInActivity.class));
+            Intent intent = new Intent(context, GooglePlaySignInActivity.class);
             intent.putExtra("action_code", 1);
             intent.putExtra("lb_id", leaderboardResId);
             context.startActivity(intent);
