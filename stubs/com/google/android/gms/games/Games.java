@@ -43,36 +43,28 @@ public final class Games {
             this.account = account;
         }
 
-        /** The client's account while it is still signed in; otherwise the call fails with 4 (sign-in required). */
-        private GoogleSignInAccount account() throws ApiException {
-            if (GoogleSignIn.getLastSignedInAccount(context) == null) {
-                throw new ApiException(new Status(4, "SIGN_IN_REQUIRED"));
-            }
-            return account;
+        /** True while the client's account is still signed in. */
+        private boolean signedIn() {
+            return GoogleSignIn.getLastSignedInAccount(context) != null;
+        }
+
+        /** The failed task of a call made once the account is signed out: 4 (sign-in required). */
+        private static <T> Task<T> signInRequired() {
+            return Tasks.forException(new ApiException(new Status(4, "SIGN_IN_REQUIRED")));
         }
 
         /** Keeps the score; nothing is kept unless the client's account is still signed in. */
         @Override
         public void submitScore(String leaderboardId, long score) {
-            try {
-                account();
-            } catch (ApiException notSignedIn) {
-                return;
+            if (signedIn()) {
+                submittedScores.computeIfAbsent(leaderboardId, id -> new ArrayList<>()).add(score);
             }
-            List<Long> scores = submittedScores.get(leaderboardId);
-            if (scores == null) {
-                scores = new ArrayList<>();
-                submittedScores.put(leaderboardId, scores);
-            }
-            scores.add(score);
         }
 
         @Override
         public Task<Intent> getAllLeaderboardsIntent() {
-            try {
-                account();
-            } catch (ApiException notSignedIn) {
-                return Tasks.forException(notSignedIn);
+            if (!signedIn()) {
+                return signInRequired();
             }
             return Tasks.forResult(new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS"));
         }
@@ -80,10 +72,8 @@ public final class Games {
         /** The time span and collection (-1 when unset) are not kept. */
         @Override
         public Task<Intent> getLeaderboardIntent(String leaderboardId, int timeSpan, int collection) {
-            try {
-                account();
-            } catch (ApiException notSignedIn) {
-                return Tasks.forException(notSignedIn);
+            if (!signedIn()) {
+                return signInRequired();
             }
             Intent intent = new Intent("com.google.android.gms.games.VIEW_LEADERBOARD_SCORES");
             intent.putExtra(EXTRA_LEADERBOARD_ID, leaderboardId);
@@ -93,16 +83,13 @@ public final class Games {
         /** The current player has the signed-in account's display name. */
         @Override
         public Task<Player> getCurrentPlayer() {
-            final String displayName;
-            try {
-                displayName = account().getDisplayName();
-            } catch (ApiException notSignedIn) {
-                return Tasks.forException(notSignedIn);
+            if (!signedIn()) {
+                return signInRequired();
             }
-            return Tasks.forResult((Player) new Player() {
+            return Tasks.forResult(new Player() {
                 @Override
                 public String getDisplayName() {
-                    return displayName;
+                    return account.getDisplayName();
                 }
             });
         }
