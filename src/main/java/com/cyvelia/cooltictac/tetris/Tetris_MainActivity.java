@@ -144,7 +144,7 @@ public class Tetris_MainActivity extends AppCompatActivity implements GestureDet
                 }
 
                 // Stall rule: a rotation tap since the last tick postpones the drop by one tick,
-                // at most twice in a row. It applies only once the piece has moved down, movedDown.
+                // at most twice in a row. It applies only once the piece has moved down (movedDown).
                 // A tick that does try the drop resets stallCount.
                 boolean validMove;
 
